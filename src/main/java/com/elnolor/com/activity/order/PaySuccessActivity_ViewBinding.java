@@ -1,0 +1,52 @@
+package com.elnolor.com.activity.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.antbyte.mmsh.R;
+
+/**
+ * Binds the title text and routes the back button to PaySuccessActivity.click.
+ */
+public class PaySuccessActivity_ViewBinding implements Unbinder {
+  private PaySuccessActivity target;
+
+  private View view7f080299;
+
+  public PaySuccessActivity_ViewBinding(PaySuccessActivity target) {
+    // The decor view holds the layout only after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PaySuccessActivity_ViewBinding(final PaySuccessActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title_des, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'click'");
+    view7f080299 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PaySuccessActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTv = null;
+
+    view7f080299.setOnClickListener(null);
+    view7f080299 = null;
+  }
+}

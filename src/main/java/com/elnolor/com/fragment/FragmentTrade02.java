@@ -1,0 +1,109 @@
+package com.elnolor.com.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.antbyte.mmsh.R;
+import com.elnolor.com.pager.PlanListPager2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 第二个fragment
+ */
+public class FragmentTrade02 extends Fragment {
+    Activity context;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_trade_2, null);
+        initData(view);
+        return view;
+    }
+
+    private RadioButton rb_1, rb_2, rb_3;
+
+    /**
+     * Builds two PlanListPager2 pages, with arguments 1 and 2, in vp_trade_02. rb_1 and rb_2
+     * switch between them.
+     */
+    void initData(View view) {
+        rb_1 = (RadioButton) view.findViewById(R.id.rb_1);
+        rb_2 = (RadioButton) view.findViewById(R.id.rb_2);
+        rb_3 = (RadioButton) view.findViewById(R.id.rb_3);
+        vp_trade_02 = (ViewPager) view.findViewById(R.id.vp_trade_02);
+        if (pagerList != null) {
+            // Clearing first means a recreated view holds two pagers, not four.
+            pagerList.clear();
+        }
+        // Page index follows insertion order: 0 matches rb_1 and 1 matches rb_2.
+        pagerList.add(new PlanListPager2(context, 1));
+        pagerList.add(new PlanListPager2(context, 2));
+        vp_trade_02.setAdapter(new MyPagerAdapter());
+        // The first page is selected after the adapter is attached.
+        vp_trade_02.setCurrentItem(0);
+
+        rb_1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                vp_trade_02.setCurrentItem(0);
+            }
+        });
+        rb_2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                vp_trade_02.setCurrentItem(1);
+            }
+        });
+    }
+
+    private List<PlanListPager2> pagerList = new ArrayList<>();
+    private ViewPager vp_trade_02;
+
+    /**
+     * 本地数据适配器
+     */
+    class MyPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            // The page count follows pagerList, so it must be filled before setAdapter is called.
+            return pagerList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Each pager owns its root view. The adapter only attaches and detaches it, and uses
+            // it as the page key.
+            container.addView(pagerList.get(position).getRootView());
+            return pagerList.get(position).getRootView();
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            // Identity comparison works because instantiateItem returns the page view itself.
+            return arg0 == arg1;
+        }
+    }
+}
