@@ -1,0 +1,97 @@
+package com.elnolor.com.activity;
+
+import com.antbyte.mmsh.R;
+import com.elnolor.com.utils.SharedData;
+import com.elnolor.com.utils.StorageCustomerInfoUtil;
+import com.elnolor.com.utils.UserUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.PhoneRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Phone;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The sign-in jobs, from the launcher against the stand-in server. */
+@RunWith(PhoneRunner.class)
+public class SignInTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startShowsSignInWithVersion() {
+        Phone phone = Phone.launch();
+        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(phone.texts().toString(), phone.texts().stream().anyMatch(t -> t.startsWith("版本信息:")));
+    }
+
+    /** Opens the register screen and fills it; returns the phone (the app, not the number). */
+    private Phone fillRegister(String number, String pwd, String confirm) {
+        Phone phone = Phone.launch().tap("register_text");
+        assertTrue(phone.current() instanceof RegisterActivity);
+        phone.type("phone", number).tap("bt_get_check_code");
+        return phone.type("check_code", server.smsCode(number)).type("pwd", pwd).type("confirm_pwd", confirm);
+    }
+
+    @Test
+    public void registerRefusesMismatchAndEmptyThenSucceeds() {
+        Phone phone = fillRegister("13900000011", "abc123", "abc124").tap("register_imme");
+        assertEquals("两次输入的密码不一致", phone.toast());
+        phone.type("check_code", "").tap("register_imme");
+        assertEquals("请输入验证码", phone.toast());
+
+        phone.type("check_code", server.smsCode("13900000011")).type("confirm_pwd", "abc123").tap("register_imme");
+        assertEquals("注册成功", phone.toast());
+        assertTrue(phone.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void signInStoresUserAndRemembersPhone() {
+        fillRegister("13900000012", "abc123", "abc123").tap("register_imme");
+        Phone phone = Phone.launch().type("login_phone", "13900000012").type("login_pwd", "wrong1").tap("login");
+        assertEquals("密码错误", phone.toast());
+
+        phone.type("login_pwd", "abc123").tap("login");
+        assertTrue(phone.current().isFinishing());
+        assertEquals("13900000012", UserUtil.getUserinfo().getUser().getPhone());
+        assertFalse(StorageCustomerInfoUtil.getInfo("customerNum", RuntimeEnvironment.getApplication()).isEmpty());
+        assertEquals("13900000012", SharedData.getInstance().getString("phone", ""));
+    }
+
+    @Test
+    public void emptyPhoneIsRefused() {
+        Phone phone = Phone.launch().type("login_pwd", "abc123").tap("login");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_phone_isnull), phone.toast());
+    }
+
+    @Test
+    public void findPasswordThenSignInWithNewOne() {
+        fillRegister("13900000013", "abc123", "abc123").tap("register_imme");
+        Phone phone = Phone.launch().tap("find_pwd");
+        assertTrue(phone.current() instanceof FindPwdActivity);
+        phone.type("phone", "13900000013").tap("bt_get_check_code");
+        phone.type("check_code", server.smsCode("13900000013")).type("pwd", "new456").type("confirm_pwd", "new456")
+                .tap("find_confirm");
+        assertTrue(phone.current() instanceof MainActivity);
+
+        phone.type("login_phone", "13900000013").type("login_pwd", "new456").tap("login");
+        assertTrue(phone.current().isFinishing());
+    }
+}

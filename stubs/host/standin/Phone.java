@@ -1,0 +1,185 @@
+package standin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone: runs the app's activities under Robolectric as a back stack, carries
+ * out simple steps (type, tap, back) and reads what is on screen. Used by the host and by tests.
+ */
+public class Phone {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startedWith = new ArrayList<>();
+    private CharSequence lastToast;
+
+    /** Starts the launcher activity of the manifest, as the phone's home screen would. */
+    public static Phone launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Phone phone = new Phone();
+        phone.open(intent);
+        return phone;
+    }
+
+    /** Starts the activity an intent names (explicit, or the launcher's). */
+    public Phone open(Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setComponent(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0).get(0).activityInfo.getComponentName());
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(controller);
+            startedWith.add(intent);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    public View view(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        return view;
+    }
+
+    public Phone type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+        return this;
+    }
+
+    public Phone tap(String idName) {
+        view(idName).performClick();
+        settle();
+        return this;
+    }
+
+    public Phone back() {
+        current().onBackPressed();
+        settle();
+        return this;
+    }
+
+    /** The last toast shown since the previous step, or null. */
+    public String toast() {
+        return lastToast == null ? null : lastToast.toString();
+    }
+
+    /** Runs the main looper until the screen stays the same for a while (replies arrive). */
+    public void settle() {
+        lastToast = null;
+        String before = null;
+        int quiet = 0;
+        for (int round = 0; round < 200 && quiet < 6; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                lastToast = toast;
+                ShadowToast.reset();
+            }
+            String now = current().getClass().getName() + texts();
+            quiet = now.equals(before) ? quiet + 1 : 0;
+            before = now;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens activities the current one started and drops the ones that finished. */
+    private void followActivities() {
+        ShadowActivity shadow = shadowOf(current());
+        Intent next = shadow.getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+            return;
+        }
+        int top = stack.size() - 1;
+        if (current().isFinishing() && top > 0) {
+            ActivityController<? extends Activity> finished = stack.remove(top);
+            Intent intent = startedWith.remove(top);
+            ShadowActivity done = shadowOf(finished.get());
+            finished.pause().stop().destroy();
+            ActivityController<? extends Activity> below = stack.get(top - 1);
+            shadowOf(below.get()).receiveResult(intent, done.getResultCode(), done.getResultIntent());
+            below.restart().start().resume();
+        }
+    }
+
+    /** The texts on screen: the activity's, then a showing dialog's. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Saves what the current activity shows as a PNG. */
+    public void savePng(File file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package standin;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric as the stand-in phone. The phone has no native libraries, so before the app starts
+ * Fresco's SoLoader is put in the test mode that SoLoader offers for that.
+ */
+public class PhoneRunner extends RobolectricTestRunner {
+
+    public PhoneRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.getRobolectricClassLoader().loadClass("com.facebook.soloader.SoLoader")
+                .getMethod("setInTestMode").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
