@@ -6,7 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 aars=target/aars
-mkdir -p target/classes target/generated-sources/r
+r_out=${R_OUT:-target/generated-sources/r}
+mkdir -p target/classes "$r_out"
 res_args=()
 packages=()
 for aar in "$aars"/*.aar; do
@@ -25,5 +26,5 @@ for aar in "$aars"/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" --auto-add-overlay \
-  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
-  --extra-packages "$extra" -F target/app.ap_
+  -I /usr/share/android-framework-res/framework-res.apk -J "$r_out" \
+  --extra-packages "$extra" -F "${AP_OUT:-target/app.ap_}"

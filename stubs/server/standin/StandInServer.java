@@ -92,6 +92,11 @@ public class StandInServer {
         json.put("app/user/resetPassword", this::resetPassword);
         json.put("app/user/changePassword", this::changePassword);
         json.put("app/user/userInfo", this::userInfo);
+        HomeApi.routes(this);
+        PlanApi.routes(this);
+        PayApi.routes(this);
+        ShopApi.routes(this);
+        CardApi.routes(this);
     }
 
     // ---------------------------------------------------------------- JSON API: users
