@@ -32,6 +32,8 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startedWith = new ArrayList<>();
+    /** Whether each activity was started by the one below it (so its result goes back there). */
+    private final List<Boolean> startedByBelow = new ArrayList<>();
     private CharSequence lastToast;
 
     /** Starts the launcher activity of the manifest, as the phone's home screen would. */
@@ -45,6 +47,10 @@ public class Phone {
 
     /** Starts the activity an intent names (explicit, or the launcher's). */
     public Phone open(Intent intent) {
+        return push(intent, false);
+    }
+
+    private Phone push(Intent intent, boolean byBelow) {
         if (intent.getComponent() == null) {
             intent.setComponent(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(intent, 0).get(0).activityInfo.getComponentName());
@@ -56,6 +62,7 @@ public class Phone {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(controller);
             startedWith.add(intent);
+            startedByBelow.add(byBelow);
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -131,17 +138,18 @@ public class Phone {
         ShadowActivity shadow = shadowOf(current());
         Intent next = shadow.getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
-            open(next);
+            push(next, true);
             return;
         }
         int top = stack.size() - 1;
         if (current().isFinishing() && top > 0) {
             ActivityController<? extends Activity> finished = stack.remove(top);
             Intent intent = startedWith.remove(top);
+            boolean byBelow = startedByBelow.remove(top);
             ShadowActivity done = shadowOf(finished.get());
             finished.pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.get(top - 1);
-            shadowOf(below.get()).receiveResult(intent, done.getResultCode(), done.getResultIntent());
+            if (byBelow) shadowOf(below.get()).receiveResult(intent, done.getResultCode(), done.getResultIntent());
             below.restart().start().resume();
         }
     }

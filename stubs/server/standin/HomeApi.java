@@ -1,8 +1,102 @@
 package standin;
 
-/** The stand-in server's endpoints for the main screen, "mine", settings and area pickers. */
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's endpoints for the main screen, "mine", settings and area pickers.
+ * Starting data (data.json): banners (photoUrl), areas (areaId, areaName, parentId "0" for a
+ * province), channelMerchants (acqCode, city, acqMerchantNo, acqMerchantName). Uploads are stored
+ * as they come. (app/vip/expandInfo, app/pays/withdrawInfo and ISO 190209 are ShopApi's / PlanApi's.)
+ */
 class HomeApi {
 
     static void routes(StandInServer s) {
+        // 首页轮播图：JSON 接口 list[].photoUrl，ISO 190108 的 57 域 [{singleNo}]
+        s.json.put("app/rotationphoto", r -> one("list", s.table("banners")));
+        s.iso.put("190108", f -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> b : s.table("banners")) out.add(one("singleNo", b.get("photoUrl")));
+            Map<String, Object> m = StandInServer.isoReply(f, "00");
+            m.put("57", StandInServer.GSON.toJson(out));
+            return m;
+        });
+
+        // 上传：记下一条上传，答它的地址（图片主机不提供内容）
+        s.json.put("app/base/upload", r -> {
+            Map<String, Object> up = new LinkedHashMap<>();
+            up.put("id", s.nextId("uploads"));
+            up.put("url", "http://img.example/upload/" + up.get("id") + ".jpg");
+            s.table("uploads").add(up);
+            return one("url", up.get("url"));
+        });
+        s.json.put("app/user/setUserIcon", r -> {
+            s.user(r).put("userIcon", r.need("头像不能为空", "userIcon"));
+            return StandInServer.ok("修改成功", null);
+        });
+        // 钱包 SDK 的预下单凭证
+        s.json.put("app/pays/getSdkToken", r -> {
+            Map<String, Object> u = s.user(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("merchantId", u.get("merchantId")); m.put("walletId", "WALLET" + u.get("id"));
+            m.put("token", r.get("type") + System.currentTimeMillis());
+            return m;
+        });
+
+        // 省市：JSON 接口 areaList[{areaId, areaName}]；ISO 490004 的 38 域 [{id, divisionName}]（41 域父 id，"0" 为省）
+        s.json.put("app/base/allProvince", r -> one("areaList", children(s, "0")));
+        s.json.put("app/base/getAreaByParentId", r -> one("areaList", children(s, r.need("parentId不能为空", "parentId"))));
+        s.iso.put("490004", f -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : children(s, f.getOrDefault("41", "0"))) {
+                Map<String, Object> d = one("id", a.get("areaId"));
+                d.put("divisionName", a.get("areaName"));
+                out.add(d);
+            }
+            Map<String, Object> m = StandInServer.isoReply(f, "00");
+            m.put("38", StandInServer.GSON.toJson(out));
+            return m;
+        });
+        // 通道（33 域）在某市（32 域）的商户：38 域 [{acqMerchantNo, acqMerchantName}]；没有此通道的商户时答 25
+        s.iso.put("490006", f -> {
+            String acqCode = f.getOrDefault("33", "");
+            if (s.find("channelMerchants", "acqCode", acqCode) == null) {
+                Map<String, Object> m = StandInServer.isoReply(f, "25");
+                m.put("57", "无此通道的商户");
+                return m;
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.table("channelMerchants")) {
+                if (acqCode.equals(c.get("acqCode")) && String.valueOf(c.get("city")).equals(f.get("32"))) {
+                    Map<String, Object> d = one("acqMerchantNo", c.get("acqMerchantNo"));
+                    d.put("acqMerchantName", c.get("acqMerchantName"));
+                    out.add(d);
+                }
+            }
+            Map<String, Object> m = StandInServer.isoReply(f, "00");
+            m.put("38", StandInServer.GSON.toJson(out));
+            return m;
+        });
+    }
+
+    /** The areas under parentId, as {areaId, areaName}. */
+    static List<Map<String, Object>> children(StandInServer s, String parentId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : s.table("areas")) {
+            if (parentId.equals(String.valueOf(a.get("parentId")))) {
+                Map<String, Object> d = one("areaId", a.get("areaId"));
+                d.put("areaName", a.get("areaName"));
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
     }
 }

@@ -5,7 +5,7 @@ import static com.elnolor.com.Constant.ApiConstant.APP_KEY_UMENG;
 import static com.elnolor.com.Constant.ApiConstant.APP_SECRET_UMENG;
 import static com.elnolor.com.Constant.ApiConstant.APP_SECRET_WX;
 
-import android.app.Application;
+import com.elnolor.com.activity.MyApplication;
 import android.content.Context;
 import android.os.StrictMode;
 import android.os.Vibrator;
@@ -19,7 +19,7 @@ import com.umeng.socialize.PlatformConfig;
 /**
  * Application entry point; other code reaches the instance through the static mApp.
  */
-public class HotFixApplication extends Application {
+public class HotFixApplication extends MyApplication {
 
 
     private final String TAG = HotFixApplication.class

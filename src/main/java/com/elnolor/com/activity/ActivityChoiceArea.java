@@ -117,6 +117,8 @@ public class ActivityChoiceArea extends BaseActivity implements
 
 			@Override
 			public void isLoadedContent(String result) {
+				// 无论成败都恢复列表的点击；没有显示出城市时退回选省
+				lv_list.setOnItemClickListener(ActivityChoiceArea.this);
 				if (result == null) {
 					ViewUtils.makeToast(context, "数据异常", 1000);
 					return;
@@ -125,7 +127,6 @@ public class ActivityChoiceArea extends BaseActivity implements
 					JSONObject object = new JSONObject(result);
 					String res = (String) object.get("39");
 					if ("00".equals(res)) {
-						lv_list.setOnItemClickListener(ActivityChoiceArea.this);
 						String str = object.getString("38");
 						JSONArray areaArray = new JSONArray(str);
 						if (areaArray.length() > 0) {
@@ -144,11 +145,15 @@ public class ActivityChoiceArea extends BaseActivity implements
 								myAdapter.notifyDataSetChanged();
 							}
 
+						} else {
+							flag = 0;
 						}
 					} else {
+						flag = 0;
 						ViewUtils.makeToast(context, res, 1500);
 					}
 				} catch (JSONException e) {
+					flag = 0;
 					e.printStackTrace();
 				}
 			}
@@ -180,7 +185,10 @@ public class ActivityChoiceArea extends BaseActivity implements
 			@Override
 			public void isLoadedContent(String result) {
 				dialog.dismiss();
+				// 无论成败都恢复列表的点击；没有显示出商户时退回选市
+				lv_list.setOnItemClickListener(ActivityChoiceArea.this);
 				if (TextUtils.isEmpty(result)) {
+					flag--;
 					ViewUtils.makeToast(context, "提交失败,请重新提交", 1500);
 					return;
 				}
@@ -188,7 +196,6 @@ public class ActivityChoiceArea extends BaseActivity implements
 					JSONObject object = new JSONObject(result);
 					System.out.println("-------------->" + object.toString());
 					if (object.getString("39").equals("00")) {
-						lv_list.setOnItemClickListener(ActivityChoiceArea.this);
 						String str = object.getString("38");
 						JSONArray areaArray = new JSONArray(str);
 						if (areaArray.length() > 0) {
@@ -220,10 +227,12 @@ public class ActivityChoiceArea extends BaseActivity implements
 							ViewUtils.makeToast(context, "此地区没有商户", 1500);
 						}
 					} else {
+						flag--;
 						ViewUtils.makeToast(context,
 								"" + object.getString("39"), 1500);
 					}
 				} catch (JSONException e) {
+					flag--;
 					e.printStackTrace();
 				}
 			}

@@ -2,6 +2,7 @@ package com.elnolor.com.activity;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -21,6 +22,18 @@ public class ActivityTradeCollect extends BaseActivity {
     FragmentManager fm;
     FragmentTrade01 fragmentTrade01;
     FragmentTrade02 fragmentTrade02;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trade_collect);
+        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        rb_1 = (RadioButton) findViewById(R.id.rb_1);
+        rb_2 = (RadioButton) findViewById(R.id.rb_2);
+        iv_add = (ImageView) findViewById(R.id.iv_add);
+        ll_back.setOnClickListener(this::click);
+        initDate();
+    }
 
     void initDate() {
         ((TextView) findViewById(R.id.tv_title_des)).setText("交易汇总");

@@ -1,5 +1,6 @@
 package com.elnolor.com.activity;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -37,6 +38,29 @@ public class ActivityTradeDetailTYF extends BaseActivity {
     String tradeType = "";
     TextView trade_rate;
     int identify;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trade_detail_tyf);
+        tv_title_des = (TextView) findViewById(R.id.tv_title_des);
+        ll_cardNo = (LinearLayout) findViewById(R.id.ll_cardNo);
+        tv_cardno = (TextView) findViewById(R.id.tv_cardno);
+        tv_right = (TextView) findViewById(R.id.tv_right);
+        tradenumber_pro = (TextView) findViewById(R.id.tradenumber_pro);
+        consumetrademoney = (TextView) findViewById(R.id.consumetrademoney);
+        consumetradetime_pro = (TextView) findViewById(R.id.consumetradetime_pro);
+        tradestatus = (TextView) findViewById(R.id.tradestatus);
+        balanccestatus = (TextView) findViewById(R.id.balanccestatus);
+        tradetype_pro = (TextView) findViewById(R.id.tradetype_pro);
+        cardbank_pro = (TextView) findViewById(R.id.cardbank_pro);
+        cardnumber_pro = (TextView) findViewById(R.id.cardnumber_pro);
+        bt_copyOrderInfo = (Button) findViewById(R.id.bt_copyOrderInfo);
+        trade_rate = (TextView) findViewById(R.id.trade_rate);
+        findViewById(R.id.ll_back).setOnClickListener(this::click);
+        bt_copyOrderInfo.setOnClickListener(this::click);
+        initData();
+    }
 
     void initData() {
         tv_title_des.setText("交易详情");
@@ -91,7 +115,7 @@ public class ActivityTradeDetailTYF extends BaseActivity {
                 break;
             case R.id.bt_copyOrderInfo:
                 String userName = StorageCustomerInfo02Util.getInfo("phone", this);
-                ClipboardUtil.getInstance().copyText("银联快捷订单", tradeType + "订单\n账号：" + userName + "\n姓名：" + queryModel.getMerchantCnName() + "\n银行卡号：" + queryModel.getCardNo() + "\n交易金额：" + queryModel.getTradeMoney() + ".00" + "\n交易时间：" + queryModel.getTradeTime() + "\n交易单号：" + queryModel.getOrderNo());
+                ClipboardUtil.getInstance().copyText("银联快捷订单", tradeType + "订单\n账号：" + userName + "\n姓名：" + queryModel.getMerchantCnName() + "\n银行卡号：" + queryModel.getCardNo() + "\n交易金额：" + new BigDecimal(queryModel.getTradeMoney()).setScale(2, RoundingMode.HALF_UP) + "\n交易时间：" + queryModel.getTradeTime() + "\n交易单号：" + queryModel.getOrderNo());
                 ViewUtils.makeToast(this, "复制成功", 1500);
                 break;
         }

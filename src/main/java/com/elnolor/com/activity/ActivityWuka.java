@@ -2,6 +2,7 @@ package com.elnolor.com.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -37,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /*选择快捷支付*/
@@ -65,6 +67,15 @@ public class ActivityWuka extends BaseActivity{
 	ChoicePopWindows choicePopWindows;
 	
 	String url = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wuka);
+		ButterKnife.bind(this);
+		money = getIntent().getStringExtra("money");
+		initData();
+	}
 
 	/**
 	 * Runs once the screen is set up and expects money to already hold the amount text. Commas are
@@ -209,7 +220,7 @@ public class ActivityWuka extends BaseActivity{
 
 			BigDecimal moneyB = new BigDecimal(money.replace(",",""));
 
-			if(min.subtract(moneyB).intValue() > 0 || moneyB.subtract(max).intValue() >0){
+			if(min.compareTo(moneyB) > 0 || moneyB.compareTo(max) > 0){
 				ViewUtils.makeToast(context,"交易金额应大于"+min.toString()+"小于"+max.toString(),1500);
 				return;
 			}
@@ -229,7 +240,7 @@ public class ActivityWuka extends BaseActivity{
 		choicePopWindows = new ChoicePopWindows(context,money,channelBean,url,ischeck);
 
 		// 显示窗口
-		choicePopWindows.showAtLocation(findViewById(R.id.bt_confirm),
+		choicePopWindows.showAtLocation((View) findViewById(R.id.bt_confirm),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 		// Dims the whole window to half while the popup is shown. The dismiss listener restores

@@ -1,6 +1,7 @@
 package com.elnolor.com.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
@@ -43,6 +45,13 @@ public class BindCardListActivity extends BaseActivity {
     TextView tv_title_des;
     private List<BindCardListPager> pagerList = new ArrayList<>();
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_card_list);
+        ButterKnife.bind(this);
+        initData();
+    }
 
     void initData() {
 
@@ -178,7 +187,7 @@ public class BindCardListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1556) {
+        if (resultCode == RESULT_OK) {
             initVisibility(0);
             initViewPager();
             vp_pager_content.setCurrentItem(0);

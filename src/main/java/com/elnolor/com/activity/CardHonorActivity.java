@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -34,44 +35,52 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import butterknife.InjectView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 public class CardHonorActivity extends BaseActivity{
-        @InjectView(R.id.et_bank_number)
+        @BindView(R.id.et_bank_number)
         EditText et_bank_number;
-        @InjectView(R.id.et_idCard)
+        @BindView(R.id.et_idCard)
         EditText et_idCard;
-        @InjectView(R.id.et_name)
+        @BindView(R.id.et_name)
         EditText et_name;
-        @InjectView(R.id.et_phone)
+        @BindView(R.id.et_phone)
         EditText et_phone;
-        @InjectView(R.id.code_ll)
+        @BindView(R.id.code_ll)
         LinearLayout code_ll;
-        @InjectView(R.id.code1_ll)
+        @BindView(R.id.code1_ll)
         LinearLayout code1_ll;
-        @InjectView(R.id.et_phone_password)
+        @BindView(R.id.et_phone_password)
         EditText et_phone_password;
 
-        @InjectView(R.id.et_code)
+        @BindView(R.id.et_code)
         EditText et_code;
-        @InjectView(R.id.btn_get_code)
+        @BindView(R.id.btn_get_code)
         Button btn_get_code;
-        @InjectView(R.id.card_honor)
+        @BindView(R.id.card_honor)
         TextView card_honor;
-    @InjectView(R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tv_money;
 
-        @InjectView(R.id.tv_title_des)
+        @BindView(R.id.tv_title_des)
         TextView tv_title_des;
-        @InjectView(R.id.tv_right)
+        @BindView(R.id.tv_right)
         TextView tv_right;
-        @InjectView(R.id.tv_bank_name)
+        @BindView(R.id.tv_bank_name)
         TextView tv_bank_name;
-        @InjectView(R.id.cb_xieYi)
+        @BindView(R.id.cb_xieYi)
         CheckBox cb_xieYi;
     private String serialNumber,honorCost;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_card_honor);
+        ButterKnife.bind(this);
+        initView();
+    }
+
     void initView() {
         setImmerseLayout(findViewById(R.id.setting_common_back));
         tv_title_des.setText("征信查询");
@@ -85,7 +94,6 @@ public class CardHonorActivity extends BaseActivity{
         tv_money.setText( honorCost+"元");
     }
 
-    @Override
     void onClick(View v) {
         String phone = et_phone.getText().toString();
         String name = et_name.getText().toString();
@@ -318,7 +326,7 @@ public class CardHonorActivity extends BaseActivity{
             }
         });
     }
-    public void showChoseDialogCost(Context context , String message ,final String oKText){
+    public void showChoseDialogCost(Context context , final String message ,final String oKText){
         final Dialog updateDialog = new Dialog(context, R.style.MyProgressDialog);
         updateDialog.setContentView(R.layout.chose_dialog_update);
         updateDialog.setCanceledOnTouchOutside(false);
@@ -353,6 +361,10 @@ public class CardHonorActivity extends BaseActivity{
                     String phone_passsword = et_phone_password.getText().toString();
                     String code = et_code.getText().toString();
 
+                    if (message.startsWith("请确认信息后获取验证码")) {
+                        timer.start();
+                        getCode(phone,name,idCard,phone_passsword);
+                    } else
                     submit(phone,name,idCard,phone_passsword);
                 }else {
                     costDialog();

@@ -29,6 +29,7 @@ import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.view.ChoicePopWindows;
 import com.elnolor.com.view.CodePop;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,15 +142,14 @@ public class ChannelDescActivity extends BaseActivity implements View.OnClickLis
 
                 String customerNum = StorageCustomerInfoUtil.getInfo("customerNum", context);
 
-                int money2 = (int) (Double.valueOf(Double.parseDouble(money)).doubleValue() * 100.0);
-                String tmis_amout = Integer.toString(money2);
+                String tmis_amout = new BigDecimal(money).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
 
                 Map<String, String> param = new HashMap<>();
                 param.put("0", "0700");
                 param.put("3", "190959");
                 param.put("5", tmis_amout);
                 if (!TextUtils.isEmpty(acqMerchantNo)) {
-                    param.put("40", tmis_amout);
+                    param.put("40", acqMerchantNo);
                 }
                 param.put("41", bindCard.getBANK_ACCOUNT());//结算卡号
                 param.put("42", customerNum);//商户号

@@ -61,7 +61,7 @@ public class ChongzhitixianActivity extends BaseActivity implements View.OnClick
                     ViewUtils.makeToast(context, "请输入正确的金额", 1000);
                     return;
                 }
-                double v = new BigDecimal(jinestr).subtract(new BigDecimal(jine.getText().toString())).doubleValue();
+                double v = new BigDecimal(jinestr).subtract(new BigDecimal(yue.getText().toString())).doubleValue();
 
                 if (v > 0) {
                     ViewUtils.makeToast(context, "金额超限", 1500);

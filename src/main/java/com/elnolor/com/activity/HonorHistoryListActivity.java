@@ -1,6 +1,7 @@
 package com.elnolor.com.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 public class HonorHistoryListActivity extends BaseActivity{
@@ -46,6 +48,15 @@ public class HonorHistoryListActivity extends BaseActivity{
 
     private List<ScoreHistoryEntity> mList=new ArrayList<>();
     private HonorHistoryAdapter mHistoryAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_honor_history_list);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
     @Override
     void initViews() {
         tv_title_des.setText("征信记录");

@@ -127,7 +127,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().post(new EventMsg("show_CardPacketFragment"));
+        EventBus.getDefault().post(new EventMsg("refresh_CardPacketFragment"));
     }
 
     public void onClick(View v) {

@@ -59,6 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
@@ -154,6 +155,24 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
     private Calendar calendar;
     ChannelBean.Channel channel;
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_make_design);
+        ButterKnife.bind(this);
+        Intent intent = getIntent();
+        acqcode = intent.getStringExtra("acqcode");
+        bankAccount = intent.getStringExtra("bankAccount");
+        limit = intent.getStringExtra("limit");
+        billDay = intent.getStringExtra("billDay");
+        payDay = intent.getStringExtra("payDay");
+        bankCode = intent.getStringExtra("bankCode");
+        bindId = intent.getStringExtra("bindId");
+        isLuodi = intent.getStringExtra("isLuodi");
+        isZiXuan = intent.getStringExtra("isZiXuan");
+        initData();
+    }
 
     /**
      * 初始化还款开始日期和还款金额的输入变化事件

@@ -53,6 +53,10 @@ public class MyPlanActivity extends BaseActivity
 		if (pagerList != null){
 			pagerList.clear();
 		}
+		// 四个标签：1 执行中，2 失败，3 暂停，4 已完成
+		for (int i = 1; i <= 4; i++) {
+			pagerList.add(new PlanListPager(this, i));
+		}
 		// The adapter reads pagerList directly, so the page count always follows that list's
 		// current size.
 		vp_pager_content.setAdapter(new MyPagerAdapter());

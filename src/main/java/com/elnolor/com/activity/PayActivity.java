@@ -177,7 +177,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         mBitmap = view.getDrawingCache();
-        SimpleDateFormat format = new SimpleDateFormat("yyyymmddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         String str = format.format(date);
 

@@ -1,5 +1,6 @@
 package com.elnolor.com.activity;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,20 @@ public class PayMoneyActivity extends BaseActivity implements BaseQuickAdapter.O
     //机具收款二维码收款输入框
     private StringBuffer calculator_num = null;
     TextView money_text;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_money);
+        tv_title_des = (TextView) findViewById(R.id.tv_title_des);
+        calculator_num = new StringBuffer();
+        for (int id : new int[]{R.id.calculator_one_menu, R.id.calculator_two_menu, R.id.calculator_three_menu, R.id.calculator_four_menu,
+                R.id.calculator_five_menu, R.id.calculator_six_menu, R.id.calculator_seven_menu, R.id.calculator_eight_menu,
+                R.id.calculator_nine_menu, R.id.calculator_point_menu, R.id.calculator_twozero_menu, R.id.calculator_zero_menu}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        initData();
+    }
 
     /**
      * tv_title_des and calculator_num must already be set before this runs, since neither is

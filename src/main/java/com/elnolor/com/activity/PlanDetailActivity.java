@@ -91,10 +91,9 @@ public class PlanDetailActivity extends BaseActivity {
     }
 
     void initData() {
-        // The look-more row is searched for inside myListView's hierarchy, not the activity
-        // layout. It must be a descendant of the list, or this returns null and the next line
-        // throws.
-        ll_lookMore = (LinearLayout) myListView.findViewById(R.id.ll_lookMore);
+        // The look-more row sits below the list in the activity layout (a ListView can hold no
+        // such child).
+        ll_lookMore = (LinearLayout) findViewById(R.id.ll_lookMore);
         ll_lookMore.setVisibility(View.GONE);
         ll_lookMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,9 +333,7 @@ public class PlanDetailActivity extends BaseActivity {
                                 integerStringHashMap.put(0, "0700");
                                 integerStringHashMap.put(3, "390002");
                                 String cnumm = StorageCustomerInfoUtil.getInfo("customerNum", context);
-                                // The plan id comes from the "planId" extra, not from
-                                // bankPlanBean.
-                                integerStringHashMap.put(8, getIntent().getStringExtra("planId"));
+                                integerStringHashMap.put(8, bankPlanBean.getId() + "");
                                 integerStringHashMap.put(42, cnumm);
                                 integerStringHashMap.put(59, Constant.VERSION);
                                 String macData = Constant.getMacData(integerStringHashMap);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -131,10 +132,69 @@ public class PreViewPlanActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pre_view_plan);
+        bt_submit_plan = (Button) findViewById(R.id.bt_submit_plan);
+        tv_day_times = (TextView) findViewById(R.id.tv_day_times);
+        tv_fee = (TextView) findViewById(R.id.tv_fee);
+        tv_fee2 = (TextView) findViewById(R.id.tv_fee2);
+        tv_feeLossAmount = (TextView) findViewById(R.id.tv_feeLossAmount);
+        tv_zhouzhuanjin = (TextView) findViewById(R.id.tv_zhouzhuanjin);
+        tv_total_money = (TextView) findViewById(R.id.tv_total_money);
+        tv_money_cyc = (TextView) findViewById(R.id.tv_money_cyc);
+        tv_title_des = (TextView) findViewById(R.id.tv_title_des);
+        tv_limit = (TextView) findViewById(R.id.tv_limit);
+        tv_limit2 = (TextView) findViewById(R.id.tv_limit2);
+        tv_billDay = (TextView) findViewById(R.id.tv_billDay);
+        tv_payDay = (TextView) findViewById(R.id.tv_payDay);
+        iv_bankIcon = (ImageView) findViewById(R.id.iv_bankIcon);
+        tv_userName = (TextView) findViewById(R.id.tv_userName);
+        tv_bankName = (TextView) findViewById(R.id.tv_bankName);
+        tv_bankEndNum = (TextView) findViewById(R.id.tv_bankEndNum);
+        diqu = (TextView) findViewById(R.id.diqu);
+        tv_repay_cyc = (TextView) findViewById(R.id.tv_repay_cyc);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PreViewPlanActivity.this.onClick(v);
+            }
+        };
+        for (int id : new int[]{R.id.ll_back, R.id.bt_changePlan, R.id.bt_plan_detail, R.id.bt_submit_plan}) {
+            findViewById(id).setOnClickListener(listener);
+        }
+        Intent intent = getIntent();
+        feeLossAmount = intent.getStringExtra("feeLossAmount");
+        workingFund = intent.getStringExtra("workingFund");
+        totalFee = intent.getStringExtra("totalFee");
+        dayTimes = intent.getStringExtra("dayTimes");
+        fee = intent.getStringExtra("fee");
+        timesFee = intent.getStringExtra("timesFee");
+        repayAmount = intent.getStringExtra("repayAmount");
+        acqcode = intent.getStringExtra("acqcode");
+        startTime = intent.getStringExtra("startTime");
+        endTime = intent.getStringExtra("endTime");
+        f57 = intent.getStringExtra("f57");
+        limit = intent.getStringExtra("limit");
+        bankAccount = intent.getStringExtra("bankAccount");
+        bankCode = intent.getStringExtra("bankCode");
+        billDay = intent.getStringExtra("billDay");
+        payDay = intent.getStringExtra("payDay");
+        bindId = intent.getStringExtra("bindId");
+        industry_JSON = intent.getStringExtra("industry_JSON");
+        isLuodi = intent.getStringExtra("isLuodi");
+        isZiXuan = intent.getStringExtra("isZiXuan");
+        diquzhi = (HashMap<String, Area>) intent.getSerializableExtra("diquzhi");
+        isGround = intent.getBooleanExtra("isGround", false);
+        initData();
+    }
+
     void initData() {
 
         newRequestQueue = Volley.newRequestQueue(this);
         zhia = getIntent().getBooleanExtra("zhia", false);
+        payFee = new BigDecimal(fee).add(new BigDecimal(timesFee)).setScale(2, BigDecimal.ROUND_HALF_UP);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             JSONArray jsonArray = null;
@@ -231,7 +291,6 @@ public class PreViewPlanActivity extends BaseActivity {
         tv_zhouzhuanjin.setVisibility(View.VISIBLE);
         tv_feeLossAmount.setText("手续费损耗金: " + feeLossAmount);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        payFee = new BigDecimal(fee).add(new BigDecimal(timesFee)).setScale(2, BigDecimal.ROUND_HALF_UP);
         Date date1 = new Date(), date2 = new Date();
 
         try {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,6 +73,53 @@ public class PreviewDetailPlanActivity extends BaseActivity {
     String startTime, endTime, bankCode, bindId;
     boolean isGround;
     boolean hideWorkingFund;//当期工作资金隐藏标记（上层页面传过来的）
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_detail_plan);
+        lv_plan_detail = (RecyclerView) findViewById(R.id.lv_plan_detail);
+        tv_title_des = (TextView) findViewById(R.id.tv_title_des);
+        tv_prePayFee = (TextView) findViewById(R.id.tv_prePayFee);
+        tv_repayCycle = (TextView) findViewById(R.id.tv_repayCycle);
+        bt_submit_plan = (Button) findViewById(R.id.bt_submit_plan);
+        tv_preRepayAmount = (TextView) findViewById(R.id.tv_preRepayAmount);
+        tv_preTimesAmount = (TextView) findViewById(R.id.tv_preTimesAmount);
+        tv_workingFund = (TextView) findViewById(R.id.tv_workingFund);
+        tv_workingFundLabel = (TextView) findViewById(R.id.tv_workingFundLabel);
+        viewa = findViewById(R.id.viewa);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                click(v);
+            }
+        };
+        findViewById(R.id.ll_back).setOnClickListener(listener);
+        bt_submit_plan.setOnClickListener(listener);
+        Intent intent = getIntent();
+        bankAccount = intent.getStringExtra("bankAccount");
+        limit = intent.getStringExtra("limit");
+        billDay = intent.getStringExtra("billDay");
+        payDay = intent.getStringExtra("payDay");
+        CardPlanList_json = intent.getStringExtra("CardPlanList_json");
+        repayAmount = intent.getStringExtra("repayAmount");
+        fee = intent.getStringExtra("fee");
+        timesFee = intent.getStringExtra("timesFee");
+        dayTimes = intent.getStringExtra("dayTimes");
+        workingFund = intent.getStringExtra("workingFund");
+        feeLossAmount = intent.getStringExtra("feeLossAmount");
+        payTotalMoney = intent.getStringExtra("payTotalMoney");
+        acqcode = intent.getStringExtra("acqcode");
+        startTime = intent.getStringExtra("startTime");
+        endTime = intent.getStringExtra("endTime");
+        bankCode = intent.getStringExtra("bankCode");
+        bindId = intent.getStringExtra("bindId");
+        sTime = intent.getLongExtra("sTime", 0);
+        eTime = intent.getLongExtra("eTime", 0);
+        isGround = intent.getBooleanExtra("isGround", false);
+        area = (HashMap<String, Area>) intent.getSerializableExtra("area");
+        initData();
+    }
 
     void initData() {
         hideWorkingFund = getIntent().getBooleanExtra("zhia", false);

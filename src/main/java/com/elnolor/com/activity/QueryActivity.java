@@ -171,6 +171,7 @@ public class QueryActivity extends BaseActivity  implements View.OnClickListener
         map.put("limit", "10");
         map.put("page",mPage+"");
         map.put("type","0");
+        map.put("payType",payType);
         HttpManager.getInstance().sendPostRequest(QueryActivity.this, "app/orderPayment/orderList", map, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String obj, String msg) {
@@ -230,21 +231,25 @@ public class QueryActivity extends BaseActivity  implements View.OnClickListener
             case R.id.rl_supermarket:
                 payType="HB";
                 identity = LEFT_HB;
+                smartRefreshLayout.autoRefresh();
                 break;
             case R.id.rl_canyin:
                 payType="WK";
                 identity = LEFT_CANYIN;
+                smartRefreshLayout.autoRefresh();
                 break;
 
             case R.id.rl_baihuo:
                 // This tab covers two pay types in one comma-separated string.
                 payType="WXPAY,ZFB";
                 identity = LEFT_BAIHUO;
+                smartRefreshLayout.autoRefresh();
                 break;
 
             case R.id.rl_yk:
                 payType="YK";
                 identity = LEFT_PIFA;
+                smartRefreshLayout.autoRefresh();
                 break;
             default:
                 break;

@@ -183,7 +183,7 @@ public class RealBankcardActivity extends BaseActivity {
             prov.setAreaName(userBean.getProvinceName());
 
             city = new CityBean();
-            city.setAreaName(userBean.getBankCity());
+            city.setAreaName(userBean.getCityName());
             city.setAreaId(userBean.getBankCity());
 
             next_bt.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.elnolor.com.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -35,6 +36,19 @@ public class VipUpActivity  extends BaseActivity{
     WebView webview;
     ImageView zhifubao_choose,weixin_choose;
     String type="z";//默认支付宝支付
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vip_up);
+        tv_title_des = (TextView) findViewById(R.id.tv_title_des);
+        iv = (ImageView) findViewById(R.id.iv);
+        zhifubao_choose = (ImageView) findViewById(R.id.zhifubao_choose);
+        weixin_choose = (ImageView) findViewById(R.id.weixin_choose);
+        for (int id : new int[]{R.id.ll_back, R.id.zhifubao_ll, R.id.weixin_ll, R.id.submit})
+            findViewById(id).setOnClickListener(this::onClick);
+        initData();
+    }
     /**
      * tv_title_des and iv must be bound before this is called. Both are used here or when the
      * download finishes.

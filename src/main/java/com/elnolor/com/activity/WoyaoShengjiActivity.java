@@ -313,15 +313,15 @@ public class WoyaoShengjiActivity extends BaseActivity implements View.OnClickLi
             BigDecimal l3wkRate_ = new BigDecimal(object.getString("l3wkRate"));
             double l3wkRate = l3wkRate_.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            // The weixin and zhifubao rows both use the l*wRate values. The wuka row uses the
-            // l*wkRate values.
+            // The weixin rows use the l*wRate values, the zhifubao rows the l*zRate values and the
+            // wuka row the l*wkRate values.
             weixin_pt.setText(l1wRate + "%");
             weixin_hj.setText(l2wRate + "%");
             weixin_zs.setText(l3wRate + "%");
 
-            zhifubao_pt.setText(l1wRate + "%");
-            zhifubao_hj.setText(l2wRate + "%");
-            zhifubao_zs.setText(l3wRate + "%");
+            zhifubao_pt.setText(new BigDecimal(object.getString("l1zRate")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "%");
+            zhifubao_hj.setText(new BigDecimal(object.getString("l2zRate")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "%");
+            zhifubao_zs.setText(new BigDecimal(object.getString("l3zRate")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "%");
 
             wuka_pt.setText(l1wkRate + "%");
             wuka_hj.setText(l2wkRate + "%");

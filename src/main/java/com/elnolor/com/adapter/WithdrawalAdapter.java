@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elnolor.com.model.WithdrawOrderBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawOrderBean, BaseViewHolder> {
@@ -17,13 +18,13 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawOrderBean, BaseV
     protected void convert(BaseViewHolder helper, WithdrawOrderBean item) {
         // setScale(2) with no rounding mode throws ArithmeticException when the amount has more
         // than two nonzero decimals.
-        helper.setText(R.id.tv_card_number, "提现").setText(R.id.tv_date, item.getCreateDate()).setText(R.id.tv_money, item.getAmount().setScale(2).toString() + "元");
+        helper.setText(R.id.tv_card_number, "提现").setText(R.id.tv_date, item.getCreateDate()).setText(R.id.tv_money, item.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元");
         // Shows amount minus fee. If the fee is null or the result needs rounding, the gross
         // amount is shown instead.
         try {
-            helper.setText(R.id.money, item.getAmount().subtract(item.getFee()).setScale(2).toString()+"元");
+            helper.setText(R.id.money, item.getAmount().subtract(item.getFee()).setScale(2, BigDecimal.ROUND_HALF_UP).toString()+"元");
         }catch (Exception e){
-            helper.setText(R.id.money, item.getAmount().setScale(2).toString() + "元");
+            helper.setText(R.id.money, item.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元");
         }
 
         switch (item.getPayStatus()) {

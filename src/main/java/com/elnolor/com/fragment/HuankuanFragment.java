@@ -25,6 +25,8 @@ import com.antbyte.mmsh.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnolor.com.activity.CreatePlanActivity;
+import com.elnolor.com.common.CommonAdapter;
+import com.elnolor.com.common.CommonViewHolder;
 import com.elnolor.com.activity.ImproveActivity;
 import com.elnolor.com.activity.MyPlanActivity;
 import com.elnolor.com.activity.weixinpayActivity;
@@ -478,6 +480,14 @@ public class HuankuanFragment extends Fragment {
 													datas.add(bindCard);
 												}
 											}
+
+											pull_to_refresh_listview.setAdapter(new CommonAdapter<BindCard>(context, datas, R.layout.plan_card_head) {
+												@Override
+												public void convert(CommonViewHolder helper, BindCard item) {
+													((TextView) helper.getView(R.id.tv_bankName)).setText(item.getShort_cn_name());
+													((TextView) helper.getView(R.id.tv_bankEndNum)).setText(item.getBANK_ACCOUNT());
+												}
+											});
 
 											// The empty view is toggled only when field 57 is
 											// non-empty; otherwise it keeps its last state.

@@ -184,7 +184,8 @@ public class MyFragment extends Fragment implements
 	}
 
 	/**
-	 * Unlike click and onClick, this handler does not check the login state first.
+	 * Unlike click and onClick, this handler does not check the login state first; only phone_ll,
+	 * which reads the signed-in user, sends a signed-out user to MainActivity.
 	 */
 	public void myClick(View view) {
 		Intent it = new Intent();
@@ -200,6 +201,10 @@ public class MyFragment extends Fragment implements
 				}
 				break;
 			case R.id.phone_ll:
+				if (!UserUtil.isLogin()) {
+					startActivity(new Intent(getActivity(), MainActivity.class));
+					break;
+				}
 				DeviceUtil.phone(getActivity(), UserUtil.getUserinfo().getUser().getServiceTel());
 				break;
 			case R.id.income_ll:
@@ -626,10 +631,10 @@ public class MyFragment extends Fragment implements
                 try {
                     JSONObject object = new JSONObject(result);
                     String canWithdraw = object.optString("balance");
-                    // setScale(2) with no rounding mode pads to two places, so "12.5" shows as
-                    // "12.50". A missing balance gives "" from optString, which fails to parse and
-                    // lands in the catch, so the screen shows "0.00".
-                    canWithdraw = new BigDecimal(canWithdraw).setScale(2).toString();
+                    // setScale rounds half up to two places, so "12.5" shows as "12.50" and
+                    // "12.345" as "12.35". A missing balance gives "" from optString, which fails
+                    // to parse and lands in the catch, so the screen shows "0.00".
+                    canWithdraw = new BigDecimal(canWithdraw).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                     tixian.setText(canWithdraw);
                 }catch (Exception e){
                     tixian.setText("0.00");

@@ -227,7 +227,7 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     protected void getIntentData() {
-
+        if (getArguments() != null) state = getArguments().getString("state");
     }
 
     @Override

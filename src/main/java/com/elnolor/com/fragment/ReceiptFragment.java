@@ -36,15 +36,17 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.swipe, null);
 		zhifutype = StorageCustomerInfo02Util.getInfo("zhifutype", context); // 获取支付信息
-		// zhifutype must hold at least 8 characters, or substring throws here. Each two-character
-		// slice is the flag for one channel: weixin, zhifubao, then two characters not read in
-		// this class, then wk.
-		wtype = zhifutype.substring(0, 2);
-		ztype = zhifutype.substring(2, 4);
+		// When set, zhifutype holds at least 8 characters. Each two-character slice is the flag for
+		// one channel: weixin, zhifubao, then two characters not read in this class, then wk. When
+		// unset the flags stay null and no channel is closed.
+		if (!TextUtils.isEmpty(zhifutype)) {
+			wtype = zhifutype.substring(0, 2);
+			ztype = zhifutype.substring(2, 4);
 
-		stype = zhifutype.substring(4, 6);
+			stype = zhifutype.substring(4, 6);
 
-		ktype = zhifutype.substring(6, 8);
+			ktype = zhifutype.substring(6, 8);
+		}
 		initData(v);
 		return v;
 	}
@@ -151,7 +153,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 			if (paytype.equals("weixin")) {
 				// A "w2" flag stops this channel with a toast. The same pattern applies to "z2"
 				// and "k2" below.
-				if (wtype.equals("w2")) {
+				if ("w2".equals(wtype)) {
 					ViewUtils.makeToast(context, "暂未开放", 500);
 					return;
 				}
@@ -167,7 +169,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 				intent.putExtra("paytype", "w");
 				startActivity(intent);
 			} else if (paytype.equals("zhifubao")) {
-				if (ztype.equals("z2")) {
+				if ("z2".equals(ztype)) {
 					ViewUtils.makeToast(context, "暂未开放", 500);
 					return;
 				}
@@ -181,7 +183,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 				intent.putExtra("paytype", "z");
 				startActivity(intent);
 			} else if (paytype.equals("wk")) {
-				if (ktype.equals("k2")) {
+				if ("k2".equals(ktype)) {
 					ViewUtils.makeToast(context, "暂未开放", 500);
 					return;
 				}

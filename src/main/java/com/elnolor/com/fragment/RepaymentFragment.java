@@ -24,6 +24,8 @@ import com.antbyte.mmsh.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnolor.com.activity.CreatePlanActivity;
+import com.elnolor.com.common.CommonAdapter;
+import com.elnolor.com.common.CommonViewHolder;
 import com.elnolor.com.activity.ImproveActivity;
 import com.elnolor.com.activity.MyPlanActivity;
 import com.elnolor.com.activity.YuLanPlanActivity;
@@ -425,8 +427,16 @@ public class RepaymentFragment extends Fragment {
 													.size(); i++) {
 												BindCard customerInfo = customerInfos
 														.get(i);
-
+												datas.add(customerInfo);
 											}
+
+											pull_to_refresh_listview.setAdapter(new CommonAdapter<BindCard>(context, datas, R.layout.plan_card_head) {
+												@Override
+												public void convert(CommonViewHolder helper, BindCard item) {
+													((TextView) helper.getView(R.id.tv_bankName)).setText(item.getShort_cn_name());
+													((TextView) helper.getView(R.id.tv_bankEndNum)).setText(item.getBANK_ACCOUNT());
+												}
+											});
 
 											// The no-data overlay shows exactly when datas is
 											// empty.

@@ -177,6 +177,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
         view.findViewById(R.id.calculator_point_menu).setOnClickListener(this);
         view.findViewById(R.id.calculator_twozero_menu).setOnClickListener(this);
         view.findViewById(R.id.calculator_zero_menu).setOnClickListener(this);
+        view.findViewById(R.id.confirmswipe).setOnClickListener(this);
         walletPay.setWalletPayCallback(new WalletPay.WalletPayCallback() {
             @Override
             public void callback(String s, String s1, String s2) {

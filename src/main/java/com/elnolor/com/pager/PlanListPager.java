@@ -53,7 +53,7 @@ public class PlanListPager extends BasePager {
 	public View initView() {
 		View root=LayoutInflater.from(context).inflate(R.layout.bind_card_list_pager, null);
 		pull_to_refresh_listview = (PullToRefreshListView) root
-				.findViewById(R.id.pull_to_refresh_listview);
+				.findViewById(R.id.pull_to_refresh_listView);
 		fl_nodata=(FrameLayout) root.findViewById(R.id.fl_nodata);
 		jsonArray = new JSONArray();
 		myAdapter = new MyAdapter();

@@ -234,7 +234,7 @@ public class PlanListPager2 {
 									
 									String termianlVoucherNo = jsonObject2.getString("termianlVoucherNo");
 									
-									if(jsonObject2.has("strRate")){
+									if(jsonObject2.has("rate")){
 										String feeRate = jsonObject2.getString("rate");
 										queryModel.setFeeRate(feeRate);
 									}

@@ -1,5 +1,7 @@
 package com.elnolor.com.activity;
 
+import android.content.Intent;
+
 import com.antbyte.mmsh.R;
 import com.elnolor.com.utils.SharedData;
 import com.elnolor.com.utils.StorageCustomerInfoUtil;
@@ -37,14 +39,19 @@ public class SignInTest {
 
     @Test
     public void startShowsSignInWithVersion() {
-        Phone phone = Phone.launch();
+        Phone phone = signInScreen();
         assertTrue(phone.current() instanceof MainActivity);
         assertTrue(phone.texts().toString(), phone.texts().stream().anyMatch(t -> t.startsWith("版本信息:")));
     }
 
+    /** The sign-in screen (the launcher is the tab host, which sends here where it checks). */
+    private static Phone signInScreen() {
+        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
     /** Opens the register screen and fills it; returns the phone (the app, not the number). */
     private Phone fillRegister(String number, String pwd, String confirm) {
-        Phone phone = Phone.launch().tap("register_text");
+        Phone phone = signInScreen().tap("register_text");
         assertTrue(phone.current() instanceof RegisterActivity);
         phone.type("phone", number).tap("bt_get_check_code");
         return phone.type("check_code", server.smsCode(number)).type("pwd", pwd).type("confirm_pwd", confirm);
@@ -65,7 +72,7 @@ public class SignInTest {
     @Test
     public void signInStoresUserAndRemembersPhone() {
         fillRegister("13900000012", "abc123", "abc123").tap("register_imme");
-        Phone phone = Phone.launch().type("login_phone", "13900000012").type("login_pwd", "wrong1").tap("login");
+        Phone phone = signInScreen().type("login_phone", "13900000012").type("login_pwd", "wrong1").tap("login");
         assertEquals("密码错误", phone.toast());
 
         phone.type("login_pwd", "abc123").tap("login");
@@ -77,14 +84,14 @@ public class SignInTest {
 
     @Test
     public void emptyPhoneIsRefused() {
-        Phone phone = Phone.launch().type("login_pwd", "abc123").tap("login");
+        Phone phone = signInScreen().type("login_pwd", "abc123").tap("login");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_phone_isnull), phone.toast());
     }
 
     @Test
     public void findPasswordThenSignInWithNewOne() {
         fillRegister("13900000013", "abc123", "abc123").tap("register_imme");
-        Phone phone = Phone.launch().tap("find_pwd");
+        Phone phone = signInScreen().tap("find_pwd");
         assertTrue(phone.current() instanceof FindPwdActivity);
         phone.type("phone", "13900000013").tap("bt_get_check_code");
         phone.type("check_code", server.smsCode("13900000013")).type("pwd", "new456").type("confirm_pwd", "new456")

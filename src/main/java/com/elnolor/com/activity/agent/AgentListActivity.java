@@ -108,12 +108,15 @@ public class AgentListActivity extends BaseActivity {
                 break;
             case R.id.select_tv1:
                 selector(0);
+                refreshLayout.autoRefresh();
                 break;
             case R.id.select_tv2:
                 selector(1);
+                refreshLayout.autoRefresh();
                 break;
             case R.id.select_tv3:
                 selector(2);
+                refreshLayout.autoRefresh();
                 break;
             case R.id.tv_right:
                 if (search_ll.getVisibility() == View.VISIBLE) {
@@ -182,6 +185,7 @@ public class AgentListActivity extends BaseActivity {
         map.put("merchantName", name_et.getText().toString());
         map.put("phone", "" + phone_et.getText().toString());
         map.put("type", mType);
+        map.put("status", "" + mPosition);
         HttpManager.getInstance().sendPostRequest(this, "app/vip/expandList", map, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String result, String msg) {

@@ -115,6 +115,11 @@ public class BindCashCardActivity extends BaseActivity {
     private static final int PERMISSION_REQUEST_CAMERA             = 0x02;
 
     @Override
+    protected void doConfig() {
+        isEvent = true;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_cash_card);

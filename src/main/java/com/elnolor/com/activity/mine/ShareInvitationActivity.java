@@ -58,8 +58,7 @@ public class ShareInvitationActivity extends BaseActivity {
 
 
     /**
-     * Only the vipStatus 1 branch assigns this. The status 2 QR code lives only in iv1, and share
-     * and download both read this field.
+     * The QR code of the vipStatus 1 or 2 branch; share and download both read this field.
      */
     Bitmap mbitmap;
 
@@ -234,8 +233,8 @@ public class ShareInvitationActivity extends BaseActivity {
 
 
                             Bitmap mLogo1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_invite_logo);
-                            Bitmap mbitmap1 = EncodingUtils.createQRCode(appDownPageUrl1, DensityUtil.dip2px(ShareInvitationActivity.this, 223.0f), DensityUtil.dip2px(ShareInvitationActivity.this, 223.0f), mLogo1);
-                            iv1.setImageBitmap(mbitmap1);
+                            mbitmap = EncodingUtils.createQRCode(appDownPageUrl1, DensityUtil.dip2px(ShareInvitationActivity.this, 223.0f), DensityUtil.dip2px(ShareInvitationActivity.this, 223.0f), mLogo1);
+                            iv1.setImageBitmap(mbitmap);
                             tixian1.setText(balance1);
                             break;
                     }

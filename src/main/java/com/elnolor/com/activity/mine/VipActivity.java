@@ -66,7 +66,7 @@ public class VipActivity extends BaseActivity {
     TextView name;
     @BindView(R.id.persion_num_tv)
     TextView persionNumTv;
-    @BindView(R.id.marquee_view)
+    @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
     @BindView(R.id.agent_ll)
     View agent_ll;
@@ -245,7 +245,7 @@ public class VipActivity extends BaseActivity {
             bean.setAgent(true);
             mList.add(bean);
             if (mList != null && mList.size() > 0)
-                moneyTv.setText("¥" + mList.get(0).getCurrentPrice());
+                moneyTv.setText("¥" + mList.get(mVipSelect).getCurrentPrice());
             adapter.notifyDataSetChanged();
             marqueeView.startWithList(mVipBean.getBuyOrderList());
             persionNumTv.setText(mVipBean.getVipBuyCount() + "");

@@ -162,7 +162,7 @@ public class WithdrawalActivity extends BaseActivity {
                             BigDecimal freeze = new BigDecimal(freezeAmt);
                             // The limit is balance minus frozen, e.g. 100.50 minus 20.00 gives
                             // "80.50".
-                            money = balance.subtract(freeze).setScale(2).toString();
+                            money = balance.subtract(freeze).setScale(2, BigDecimal.ROUND_DOWN).toString();
                             // A frozen amount larger than the balance would give a negative limit,
                             // so it is clamped to zero.
                             if(money.contains("-"))

@@ -680,6 +680,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         return true;
     }
 
+    @Subscribe
     public void onEventMainThread(WxEvent event) {
         if (event.isSuccess()) {
             paySuccess("wx");

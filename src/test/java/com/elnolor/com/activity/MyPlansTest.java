@@ -1,0 +1,118 @@
+package com.elnolor.com.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.elnolor.com.fragment.RepaymentTabTest;
+import com.elnolor.com.utils.StorageCustomerInfoUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My plans: the status tabs, a plan's steps, cancel, re-run and delete; a card's plan in detail. */
+@RunWith(PhoneRunner.class)
+public class MyPlansTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String text(Phone phone) {
+        return phone.texts().toString();
+    }
+
+    static void confirm(Phone phone) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle();
+    }
+
+    static void tapRow(Phone phone, int position) {
+        ((ListView) phone.view("list_lv")).performItemClick(null, position, position);
+        phone.settle();
+    }
+
+    /** Submits, as 190210 does, a plan of one 1000 repayment and one 1000 purchase on card 6222600000005678. */
+    static void storePlan() throws Exception {
+        String steps = "[{\"planTime\":1893549600000,\"type\":\"pay\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000},"
+                + "{\"planTime\":1893553200000,\"type\":\"sale\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000}]";
+        String body = "0=0700&3=190210&8=1000.00&9=1000.00&10=1893456000000&11=1893628800000&12=6.80&13=1.00&14=1&42="
+                + StorageCustomerInfoUtil.getInfo("customerNum", app()) + "&57=" + URLEncoder.encode(steps, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:6442/posp-proxy/request.app").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(reply, reply.contains("\"39\":\"00\""));
+    }
+
+    @Test
+    public void myPlansListCancelRerunAndDelete() throws Exception {
+        Phone phone = RepaymentTabTest.home("tab_repayment");
+        storePlan();
+        phone.tap("tv_right");
+        assertTrue(text(phone), phone.current() instanceof MyPlanActivity && text(phone).contains("状态：未执行"));
+        ListView list = ((PullToRefreshListView) phone.view("pull_to_refresh_listView")).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        phone.settle();
+        assertTrue(text(phone), phone.current() instanceof MyPlanDetailsActivity && text(phone).contains("手续费：7.80"));
+        phone.tap("btn");
+        assertEquals("取消成功", phone.toast());
+
+        phone.open(new Intent(app(), InvalidPlanActivity.class));
+        assertTrue(text(phone), text(phone).contains("状态：暂停"));
+        tapRow(phone, 0);
+        tapRow(phone, 1);
+        confirm(phone);
+        assertEquals("成功", phone.toast());
+        assertTrue(phone.current() instanceof InvalidPlanActivity);
+
+        tapRow(phone, 0);
+        phone.tap("delete_btn");
+        confirm(phone);
+        assertTrue(text(phone), phone.current() instanceof InvalidPlanActivity && !text(phone).contains("状态：暂停"));
+    }
+
+    @Test
+    public void planDetailShowsStepsAndDeletes() throws Exception {
+        Phone phone = RepaymentTabTest.signIn();
+        storePlan();
+        phone.open(new Intent(app(), LookPlanActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BOCOM"));
+        tapRow(phone, 0);
+        assertTrue(text(phone), phone.current() instanceof PlanDetailActivity && text(phone).contains("手续费：992.20"));
+        phone.tap("delete_btn");
+        confirm(phone);
+        assertTrue(text(phone), phone.current() instanceof LookPlanActivity && !text(phone).contains("还款总金额：1000.00"));
+    }
+}

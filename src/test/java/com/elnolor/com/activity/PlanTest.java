@@ -1,0 +1,140 @@
+package com.elnolor.com.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elnolor.com.fragment.RepaymentTabTest;
+import com.elnolor.com.utils.StorageCustomerInfo02Util;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Making a plan: its checks, the server's figures, the preview and the submit; the upgrade fragment. */
+@RunWith(PhoneRunner.class)
+public class PlanTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The day n days from today, in the given form. */
+    static String day(int n, String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, n);
+        return new SimpleDateFormat(pattern).format(c.getTime());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String text(Phone phone) {
+        return phone.texts().toString();
+    }
+
+    @Test
+    public void createPlanShowsTheServersSteps() {
+        Phone phone = RepaymentTabTest.home("tab_huankuan");
+        RepaymentTabTest.tapCard(phone, 1);
+        phone.type("money_et", "3100").type("plan_et", "300").type("shengyu_et", "5000")
+                .type("date_tv", day(1, "yyyy-M-d") + " 00:00:00").type("date2_tv", day(5, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
+        assertTrue(text(phone) + phone.toast(), phone.current() instanceof YuLanPlanActivity);
+        assertTrue(text(phone), text(phone).contains("还款金额：620.00") && text(phone).contains("卡号：6225880000001234"));
+    }
+
+    @Test
+    public void createPlanRefusesBadInput() {
+        Phone phone = new Phone().open(new Intent(app(), CreatePlanActivity.class)).tap("credit_btn");
+        assertEquals("还款总额度不能为空", phone.toast());
+        phone.type("money_et", "800").tap("credit_btn");
+        assertEquals("还款总额度不能低于1000元", phone.toast());
+        phone.type("money_et", "2100").type("plan_et", "99").type("shengyu_et", "500")
+                .type("date_tv", day(1, "yyyy-M-d") + " 00:00:00").type("date2_tv", day(3, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
+        assertEquals("预留金额不能低于还款总金额的5%", phone.toast());
+        phone.type("plan_et", "105").type("date2_tv", day(25, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
+        assertEquals("不能高于最大天数", phone.toast());
+        phone.type("date2_tv", day(1, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
+        assertEquals("计划不能同一天执行", phone.toast());
+    }
+
+    static Intent designIntent() {
+        return new Intent(app(), MakeDesignActivity.class).putExtra("bankAccount", "6225880000001234").putExtra("limit", "20000")
+                .putExtra("billDay", "5").putExtra("payDay", "23").putExtra("bankCode", "CMB").putExtra("bindId", "101")
+                .putExtra("acqcode", "8046").putExtra("isLuodi", "0").putExtra("isZiXuan", "0");
+    }
+
+    @Test
+    public void designCalculatePreviewAndSubmit() {
+        Phone phone = RepaymentTabTest.signIn().open(designIntent());
+        phone.type("tv_payEndDay", day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund");
+        assertTrue(text(phone), text(phone).contains("600.00") && text(phone).contains("625.40"));
+
+        phone.tap("bt_previewPlan");
+        PreViewPlanActivity preview = (PreViewPlanActivity) phone.current();
+        assertEquals(10, preview.cardPlanLists.size());
+        assertEquals(new BigDecimal("25.40"), preview.cardPlanLists.get(0).getPayFee());
+
+        phone.tap("bt_plan_detail");
+        assertTrue(text(phone), phone.current() instanceof PreviewDetailPlanActivity && text(phone).contains("消费"));
+        phone.tap("bt_submit_plan");
+        assertEquals("提交成功", phone.toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.settle();
+        assertTrue(phone.current() instanceof LookPlanActivity);
+        assertTrue(text(phone), text(phone).contains("还款总金额：3000.00"));
+    }
+
+    @Test
+    public void designRefusesBadInput() {
+        Phone phone = new Phone().open(designIntent()).tap("bt_calculateWorkingFund");
+        assertEquals("请输入还款金额", phone.toast());
+        phone.type("et_inputPayAmount", "400").tap("bt_calculateWorkingFund");
+        assertEquals("还款金额不得小于500", phone.toast());
+        phone.type("et_inputPayAmount", "600").tap("bt_calculateWorkingFund");
+        assertEquals("请选择还款结束时间", phone.toast());
+        phone.type("tv_payEndDay", day(30, "yyyy-MM-dd")).tap("bt_calculateWorkingFund");
+        assertEquals("还款周期不能超过25天", phone.toast());
+        phone.type("tv_payEndDay", day(1, "yyyy-MM-dd")).tap("bt_calculateWorkingFund");
+        assertEquals("还款结束时间与还款开始时间不能为同一天", phone.toast());
+        phone.type("tv_payEndDay", day(3, "yyyy-MM-dd")).tap("bt_previewPlan");
+        assertEquals("请先计算周转金", phone.toast());
+    }
+
+    @Test
+    public void upgradeOpensWithStoredLevelAndCost() {
+        StorageCustomerInfo02Util.putInfo(app(), "level", "2");
+        StorageCustomerInfo02Util.putInfo(app(), "upCost", "298");
+        Phone phone = new Phone().open(new Intent(app(), nocardlist.class));
+        phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new ListActivity()).commitNow();
+        phone.view("iv_xianggang").performClick();
+        Intent next = shadowOf(phone.current()).getNextStartedActivity();
+        assertEquals(WoyaoShengjiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("lev"));
+        assertEquals("298", next.getStringExtra("moneyVal"));
+    }
+}

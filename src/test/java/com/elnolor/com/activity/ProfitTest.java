@@ -1,0 +1,62 @@
+package com.elnolor.com.activity;
+
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static com.elnolor.com.ShopSteps.intent;
+import static com.elnolor.com.ShopSteps.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Profit: the profit list (190999, profit and rebate rows only) and yesterday's profit (190153), with a row's detail. */
+@RunWith(PhoneRunner.class)
+public class ProfitTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Phone tapRow(Phone phone, int position) {
+        ListView lv = (ListView) phone.view("list_lv");
+        lv.performItemClick(lv.getChildAt(position), position, position);
+        phone.settle();
+        return phone;
+    }
+
+    @Test
+    public void profitListKeepsProfitAndRebateAndOpensARow() {
+        Phone phone = signIn().open(intent(fenrunActivity.class));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("分润", "12.50", "返佣", "30.00")));
+        assertFalse(phone.texts().contains("5.00"));
+        tapRow(phone, 0);
+        assertTrue(phone.current() instanceof LiushuixiangqingActivity);
+        assertEquals("12.50", phone.current().getIntent().getStringExtra("money"));
+    }
+
+    @Test
+    public void yesterdaysProfitListsProfitRebateAndWithdrawals() {
+        Phone phone = signIn().open(intent(ZuorifenrunActivity.class));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("分润", "返佣", "提现成功", "50.125")));
+        tapRow(phone, 1);
+        assertEquals("F1002", phone.current().getIntent().getStringExtra("orderId"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.elnolor.com.activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The start: the launcher is the tab host, and each tab shows its page alone. */
+@RunWith(PhoneRunner.class)
+public class StartMainActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherShowsTabsAndEachTabShowsItsPage() {
+        Phone phone = Phone.launch();
+        assertTrue(phone.current() instanceof StartMainActivity);
+        assertTrue(phone.texts().contains("积分商城"));
+
+        phone.tap("tab_receipt");
+        assertTrue(phone.texts().toString(), phone.texts().contains("收款"));
+        assertFalse(phone.texts().contains("积分商城"));
+
+        phone.tap("tab_upgrade");
+        assertTrue(phone.texts().contains("代理升级"));
+
+        phone.tap("tab_mine");
+        assertTrue(phone.texts().contains("收货地址"));
+        assertFalse(phone.texts().contains("代理升级"));
+
+        phone.tap("tab_home");
+        assertTrue(phone.texts().contains("积分商城"));
+        assertFalse(phone.texts().contains("收货地址"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.elnolor.com.activity.mine;
+
+import com.elnolor.com.activity.RegisterActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static com.elnolor.com.ShopSteps.intent;
+import static com.elnolor.com.ShopSteps.signIn;
+import static com.elnolor.com.ShopSteps.tapText;
+import static com.elnolor.com.ShopSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The VIP screen: tiers from vipInfo, buying (Alipay answers unpaid), purchase records, applying for agent. */
+@RunWith(PhoneRunner.class)
+public class VipTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tiersShowAndBuyingTheSelectedTierEndsUnpaidAndIsRecorded() {
+        Phone phone = signIn().open(intent(VipActivity.class));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("月度会员", "高级会员", "代理商", "会员期限：2026-12-31")));
+        // the account's flag "1" selects the first vipList tier; the pay sheet shows that tier's price
+        assertEquals("立即支付：¥399.00", text(phone, "buy_tv"));
+        assertEquals("¥399.00", text(phone, "money_tv"));
+
+        phone.tap("buy_tv").tap("pay_btn");
+        assertEquals("支付未完成", phone.toast());
+        phone.tap("vip_date");
+        assertTrue(phone.current() instanceof RechargeRecordActivity);
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("高级会员", "¥ 399.00")));
+    }
+
+    @Test
+    public void applyingForAgentOpensTheAgreementAndIsListed() {
+        Phone phone = signIn().open(intent(VipActivity.class));
+        tapText(phone, "代理商");
+        assertEquals("立即申请", text(phone, "buy_tv"));
+        phone.tap("buy_tv");
+        assertTrue(phone.current() instanceof AgentAgreeActivity);
+        phone.tap("agree_tv");
+        assertEquals("申请已提交，请等待审核", phone.toast());
+
+        phone.tap("request_record_tv");
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("代理商", "审核中")));
+    }
+
+    @Test
+    public void tooFewReferralsCannotApplyForAgent() {
+        Phone phone = new Phone().open(intent(RegisterActivity.class)).type("phone", "13900000061").tap("bt_get_check_code");
+        phone.type("check_code", server.smsCode("13900000061")).type("pwd", "abc123").type("confirm_pwd", "abc123").tap("register_imme");
+        phone = signIn("13900000061", "abc123").open(intent(VipActivity.class));
+        tapText(phone, "代理商");
+        phone.tap("buy_tv");
+        assertTrue(phone.texts().toString(), phone.texts().contains("您推荐会员的人数暂未达标申请代理商哦～"));
+        assertTrue(phone.current() instanceof VipActivity);
+    }
+}

@@ -1,0 +1,84 @@
+package com.elnolor.com.fragment;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.elnolor.com.activity.MainActivity;
+import com.elnolor.com.activity.SettingActivity;
+import com.elnolor.com.activity.StartMainActivity;
+import com.elnolor.com.activity.TodayfenrunActivity;
+import com.elnolor.com.activity.mine.IncomeDetailListActivity;
+import com.elnolor.com.utils.UserUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mine: the user's data from the server after sign-in, the avatar change and the rows. */
+@RunWith(PhoneRunner.class)
+public class MyFragmentTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Phone signedInMine(String number) {
+        Phone phone = Phone.launch().tap("tab_mine").tap("order_ll");
+        assertTrue(phone.current() instanceof MainActivity);
+        phone.type("login_phone", number).type("login_pwd", "123456").tap("login");
+        assertTrue(phone.current() instanceof StartMainActivity);
+        return phone;
+    }
+
+    private static String text(Phone phone, String id) {
+        return ((TextView) phone.view(id)).getText().toString();
+    }
+
+    /** The balance 88.885 has three decimals: it is rounded, not replaced by "0.00". */
+    @Test
+    public void showsUserAndBalanceAndRowsOpenTheirScreens() {
+        Phone phone = signedInMine("13900000301");
+        assertEquals("13900000301", text(phone, "phone"));
+        assertEquals("88.89", text(phone, "tixian"));
+        assertFalse(phone.view("name").isSelected());
+        assertEquals("未设置", text(phone, "auth_status_tv"));
+
+        assertTrue(phone.tap("income_ll").current() instanceof IncomeDetailListActivity);
+        assertTrue(phone.back().tap("today_ll").current() instanceof TodayfenrunActivity);
+        assertTrue(phone.back().tap("rl_right").current() instanceof SettingActivity);
+        assertEquals("OrderListActivity", phone.back().tap("order_ll").current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void avatarChangeUploadsAndShowsTheNewIcon() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Phone phone = signedInMine("13800000000").tap("head_iv");
+        assertTrue(phone.current() instanceof StartMainActivity);
+        assertEquals("http://img.example/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
+    }
+
+    @Test
+    public void servicePhoneSendsSignedOutUserToSignIn() {
+        assertTrue(Phone.launch().tap("tab_mine").tap("phone_ll").current() instanceof MainActivity);
+    }
+}

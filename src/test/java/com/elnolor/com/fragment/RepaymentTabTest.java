@@ -1,0 +1,123 @@
+package com.elnolor.com.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elnolor.com.activity.CreatePlanActivity;
+import com.elnolor.com.activity.ImproveActivity;
+import com.elnolor.com.activity.MainActivity;
+import com.elnolor.com.activity.StartMainActivity;
+import com.elnolor.com.utils.StorageCustomerInfo02Util;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The repayment tabs: the user's cards, the channel check on a tap, the activation code. */
+@RunWith(PhoneRunner.class)
+public class RepaymentTabTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in, opens the home screen and the given tab. */
+    public static Phone home(String tab) {
+        return tab(signIn(), tab);
+    }
+
+    static Phone tab(Phone phone, String tab) {
+        return phone.open(new Intent(RuntimeEnvironment.getApplication(), StartMainActivity.class)).tap(tab);
+    }
+
+    /** Signs in through the sign-in screen as the data file's user. */
+    public static Phone signIn() {
+        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
+    }
+
+    /** Taps a row of the card list (row 0 is the pull header). */
+    public static void tapCard(Phone phone, int position) {
+        ListView list = ((PullToRefreshListView) phone.view("pull_to_refresh_listview")).getRefreshableView();
+        list.performItemClick(null, position, position);
+        phone.settle();
+    }
+
+    /** A pull on the card list, as a finger does it. */
+    static void pull(Phone phone) {
+        PullToRefreshListView view = (PullToRefreshListView) phone.view("pull_to_refresh_listview");
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        phone.settle();
+    }
+
+    static void enterCode(Phone phone, String code) {
+        pull(phone);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(code);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle();
+    }
+
+    @Test
+    public void cardsShowAndAReadyCardOpensThePlanMaker() {
+        Phone phone = home("tab_repayment");
+        assertTrue(phone.texts().toString(), phone.texts().contains("招商银行") && phone.texts().contains("交通银行"));
+        tapCard(phone, 1);
+        assertTrue(phone.current() instanceof CreatePlanActivity);
+    }
+
+    @Test
+    public void aCardWithoutAChannelOpensImprove() {
+        Phone phone = home("tab_huankuan");
+        tapCard(phone, 2);
+        assertEquals("此卡没有绑定，请先绑定", phone.toast());
+        assertTrue(phone.current() instanceof ImproveActivity);
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains("卡号：6222600000005678"));
+    }
+
+    @Test
+    public void activationCodeIsCheckedThenTheCardsLoad() {
+        Phone phone = signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"}) {
+            StorageCustomerInfo02Util.putInfo(app, key, "x");
+        }
+        StorageCustomerInfo02Util.putInfo(app, "isYangka", "0");
+        tab(phone, "tab_repayment");
+        assertTrue(phone.texts().toString(), !phone.texts().contains("招商银行"));
+        enterCode(phone, "JH0002");
+        assertEquals("不属于你代理的激活码", phone.toast());
+        enterCode(phone, "JH0001");
+        assertEquals("激活成功", phone.toast());
+        assertEquals("1", StorageCustomerInfo02Util.getInfo("isYangka", app));
+        pull(phone);
+        assertTrue(phone.texts().toString(), phone.texts().contains("招商银行"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.elnolor.com.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elnolor.com.activity.BankCardListActivity;
+import com.elnolor.com.activity.MainActivity;
+import com.elnolor.com.activity.PayMoneyActivity;
+import com.elnolor.com.activity.StartMainActivity;
+import com.elnolor.com.utils.StorageCustomerInfo02Util;
+import com.elnolor.com.utils.http.HttpManager;
+import com.fenretix.sdk.wepay.interfaces.WalletPay;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The receipt tab: keypad, fee tip, wallet payment and its order query, and the confirm path. */
+@RunWith(PhoneRunner.class)
+public class SwipeFragmentTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(6442);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void unpaid() {
+        WalletPay.answerPaid = false;
+    }
+
+    /** Signs in as user, stores the merchant state the tab reads, and opens the receipt tab. */
+    private static Phone receiptTab(String user, String... info) {
+        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                .type("login_phone", user).type("login_pwd", "123456").tap("login");
+        StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), "zhifutype", "w0z0s0k0");
+        for (int i = 0; i < info.length; i += 2) StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), info[i], info[i + 1]);
+        return phone.open(new Intent(RuntimeEnvironment.getApplication(), StartMainActivity.class)).tap("tab_receipt");
+    }
+
+    private static Phone keys(Phone phone, String keys) {
+        for (String key : keys.split(" ")) phone.tap("calculator_" + key + "_menu");
+        return phone;
+    }
+
+    private static String text(Phone phone, String id) {
+        return ((TextView) phone.view(id)).getText().toString();
+    }
+
+    @Test
+    public void keypadKeepsSixDigitsOnePointTwoDecimalsAndShowsTheFee() {
+        Phone phone = keys(receiptTab("13800000000"), "one two three four five six seven");
+        assertEquals("123456.00", text(phone, "money"));
+        keys(phone, "point point seven eight nine");
+        assertEquals("123456.78", text(phone, "money"));
+        keys(phone, "twozero twozero twozero");   // 8 goes, then 7, then "6." together
+        assertEquals("12345.00", text(phone, "money"));
+        assertEquals("费率为0.6%,实际到账金额为12270.93元", text(phone, "tips_tv"));
+        keys(phone, "twozero twozero twozero twozero twozero zero zero point zero zero five");
+        assertEquals("0.05", text(phone, "money"));   // "00" stayed "0" and "0.00" stayed "0.0"
+    }
+
+    @Test
+    public void walletOrderIsQueriedUntilPaidOrTimedOut() {
+        Phone phone = keys(receiptTab("13800000009"), "one two");
+        phone.tap("pay_iv");
+        assertNull("cancelled in the wallet: nothing is queried", phone.toast());
+
+        WalletPay.answerPaid = true;
+        phone.tap("pay_iv");   // INIT: asked again in 3 s
+        HttpManager.getInstance().sendPostRequest(phone.current(), "app/pays/notify", Collections.singletonMap("status", "SUCCESS"),
+                new HttpManager.WebCallBack() {
+                    @Override
+                    public void onWebSuccess(String data, String msg) {
+                    }
+                });
+        phone.settle();
+        assertEquals("交易成功", later(phone, 1));
+
+        phone.tap("pay_iv");   // stays INIT: six answers, then the timeout
+        assertEquals("请求超时", later(phone, 6));
+    }
+
+    /** Lets the 3-second polls run up to rounds times; returns the first toast. */
+    private static String later(Phone phone, int rounds) {
+        String toast = null;
+        for (int i = 0; i < rounds && toast == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            phone.settle();
+            toast = phone.toast();
+        }
+        return toast;
+    }
+
+    @Test
+    public void confirmChecksRealNameAndFreezeThenOpensTheCardList() {
+        Phone phone = receiptTab("13800000000", "freezeStatus", "10D", "isAuth", "1");
+        phone.tap("confirmswipe");
+        assertEquals("请先进入商户信息进行实名认证", phone.toast());
+        for (String key : "bankAccount infoImageUrl_10M infoImageUrl_10E infoImageUrl_10F".split(" ")) {
+            StorageCustomerInfo02Util.putInfo(phone.current(), key, "x");
+        }
+        phone.tap("confirmswipe");
+        assertEquals("实名认证审核未通过", phone.toast());
+        StorageCustomerInfo02Util.putInfo(phone.current(), "freezeStatus", "10B");
+        keys(phone, "two").tap("confirmswipe");
+        assertTrue(phone.current() instanceof BankCardListActivity);
+        assertEquals("2.00", phone.current().getIntent().getStringExtra("money"));
+    }
+
+    @Test
+    public void payMoneyScreenKeypadWorks() {
+        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
+        keys(phone, "nine point five");
+        assertEquals("9.50", text(phone, "money"));
+    }
+}
