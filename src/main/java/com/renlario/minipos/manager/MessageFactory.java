@@ -233,10 +233,10 @@ public class MessageFactory {
             return;
         }
 
-        // Either status byte being ASCII '0' counts as success. Otherwise byte 9 picks the error
+        // Both status bytes must be ASCII '0' for success. Otherwise byte 9 picks the error
         // code. Any byte 9 outside '1'–'7' leaves the map without a "result" key, and the callback
         // still fires.
-        if ((a_rcv_msg[8] == '0') || (a_rcv_msg[9] == '0')) {
+        if ((a_rcv_msg[8] == '0') && (a_rcv_msg[9] == '0')) {
             XnUtils.putByte(resultMap, "result", (byte) 0);
         } else {
             if (a_rcv_msg[9] == '1') {
@@ -566,7 +566,7 @@ public class MessageFactory {
         XnUtils.putBytes(resultMap, "battery_voltage", getBytes(msg, 3, a_msg_len2));
         a_msg_len2 = a_msg_len2 + 3;
         int a_msg_len3 = getLen(msg, a_msg_len2);
-        XnUtils.putBytes(resultMap, "battery_voltage", getBytes(msg, a_msg_len2, a_msg_len3));
+        XnUtils.putBytes(resultMap, "battery_status", getBytes(msg, a_msg_len2, a_msg_len3));
     }
 
     /**
@@ -588,7 +588,7 @@ public class MessageFactory {
      */
     public static void GetMTCode(byte[] msg, int len) {
         XnUtils.putBytes(resultMap, "mcode", getBytes(msg, 0, 15));
-        XnUtils.putBytes(resultMap, "tcode", getBytes(msg, 0, 8));
+        XnUtils.putBytes(resultMap, "tcode", getBytes(msg, 15, 8));
 
     }
 

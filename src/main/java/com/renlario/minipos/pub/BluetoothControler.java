@@ -460,7 +460,7 @@ public class BluetoothControler {
 		outParams = CommBlue.blue_comm_prc(context, 4, inParams);
 
 		byte nResult = XnUtils
-				.getByte(outParams, "rval");
+				.getByte(outParams, "result");
 		result_comm.commResult = UpayPub.convertBluetoothCommErr(XnUtils.getByte(
 				outParams, "result"));
 		if (nResult == 0) {
@@ -483,7 +483,7 @@ public class BluetoothControler {
 
 		outParams = CommBlue.blue_comm_prc(context,	5,inParams);
 
-		byte nResult = XnUtils.getByte(outParams, "rval");
+		byte nResult = XnUtils.getByte(outParams, "result");
 		SetKeyIndexResult result_comm = new SetKeyIndexResult();
 		result_comm.commResult = UpayPub.convertBluetoothCommErr(XnUtils.getByte(
 				outParams, "result"));

@@ -1,0 +1,5 @@
+package com.renlario.minipos.pub;
+
+public class ConnectPosResult {
+	public boolean bConnected;
+}

@@ -1,0 +1,7 @@
+package com.renlario.minipos.pub;
+
+import com.renlario.minipos.pub.BluetoothCommEnum.BLUETOOTHCOMMRET;
+
+public class SetMTCodeResult {
+	public BLUETOOTHCOMMRET commResult;
+}
