@@ -1,52 +1,29 @@
 package com.elnolor.com.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.model.Area;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The channel's province, city and merchant picker (ISO 490004 / 490006). */
-@RunWith(PhoneRunner.class)
-public class ActivityChoiceAreaTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ActivityChoiceAreaTest extends Steps {
 
     private static Phone open(String acqCode) {
-        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), ActivityChoiceArea.class)
-                .putExtra("acqCode", acqCode).putExtra("number", "1"));
+        return new Phone().open(intent(ActivityChoiceArea.class).putExtra("acqCode", acqCode).putExtra("number", "1"));
     }
 
     private static ListView pick(Phone phone, int position) {
-        ListView list = (ListView) phone.view("lv_banklist");
-        list.performItemClick(null, position, position);
-        phone.settle();
-        return list;
+        return pick(phone, "lv_banklist", position);
     }
 
     /** 澳门 has no cities: that pick is undone, so the next pick is again a province. */

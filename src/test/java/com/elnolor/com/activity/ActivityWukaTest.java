@@ -7,14 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.antbyte.mmsh.R;
+import com.elnolor.com.Steps;
 import com.elnolor.com.model.Area;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -22,29 +19,15 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** No-card receipt: channel and amount checks, card choice, SMS code and the order. */
-@RunWith(PhoneRunner.class)
-public class ActivityWukaTest {
+public class ActivityWukaTest extends Steps {
 
-    private static StandInServer server;
     private final TimeZone zone = TimeZone.getDefault();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void restoreZone() {
@@ -59,9 +42,7 @@ public class ActivityWukaTest {
 
     /** Signs in, opens the no-card screen for money and picks channel row (none when negative). */
     private static Phone channel(String money, int row) {
-        new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), ActivityWuka.class).putExtra("money", money));
+        Phone phone = signIn().open(intent(ActivityWuka.class).putExtra("money", money));
         if (row >= 0) ((ListView) phone.view("lv_channel")).performItemClick(null, row, row);
         phone.settle();
         return phone;
@@ -70,7 +51,7 @@ public class ActivityWukaTest {
     /** Confirms, then picks the first card in the card popup. */
     private static Phone firstCard(Phone phone) {
         phone.tap("bt_confirm");
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choice_bk))
+        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choice_bk))
                 .performItemClick(null, 0, 0);
         phone.settle();
         return phone;
@@ -94,13 +75,13 @@ public class ActivityWukaTest {
     public void quickChannelOrderOpensThePayPageAndIsRecordedToTheFen() {
         hour(12);
         Phone phone = channel("19.99", 0);
-        assertEquals("到账金额：17.87", ((TextView) phone.view("tv_receive")).getText().toString());
+        assertEquals("到账金额：17.87", text(phone, "tv_receive"));
         firstCard(phone);
         assertTrue(phone.current() instanceof ChannelDescActivity);
         phone.tap("bt_confirm2");
         assertTrue(phone.current() instanceof nocardwebActivity);
 
-        phone.open(new Intent(phone.current(), QueryActivity.class)).tap("rl_canyin");
+        phone.open(intent(QueryActivity.class)).tap("rl_canyin");
         assertTrue(phone.texts().toString(), phone.texts().contains("19.99"));
     }
 
@@ -116,7 +97,7 @@ public class ActivityWukaTest {
         desc.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", picked));   // the merchant picker's answer
         phone.settle();
 
-        View code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View code = shadowOf(app()).getLatestPopupWindow().getContentView();
         code.findViewById(R.id.btn_get_code).performClick();
         phone.settle();
         assertEquals("验证码发送成功", phone.toast());

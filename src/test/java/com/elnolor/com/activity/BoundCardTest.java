@@ -1,60 +1,37 @@
 package com.elnolor.com.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.CardPacketFragment;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.activity.CardSteps.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Bound cards for plans: BindCardListActivity (modes 1 and 3), CardPacketFragment (mode 2), LookCreditActivity. */
-@RunWith(PhoneRunner.class)
-public class BoundCardTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BoundCardTest extends Steps {
 
     /** The seeded cards of 13800000000 are not "10B"; a card added here is, and the list refreshes on its return. */
     @Test
     public void planListsShowOnly10BCardsAndRefreshAfterAdd() {
-        CardSteps.signIn();
-        CardSteps.verify(server, "13800000000");
-        Phone phone = CardSteps.open(BindCardListActivity.class);
+        signIn();
+        verify("13800000000");
+        Phone phone = open(BindCardListActivity.class);
         assertFalse(phone.texts().contains("尾号1234"));
 
         phone.tap("iv_add");
-        CardSteps.addCredit(phone, server, "6225000000004444", "13800000000");
+        addCredit(phone, "6225000000004444", "13800000000");
         assertTrue(phone.current() instanceof BindCardListActivity);
         assertTrue(phone.texts().toString(), phone.texts().contains("尾号4444"));
         assertFalse(phone.texts().contains("尾号1234"));
@@ -71,7 +48,7 @@ public class BoundCardTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号1234", "20000", "5", "23")));
 
         for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"})
-            StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), key, "x");
+            StorageCustomerInfo02Util.putInfo(app(), key, "x");
         assertEquals("激活码不对", activate(phone, "JH9999"));
         assertEquals("激活成功", activate(phone, "JH0001"));
     }
@@ -84,8 +61,7 @@ public class BoundCardTest {
         ActivityController<LookCreditActivity> detail = Robolectric.buildActivity(LookCreditActivity.class,
                 intent(LookCreditActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BCM")).setup();
         detail.get().findViewById(com.antbyte.mmsh.R.id.ll_cardBind).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        phone.settle();
+        okAlert(phone);
         assertTrue(detail.get().isFinishing());
         detail.pause().stop();
         phone.settle();
@@ -94,19 +70,14 @@ public class BoundCardTest {
 
     /** Signs in 13800000000 and shows CardPacketFragment, which no screen of the app hosts yet. */
     private static Phone packet() {
-        CardSteps.signIn();
-        Phone phone = CardSteps.open(Activity.class);
+        signIn();
+        Phone phone = open(Activity.class);
         phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new CardPacketFragment()).commitNow();
         phone.settle();
         return phone;
     }
 
     private static String activate(Phone phone, String code) {
-        phone.tap("ll_makeDesign");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(code);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        phone.settle();
-        return phone.toast();
+        return answerAlert(phone.tap("ll_makeDesign"), code);
     }
 }

@@ -1,50 +1,31 @@
 package com.elnolor.com.activity;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.card.AddCreditActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.activity.CardSteps.intent;
-import static com.elnolor.com.activity.CardSteps.slowTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Credit cards (BankCardListActivity): list, add with form checks and SMS code, pay, unbind. */
-@RunWith(PhoneRunner.class)
-public class CreditCardTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CreditCardTest extends Steps {
 
     @Test
     public void addPayAndUnbindACreditCard() {
-        CardSteps.newUser(server, "13900000081");
-        CardSteps.verify(server, "13900000081");
-        Phone phone = CardSteps.open(BankCardListActivity.class);
+        newUser("13900000081");
+        verify("13900000081");
+        Phone phone = open(BankCardListActivity.class);
         assertFalse(phone.texts().toString(), phone.texts().toString().contains("****"));
 
         phone.tap("add_btn").type("et_name", "");
         slowTap(phone, "bt_getConfirmCode");
         assertEquals("姓名不能为空", phone.toast());
         phone.type("et_name", "张三").type("et_card_number", "110101199001011234");
-        CardSteps.fillCredit(phone, "6225000000004321", "1390000008");
+        fillCredit(phone, "6225000000004321", "1390000008");
         slowTap(phone, "bt_getConfirmCode");
         assertEquals("请输入正确的手机号", phone.toast());
         phone.type("et_phone_number", "13900000081");
@@ -61,16 +42,16 @@ public class CreditCardTest {
         assertTrue(pay.texts().contains("交易100元"));
         assertTrue(pay.tap("dialog_right_bt").current().isFinishing());   // closes only after the trade succeeded
 
-        phone = CardSteps.open(BankCardListActivity.class).tap("item").tap("ll_cardBind");
-        CardSteps.okAlert(phone);
+        phone = open(BankCardListActivity.class).tap("item").tap("ll_cardBind");
+        okAlert(phone);
         assertEquals("解绑成功", phone.toast());
         assertFalse(phone.texts().contains("**** **** **** 4321"));
     }
 
     @Test
     public void addingNeedsRealName() {
-        CardSteps.newUser(server, "13900000082");
-        Phone phone = CardSteps.open(BankCardListActivity.class).tap("add_btn");
+        newUser("13900000082");
+        Phone phone = open(BankCardListActivity.class).tap("add_btn");
         assertEquals("请先进行实名认证", phone.toast());
         assertFalse(phone.current() instanceof AddCreditActivity);
     }

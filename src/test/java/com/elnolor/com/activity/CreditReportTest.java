@@ -2,38 +2,22 @@ package com.elnolor.com.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.elnolor.com.Steps;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Credit report (CardHonorActivity): checks, code, agreement, query; the history lists it and a row opens it. */
-@RunWith(PhoneRunner.class)
-public class CreditReportTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CreditReportTest extends Steps {
 
     @Test
     public void queryThenHistoryOpensTheReport() {
-        CardSteps.signIn();
-        Phone phone = CardSteps.open(CardHonorActivity.class).tap("btn_submit");
+        signIn();
+        Phone phone = open(CardHonorActivity.class).tap("btn_submit");
         assertEquals("请输入姓名", phone.toast());
         phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
                 .type("et_phone_password", "123456").tap("btn_get_code").tap("left_bt");
@@ -44,7 +28,7 @@ public class CreditReportTest {
         assertEquals("WebViewActivity", phone.current().getClass().getSimpleName());
         String report = phone.current().getIntent().getStringExtra("url");
 
-        phone = CardSteps.open(HonorHistoryListActivity.class);
+        phone = open(HonorHistoryListActivity.class);
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("李四", "13700000000")));
         ((RecyclerView) phone.view("rv_history")).getChildAt(0).performClick();
         phone.settle();
@@ -54,8 +38,8 @@ public class CreditReportTest {
     /** Getting the code must not run the paid query: before the fix it opened the report page. */
     @Test
     public void getCodeSendsOnlyTheCodeRequest() {
-        CardSteps.signIn();
-        Phone phone = CardSteps.open(CardHonorActivity.class);
+        signIn();
+        Phone phone = open(CardHonorActivity.class);
         phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
                 .type("et_phone_password", "123456").tap("btn_get_code").tap("left_bt");
         assertTrue(phone.current() instanceof CardHonorActivity);

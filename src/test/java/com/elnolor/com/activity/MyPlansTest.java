@@ -1,20 +1,12 @@
 package com.elnolor.com.activity;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.elnolor.com.fragment.RepaymentTabTest;
+import com.elnolor.com.Steps;
 import com.elnolor.com.utils.StorageCustomerInfoUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,45 +14,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** My plans: the status tabs, a plan's steps, cancel, re-run and delete; a card's plan in detail. */
-@RunWith(PhoneRunner.class)
-public class MyPlansTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static String text(Phone phone) {
-        return phone.texts().toString();
-    }
-
-    static void confirm(Phone phone) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        phone.settle();
-    }
-
-    static void tapRow(Phone phone, int position) {
-        ((ListView) phone.view("list_lv")).performItemClick(null, position, position);
-        phone.settle();
-    }
+public class MyPlansTest extends Steps {
 
     /** Submits, as 190210 does, a plan of one 1000 repayment and one 1000 purchase on card 6222600000005678. */
     static void storePlan() throws Exception {
@@ -79,7 +38,7 @@ public class MyPlansTest {
 
     @Test
     public void myPlansListCancelRerunAndDelete() throws Exception {
-        Phone phone = RepaymentTabTest.home("tab_repayment");
+        Phone phone = home("tab_repayment");
         storePlan();
         phone.tap("tv_right");
         assertTrue(text(phone), phone.current() instanceof MyPlanActivity && text(phone).contains("状态：未执行"));
@@ -90,29 +49,29 @@ public class MyPlansTest {
         phone.tap("btn");
         assertEquals("取消成功", phone.toast());
 
-        phone.open(new Intent(app(), InvalidPlanActivity.class));
+        phone.open(intent(InvalidPlanActivity.class));
         assertTrue(text(phone), text(phone).contains("状态：暂停"));
-        tapRow(phone, 0);
-        tapRow(phone, 1);
-        confirm(phone);
+        pick(phone, "list_lv", 0);
+        pick(phone, "list_lv", 1);
+        okAlert(phone);
         assertEquals("成功", phone.toast());
         assertTrue(phone.current() instanceof InvalidPlanActivity);
 
-        tapRow(phone, 0);
+        pick(phone, "list_lv", 0);
         phone.tap("delete_btn");
-        confirm(phone);
+        okAlert(phone);
         assertTrue(text(phone), phone.current() instanceof InvalidPlanActivity && !text(phone).contains("状态：暂停"));
     }
 
     @Test
     public void planDetailShowsStepsAndDeletes() throws Exception {
-        Phone phone = RepaymentTabTest.signIn();
+        Phone phone = signIn();
         storePlan();
-        phone.open(new Intent(app(), LookPlanActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BOCOM"));
-        tapRow(phone, 0);
+        phone.open(intent(LookPlanActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BOCOM"));
+        pick(phone, "list_lv", 0);
         assertTrue(text(phone), phone.current() instanceof PlanDetailActivity && text(phone).contains("手续费：992.20"));
         phone.tap("delete_btn");
-        confirm(phone);
+        okAlert(phone);
         assertTrue(text(phone), phone.current() instanceof LookPlanActivity && !text(phone).contains("还款总金额：1000.00"));
     }
 }

@@ -1,17 +1,12 @@
 package com.elnolor.com.activity;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -19,37 +14,21 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The pay QR: a receipt amount gets its code from the server and the screen can be saved. */
-@RunWith(PhoneRunner.class)
-public class PayActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PayActivityTest extends Steps {
 
     @Test
     public void receiptQrShowsTheAmountAndSavesAPictureNamedByDate() {
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
-        StorageCustomerInfo02Util.putInfo(phone.current(), "zhifutype", "w0z0s0k0");
-        phone.open(new Intent(phone.current(), PayActivity.class).putExtra("isUp", "no").putExtra("payType", "w").putExtra("money", "1999"));
+        Phone phone = signIn();
+        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
+        phone.open(intent(PayActivity.class).putExtra("isUp", "no").putExtra("payType", "w").putExtra("money", "1999"));
         assertEquals("请扫描二维码", phone.toast());
-        assertEquals("￥19.99", ((TextView) phone.view("toast_tv")).getText().toString());
+        assertEquals("￥19.99", text(phone, "toast_tv"));
         assertNotNull(((ImageView) phone.view("iv_qr_code")).getDrawable());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

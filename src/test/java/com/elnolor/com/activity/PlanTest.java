@@ -1,17 +1,13 @@
 package com.elnolor.com.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -19,28 +15,13 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Making a plan: its checks, the server's figures, the preview and the submit; the upgrade fragment. */
-@RunWith(PhoneRunner.class)
-public class PlanTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PlanTest extends Steps {
 
     /** The day n days from today, in the given form. */
     static String day(int n, String pattern) {
@@ -49,17 +30,9 @@ public class PlanTest {
         return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static String text(Phone phone) {
-        return phone.texts().toString();
-    }
-
     @Test
     public void createPlanShowsTheServersSteps() {
-        Phone phone = RepaymentTabTest.home("tab_huankuan");
+        Phone phone = home("tab_huankuan");
         RepaymentTabTest.tapCard(phone, 1);
         phone.type("money_et", "3100").type("plan_et", "300").type("shengyu_et", "5000")
                 .type("date_tv", day(1, "yyyy-M-d") + " 00:00:00").type("date2_tv", day(5, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
@@ -69,7 +42,7 @@ public class PlanTest {
 
     @Test
     public void createPlanRefusesBadInput() {
-        Phone phone = new Phone().open(new Intent(app(), CreatePlanActivity.class)).tap("credit_btn");
+        Phone phone = open(CreatePlanActivity.class).tap("credit_btn");
         assertEquals("还款总额度不能为空", phone.toast());
         phone.type("money_et", "800").tap("credit_btn");
         assertEquals("还款总额度不能低于1000元", phone.toast());
@@ -83,14 +56,14 @@ public class PlanTest {
     }
 
     static Intent designIntent() {
-        return new Intent(app(), MakeDesignActivity.class).putExtra("bankAccount", "6225880000001234").putExtra("limit", "20000")
+        return intent(MakeDesignActivity.class).putExtra("bankAccount", "6225880000001234").putExtra("limit", "20000")
                 .putExtra("billDay", "5").putExtra("payDay", "23").putExtra("bankCode", "CMB").putExtra("bindId", "101")
                 .putExtra("acqcode", "8046").putExtra("isLuodi", "0").putExtra("isZiXuan", "0");
     }
 
     @Test
     public void designCalculatePreviewAndSubmit() {
-        Phone phone = RepaymentTabTest.signIn().open(designIntent());
+        Phone phone = signIn().open(designIntent());
         phone.type("tv_payEndDay", day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund");
         assertTrue(text(phone), text(phone).contains("600.00") && text(phone).contains("625.40"));
 
@@ -129,7 +102,7 @@ public class PlanTest {
     public void upgradeOpensWithStoredLevelAndCost() {
         StorageCustomerInfo02Util.putInfo(app(), "level", "2");
         StorageCustomerInfo02Util.putInfo(app(), "upCost", "298");
-        Phone phone = new Phone().open(new Intent(app(), nocardlist.class));
+        Phone phone = open(nocardlist.class);
         phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new ListActivity()).commitNow();
         phone.view("iv_xianggang").performClick();
         Intent next = shadowOf(phone.current()).getNextStartedActivity();

@@ -2,38 +2,20 @@ package com.elnolor.com.activity;
 
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.elnolor.com.Steps;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Profit: the profit list (190999, profit and rebate rows only) and yesterday's profit (190153), with a row's detail. */
-@RunWith(PhoneRunner.class)
-public class ProfitTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProfitTest extends Steps {
 
     private static Phone tapRow(Phone phone, int position) {
         ListView lv = (ListView) phone.view("list_lv");

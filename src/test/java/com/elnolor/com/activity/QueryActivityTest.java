@@ -1,9 +1,7 @@
 package com.elnolor.com.activity;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,50 +9,25 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.antbyte.mmsh.R;
+import com.elnolor.com.Steps;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Records: trades by tab with paging, income/expense and a record's detail, the trade summary and a trade's detail. */
-@RunWith(PhoneRunner.class)
-public class QueryActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static Phone open(Class<? extends Activity> screen, String... extra) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extra.length > 0) intent.putExtra(extra[0], extra[1]);
-        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login").open(intent);
-    }
+public class QueryActivityTest extends Steps {
 
     @Test
     @Config(qualifiers = "h2000dp")
     public void tradesLoadByPageAndFollowTheTab() {
-        Phone phone = open(QueryActivity.class);
+        Phone phone = signIn().open(intent(QueryActivity.class));
         RecyclerView trades = (RecyclerView) phone.view("liushui");
         assertEquals(10, trades.getAdapter().getItemCount());
         View pull = phone.view("smartRefreshLayout");   // pulled up at the end: the next page
@@ -71,18 +44,17 @@ public class QueryActivityTest {
 
     @Test
     public void incomeListOpensARecordsDetail() {
-        Phone phone = open(LiuShuiActivity.class, "moneyType", "yongjin");
+        Phone phone = signIn().open(intent(LiuShuiActivity.class).putExtra("moneyType", "yongjin"));
         ListView records = (ListView) phone.view("list_lv");
         assertEquals(2, records.getAdapter().getCount());
-        records.performItemClick(null, 0, 0);
-        phone.settle();
+        pick(phone, "list_lv", 0);
         assertTrue(phone.current() instanceof LiushuixiangqingActivity);
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("分润", "张三代还分润", "12.50")));
     }
 
     @Test
     public void tradeSummaryOpensATradeWhoseCopyKeepsTheAmount() {
-        Phone phone = open(ActivityTradeCollect.class).tap("rb_2");
+        Phone phone = signIn().open(intent(ActivityTradeCollect.class)).tap("rb_2");
         View quick = phone.current().getFragmentManager().findFragmentById(R.id.fragment_02).getView();
         assertTrue(quick.isShown());
         ((ListView) quick.findViewById(android.R.id.list)).performItemClick(null, 1, 1);

@@ -1,57 +1,33 @@
 package com.elnolor.com.activity;
 
-import android.content.Intent;
-
 import com.antbyte.mmsh.R;
+import com.elnolor.com.Steps;
 import com.elnolor.com.utils.SharedData;
 import com.elnolor.com.utils.StorageCustomerInfoUtil;
 import com.elnolor.com.utils.UserUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import standin.PhoneRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Phone;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The sign-in jobs, from the launcher against the stand-in server. */
-@RunWith(PhoneRunner.class)
-public class SignInTest {
+public class SignInTest extends Steps {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    /** The sign-in screen (the launcher is the tab host, which sends here where it checks). */
     @Test
     public void startShowsSignInWithVersion() {
-        Phone phone = signInScreen();
+        Phone phone = open(MainActivity.class);
         assertTrue(phone.current() instanceof MainActivity);
         assertTrue(phone.texts().toString(), phone.texts().stream().anyMatch(t -> t.startsWith("版本信息:")));
     }
 
-    /** The sign-in screen (the launcher is the tab host, which sends here where it checks). */
-    private static Phone signInScreen() {
-        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
     /** Opens the register screen and fills it; returns the phone (the app, not the number). */
     private Phone fillRegister(String number, String pwd, String confirm) {
-        Phone phone = signInScreen().tap("register_text");
+        Phone phone = open(MainActivity.class).tap("register_text");
         assertTrue(phone.current() instanceof RegisterActivity);
         phone.type("phone", number).tap("bt_get_check_code");
         return phone.type("check_code", server.smsCode(number)).type("pwd", pwd).type("confirm_pwd", confirm);
@@ -72,26 +48,26 @@ public class SignInTest {
     @Test
     public void signInStoresUserAndRemembersPhone() {
         fillRegister("13900000012", "abc123", "abc123").tap("register_imme");
-        Phone phone = signInScreen().type("login_phone", "13900000012").type("login_pwd", "wrong1").tap("login");
+        Phone phone = login(open(MainActivity.class), "13900000012", "wrong1");
         assertEquals("密码错误", phone.toast());
 
         phone.type("login_pwd", "abc123").tap("login");
         assertTrue(phone.current().isFinishing());
         assertEquals("13900000012", UserUtil.getUserinfo().getUser().getPhone());
-        assertFalse(StorageCustomerInfoUtil.getInfo("customerNum", RuntimeEnvironment.getApplication()).isEmpty());
+        assertFalse(StorageCustomerInfoUtil.getInfo("customerNum", app()).isEmpty());
         assertEquals("13900000012", SharedData.getInstance().getString("phone", ""));
     }
 
     @Test
     public void emptyPhoneIsRefused() {
-        Phone phone = signInScreen().type("login_pwd", "abc123").tap("login");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_phone_isnull), phone.toast());
+        Phone phone = open(MainActivity.class).type("login_pwd", "abc123").tap("login");
+        assertEquals(app().getString(R.string.login_phone_isnull), phone.toast());
     }
 
     @Test
     public void findPasswordThenSignInWithNewOne() {
         fillRegister("13900000013", "abc123", "abc123").tap("register_imme");
-        Phone phone = signInScreen().tap("find_pwd");
+        Phone phone = open(MainActivity.class).tap("find_pwd");
         assertTrue(phone.current() instanceof FindPwdActivity);
         phone.type("phone", "13900000013").tap("bt_get_check_code");
         phone.type("check_code", server.smsCode("13900000013")).type("pwd", "new456").type("confirm_pwd", "new456")

@@ -1,32 +1,16 @@
 package com.elnolor.com.activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.elnolor.com.Steps;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: the launcher is the tab host, and each tab shows its page alone. */
-@RunWith(PhoneRunner.class)
-public class StartMainActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartMainActivityTest extends Steps {
 
     @Test
     public void launcherShowsTabsAndEachTabShowsItsPage() {

@@ -1,42 +1,21 @@
 package com.elnolor.com.activity;
 
-import com.elnolor.com.ShopSteps;
+import com.elnolor.com.Steps;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The upgrade, promoter and agent-poster screens: their checks, then the pay screen with the amount in fen. */
-@RunWith(PhoneRunner.class)
-public class UpgradeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UpgradeTest extends Steps {
 
     /** Signs in, then stores what the merchant-info reply gives a verified level-1 merchant with both pay kinds open. */
-    private static Phone signIn() {
-        Phone phone = ShopSteps.signIn();
+    private static Phone merchant() {
+        Phone phone = signIn();
         String[] kv = {"zhifutype", "sw1sz1sk1ssw1sz1", "level", "1", "freezeStatus", "10B", "bankAccount", "6222021234567890",
                 "infoImageUrl_10M", "m", "infoImageUrl_10E", "e", "infoImageUrl_10F", "f", "upCost", "98", "tuiguanCost", "49.9",
                 "vipUpPic", "http://img.example/up.png", "TUIGUANG_IMAGE", "http://img.example/tg.png", "AGENT_IMAGE", "http://img.example/agent.png"};
@@ -45,12 +24,12 @@ public class UpgradeTest {
     }
 
     private static void put(String key, String value) {
-        StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), key, value);
+        StorageCustomerInfo02Util.putInfo(app(), key, value);
     }
 
     @Test
     public void vipUpChecksRealNameFreezeAndLevelThenPaysInFen() {
-        Phone phone = signIn().open(intent(VipUpActivity.class));
+        Phone phone = merchant().open(intent(VipUpActivity.class));
         assertEquals("会员升级", text(phone, "tv_title_des"));
         put("freezeStatus", "10A");
         phone.tap("submit");
@@ -73,7 +52,7 @@ public class UpgradeTest {
 
     @Test
     public void upgradeShowsEachPayKindsRatesAndPays() {
-        Phone phone = signIn().open(intent(WoyaoShengjiActivity.class).putExtra("lev", "1").putExtra("moneyVal", "98"));
+        Phone phone = merchant().open(intent(WoyaoShengjiActivity.class).putExtra("lev", "1").putExtra("moneyVal", "98"));
         assertEquals("0.38%", text(phone, "weixin_putong"));
         assertEquals("0.39%", text(phone, "zhifubao_putong"));
         assertEquals("0.6%", text(phone, "wuka_putong"));
@@ -85,15 +64,15 @@ public class UpgradeTest {
 
     @Test
     public void promoterPaysItsCostAndAgentPosterOpens() {
-        Phone phone = signIn().open(intent(TuiguangshangActivity.class)).tap("share_btn");
+        Phone phone = merchant().open(intent(TuiguangshangActivity.class)).tap("share_btn");
         assertTrue(phone.current() instanceof weixinpayActivity);
         assertEquals("4990", phone.current().getIntent().getStringExtra("money"));
         assertEquals("1", phone.current().getIntent().getStringExtra("isjihuo"));
 
-        phone = signIn();
+        phone = merchant();
         put("isTuiguang", "1");
         phone.open(intent(TuiguangshangActivity.class));
         assertTrue(phone.texts().contains("我已是推广商") && !phone.texts().contains("成为推广商"));
-        assertEquals("代理升级", text(signIn().open(intent(AgentUpActivity.class)), "tv_title_des"));
+        assertEquals("代理升级", text(merchant().open(intent(AgentUpActivity.class)), "tv_title_des"));
     }
 }

@@ -1,37 +1,18 @@
 package com.elnolor.com.activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.elnolor.com.Steps;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** My customers (190114): totals, new today, and a panel's list with masked phones. */
-@RunWith(PhoneRunner.class)
-public class WodeKehuTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WodeKehuTest extends Steps {
 
     @Test
     public void countsNewTodayAndTheDirectCustomersList() {

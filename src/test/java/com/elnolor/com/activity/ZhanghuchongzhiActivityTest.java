@@ -1,48 +1,29 @@
 package com.elnolor.com.activity;
 
-import android.content.Intent;
-import android.widget.TextView;
-
+import com.elnolor.com.Steps;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Top-up (balance, pay QR, the order listed) and withdrawal (amount checks, balance lowered). */
-@RunWith(PhoneRunner.class)
-public class ZhanghuchongzhiActivityTest {
-
-    private StandInServer server;
+public class ZhanghuchongzhiActivityTest extends Steps {
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(6442);   // each test starts from the stored balance
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void restartServer() throws Exception {
+        stopServer();
+        startServer();   // each test starts from the stored balance
     }
 
     private static Phone topUp() {
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
-        StorageCustomerInfo02Util.putInfo(phone.current(), "zhifutype", "w0z0s0k0");
-        return phone.open(new Intent(RuntimeEnvironment.getApplication(), ZhanghuchongzhiActivity.class));
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
+        Phone phone = signIn();
+        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
+        return phone.open(intent(ZhanghuchongzhiActivity.class));
     }
 
     @Test
@@ -53,7 +34,7 @@ public class ZhanghuchongzhiActivityTest {
         assertTrue(phone.current() instanceof PayActivity);
         assertEquals("￥100", text(phone, "toast_tv"));
 
-        phone.back().open(new Intent(phone.current(), QueryActivity.class)).tap("rl_baihuo");
+        phone.back().open(intent(QueryActivity.class)).tap("rl_baihuo");
         assertTrue(phone.texts().toString(), phone.texts().contains("账户充值"));
     }
 

@@ -3,39 +3,22 @@ package com.elnolor.com.fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.ActivityShareList;
 import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.NotificationListActivity;
 import com.elnolor.com.activity.ReceiptActivity;
 import com.elnolor.com.activity.StartMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Home: the banners from app/rotationphoto, the tiles, and the sign-in and real-name check of the checked tiles. */
-@RunWith(PhoneRunner.class)
-public class MainPageFragmentTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainPageFragmentTest extends Steps {
 
     @Test
     public void bannersShowAndTilesOpenTheirScreens() {
@@ -55,7 +38,7 @@ public class MainPageFragmentTest {
     public void upgradeSendsUnsignedUserToSignInAndNeedsRealName() {
         Phone phone = Phone.launch().tap("ll_memberUpgrade");
         assertTrue(phone.current() instanceof MainActivity);
-        phone.type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
+        login(phone, "13800000000", "123456");
         assertTrue(phone.current() instanceof StartMainActivity);
 
         assertEquals("请先进行实名认证", phone.tap("ll_memberUpgrade").toast());
@@ -65,7 +48,7 @@ public class MainPageFragmentTest {
     @Test
     public void upgradeOpensForRealNamedUser() {
         Phone phone = Phone.launch().tap("ll_memberUpgrade");
-        phone.type("login_phone", "13800000009").type("login_pwd", "123456").tap("login");
+        login(phone, "13800000009", "123456");
         assertEquals("VipUpActivity", phone.tap("ll_memberUpgrade").current().getClass().getSimpleName());
     }
 }

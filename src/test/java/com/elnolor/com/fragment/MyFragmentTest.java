@@ -1,8 +1,8 @@
 package com.elnolor.com.fragment;
 
 import android.Manifest;
-import android.widget.TextView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.SettingActivity;
 import com.elnolor.com.activity.StartMainActivity;
@@ -10,15 +10,9 @@ import com.elnolor.com.activity.TodayfenrunActivity;
 import com.elnolor.com.activity.mine.IncomeDetailListActivity;
 import com.elnolor.com.utils.UserUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,31 +20,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Mine: the user's data from the server after sign-in, the avatar change and the rows. */
-@RunWith(PhoneRunner.class)
-public class MyFragmentTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyFragmentTest extends Steps {
 
     private static Phone signedInMine(String number) {
         Phone phone = Phone.launch().tap("tab_mine").tap("order_ll");
         assertTrue(phone.current() instanceof MainActivity);
-        phone.type("login_phone", number).type("login_pwd", "123456").tap("login");
+        login(phone, number, "123456");
         assertTrue(phone.current() instanceof StartMainActivity);
         return phone;
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     /** The balance 88.885 has three decimals: it is rounded, not replaced by "0.00". */
@@ -70,7 +47,7 @@ public class MyFragmentTest {
 
     @Test
     public void avatarChangeUploadsAndShowsTheNewIcon() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Phone phone = signedInMine("13800000000").tap("head_iv");
         assertTrue(phone.current() instanceof StartMainActivity);

@@ -1,42 +1,23 @@
 package com.elnolor.com.fragment;
 
-import android.widget.TextView;
-
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.weixinpayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The receipt page (no channel flags stored): keypad amount, WeChat / Alipay pay screen, card list. */
-@RunWith(PhoneRunner.class)
-public class ReceiptFragmentTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReceiptFragmentTest extends Steps {
 
     @Test
     public void keypadAmountLeadsToPayScreenOrCardList() {
         Phone phone = Phone.launch().tap("ll_receipt");
         phone.tap("calculator_one_menu").tap("calculator_two_menu").tap("calculator_point_menu").tap("calculator_five_menu");
-        assertEquals("12.50", ((TextView) phone.view("money")).getText().toString());
+        assertEquals("12.50", text(phone, "money"));
 
         phone.tap("wx_rb").tap("confirmswipe");
         assertTrue(phone.current() instanceof weixinpayActivity);

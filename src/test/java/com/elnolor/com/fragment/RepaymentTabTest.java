@@ -1,65 +1,25 @@
 package com.elnolor.com.fragment;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.CreatePlanActivity;
 import com.elnolor.com.activity.ImproveActivity;
-import com.elnolor.com.activity.MainActivity;
-import com.elnolor.com.activity.StartMainActivity;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The repayment tabs: the user's cards, the channel check on a tap, the activation code. */
-@RunWith(PhoneRunner.class)
-public class RepaymentTabTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Signs in, opens the home screen and the given tab. */
-    public static Phone home(String tab) {
-        return tab(signIn(), tab);
-    }
-
-    static Phone tab(Phone phone, String tab) {
-        return phone.open(new Intent(RuntimeEnvironment.getApplication(), StartMainActivity.class)).tap(tab);
-    }
-
-    /** Signs in through the sign-in screen as the data file's user. */
-    public static Phone signIn() {
-        return new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", "13800000000").type("login_pwd", "123456").tap("login");
-    }
+public class RepaymentTabTest extends Steps {
 
     /** Taps a row of the card list (row 0 is the pull header). */
     public static void tapCard(Phone phone, int position) {
@@ -79,10 +39,7 @@ public class RepaymentTabTest {
 
     static void enterCode(Phone phone, String code) {
         pull(phone);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(code);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        phone.settle();
+        answerAlert(phone, code);
     }
 
     @Test
@@ -105,7 +62,7 @@ public class RepaymentTabTest {
     @Test
     public void activationCodeIsCheckedThenTheCardsLoad() {
         Phone phone = signIn();
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"}) {
             StorageCustomerInfo02Util.putInfo(app, key, "x");
         }

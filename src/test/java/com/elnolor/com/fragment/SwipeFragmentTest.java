@@ -1,30 +1,21 @@
 package com.elnolor.com.fragment;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.BankCardListActivity;
-import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.PayMoneyActivity;
-import com.elnolor.com.activity.StartMainActivity;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.elnolor.com.utils.http.HttpManager;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,20 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The receipt tab: keypad, fee tip, wallet payment and its order query, and the confirm path. */
-@RunWith(PhoneRunner.class)
-public class SwipeFragmentTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SwipeFragmentTest extends Steps {
 
     @After
     public void unpaid() {
@@ -54,20 +32,15 @@ public class SwipeFragmentTest {
 
     /** Signs in as user, stores the merchant state the tab reads, and opens the receipt tab. */
     private static Phone receiptTab(String user, String... info) {
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .type("login_phone", user).type("login_pwd", "123456").tap("login");
-        StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), "zhifutype", "w0z0s0k0");
-        for (int i = 0; i < info.length; i += 2) StorageCustomerInfo02Util.putInfo(RuntimeEnvironment.getApplication(), info[i], info[i + 1]);
-        return phone.open(new Intent(RuntimeEnvironment.getApplication(), StartMainActivity.class)).tap("tab_receipt");
+        Phone phone = signIn(user);
+        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
+        for (int i = 0; i < info.length; i += 2) StorageCustomerInfo02Util.putInfo(app(), info[i], info[i + 1]);
+        return tab(phone, "tab_receipt");
     }
 
     private static Phone keys(Phone phone, String keys) {
         for (String key : keys.split(" ")) phone.tap("calculator_" + key + "_menu");
         return phone;
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     @Test
@@ -133,7 +106,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void payMoneyScreenKeypadWorks() {
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
+        Phone phone = open(PayMoneyActivity.class);
         keys(phone, "nine point five");
         assertEquals("9.50", text(phone, "money"));
     }

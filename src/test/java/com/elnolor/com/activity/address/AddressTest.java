@@ -1,45 +1,22 @@
 package com.elnolor.com.activity.address;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.machine.ShoppingDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.List;
 
 import android.view.View;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.all;
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.tapText;
-import static com.elnolor.com.ShopSteps.text;
-import static com.elnolor.com.ShopSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Addresses: add, edit, set default, pick one for an order with delivery, delete. */
-@RunWith(PhoneRunner.class)
-public class AddressTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AddressTest extends Steps {
 
     private static Phone tapNth(Phone phone, String idName, int n) {
         all(phone, idName).get(n).performClick();

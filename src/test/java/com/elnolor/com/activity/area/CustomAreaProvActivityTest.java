@@ -1,40 +1,21 @@
 package com.elnolor.com.activity.area;
 
-import android.content.Intent;
 import android.widget.ListView;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.model.event.CityChooseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The province then city picker: both come back in one CityChooseEvent and both screens close. */
-@RunWith(PhoneRunner.class)
-public class CustomAreaProvActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CustomAreaProvActivityTest extends Steps {
 
     public static class Chosen {
         CityChooseEvent event;
@@ -45,20 +26,15 @@ public class CustomAreaProvActivityTest {
         }
     }
 
-    private static void pick(Phone phone, int position) {
-        ((ListView) phone.view("lv_banklist")).performItemClick(null, position, position);
-        phone.settle();
-    }
-
     @Test
     public void provinceThenCityReturnsBoth() {
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
-        Phone phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), CustomAreaProvActivity.class));
+        Phone phone = open(CustomAreaProvActivity.class);
         assertEquals(3, ((ListView) phone.view("lv_banklist")).getCount());
-        pick(phone, 1);
+        pick(phone, "lv_banklist", 1);
         assertTrue(phone.current() instanceof CustomAreaCityActivity);
-        pick(phone, 1);
+        pick(phone, "lv_banklist", 1);
         EventBus.getDefault().unregister(chosen);
 
         assertEquals("广东省", chosen.event.getProv().getAreaName());

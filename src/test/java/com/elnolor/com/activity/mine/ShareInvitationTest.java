@@ -1,40 +1,20 @@
 package com.elnolor.com.activity.mine;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.agent.AgentListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Share invitation: the status-2 screen with its QR code and code, and the direct/indirect lists. */
-@RunWith(PhoneRunner.class)
-public class ShareInvitationTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShareInvitationTest extends Steps {
 
     @Test
     public void vipStatusTwoShowsCountsBalanceAndASavableQrCode() {

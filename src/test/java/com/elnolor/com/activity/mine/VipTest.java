@@ -1,38 +1,16 @@
 package com.elnolor.com.activity.mine;
 
-import com.elnolor.com.activity.RegisterActivity;
+import com.elnolor.com.Steps;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.tapText;
-import static com.elnolor.com.ShopSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The VIP screen: tiers from vipInfo, buying (Alipay answers unpaid), purchase records, applying for agent. */
-@RunWith(PhoneRunner.class)
-public class VipTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VipTest extends Steps {
 
     @Test
     public void tiersShowAndBuyingTheSelectedTierEndsUnpaidAndIsRecorded() {
@@ -65,9 +43,7 @@ public class VipTest {
 
     @Test
     public void tooFewReferralsCannotApplyForAgent() {
-        Phone phone = new Phone().open(intent(RegisterActivity.class)).type("phone", "13900000061").tap("bt_get_check_code");
-        phone.type("check_code", server.smsCode("13900000061")).type("pwd", "abc123").type("confirm_pwd", "abc123").tap("register_imme");
-        phone = signIn("13900000061", "abc123").open(intent(VipActivity.class));
+        Phone phone = newUser("13900000061").open(intent(VipActivity.class));
         tapText(phone, "代理商");
         phone.tap("buy_tv");
         assertTrue(phone.texts().toString(), phone.texts().contains("您推荐会员的人数暂未达标申请代理商哦～"));

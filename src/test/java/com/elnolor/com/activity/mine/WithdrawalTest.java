@@ -1,39 +1,19 @@
 package com.elnolor.com.activity.mine;
 
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.WithdrawalListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Withdrawal: balance and tips, the cap at balance less frozen, withdrawing, the records; the pay password. */
-@RunWith(PhoneRunner.class)
-public class WithdrawalTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WithdrawalTest extends Steps {
 
     @Test
     public void amountIsCappedThenWithdrawnAndListed() {
@@ -66,7 +46,7 @@ public class WithdrawalTest {
         phone.type("et_confirm_pwd", "123456").tap("confirm_btn");
         assertEquals("设置成功", phone.toast());
 
-        phone = new Phone().open(intent(PayPassChangeActivity.class)).type("pay_pass", "111111").type("et_new_pwd", "654321").type("confirm_new_pass", "654321").tap("confirm_btn");
+        phone = open(PayPassChangeActivity.class).type("pay_pass", "111111").type("et_new_pwd", "654321").type("confirm_new_pass", "654321").tap("confirm_btn");
         assertEquals("原支付密码错误", phone.toast());
         phone.type("pay_pass", "12345").tap("confirm_btn");
         assertEquals("请输入六位数字旧支付密码！", phone.toast());

@@ -6,27 +6,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.antbyte.mmsh.wxapi.WXPayEntryActivity;
-import com.elnolor.com.activity.StartMainActivity;
+import com.elnolor.com.Steps;
 import com.elnolor.com.activity.machine.ShoppingDetailActivity;
 import com.elnolor.com.fragment.OrderListFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
 import standin.Phone;
-import standin.PhoneRunner;
-import standin.StandInServer;
 
-import static com.elnolor.com.ShopSteps.intent;
-import static com.elnolor.com.ShopSteps.signIn;
-import static com.elnolor.com.ShopSteps.tapText;
-import static com.elnolor.com.ShopSteps.text;
-import static com.elnolor.com.ShopSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,24 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shop: goods list and detail, an order without delivery, paying (unpaid), cancelling; the order list's actions. */
-@RunWith(PhoneRunner.class)
-public class ShopTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(6442);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShopTest extends Steps {
 
     /** From the shop tab to a placed pick-up order waiting for payment (2 × 199.00; delivery would add 10.00). */
     private static Phone placePickUpOrder() {
-        Phone phone = signIn().open(intent(StartMainActivity.class)).tap("tab_shop");
+        Phone phone = tab(signIn(), "tab_shop");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("智能POS机", "蓝牙刷卡器", "99.00")));
         tapText(phone, "智能POS机");
         assertTrue(phone.current() instanceof ShoppingDetailActivity);
