@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.StandInServer.one;
+
 /**
  * The stand-in server's endpoints for bank and credit cards, real-name checks and the credit report.
  * Credit cards share PlanApi's "creditCards" table (rows in BindCard form, upper-case keys, owner
@@ -255,19 +257,9 @@ class CardApi {
         return a == null ? id : String.valueOf(a.get("areaName"));
     }
 
-    static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
-
     static StandInServer.Reply ok(String msg, Object data) { return StandInServer.ok(msg, data); }
 
-    static Map<String, Object> isoOk(Map<String, String> f, String field57) {
-        Map<String, Object> m = StandInServer.isoReply(f, "00");
-        m.put("57", field57);
-        return m;
-    }
+    static Map<String, Object> isoOk(Map<String, String> f, String field57) { return PayApi.reply(f, "57", field57); }
 
     /** The app shows a failing field 39 as it is, so the message goes there. */
     static Map<String, Object> isoFail(Map<String, String> f, String msg) {

@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.StandInServer.one;
+
 /**
  * The stand-in server's endpoints for the main screen, "mine", settings and area pickers.
  * Starting data (data.json): banners (photoUrl), areas (areaId, areaName, parentId "0" for a
@@ -55,18 +57,12 @@ class HomeApi {
                 d.put("divisionName", a.get("areaName"));
                 out.add(d);
             }
-            Map<String, Object> m = StandInServer.isoReply(f, "00");
-            m.put("38", StandInServer.GSON.toJson(out));
-            return m;
+            return PayApi.reply(f, "38", StandInServer.GSON.toJson(out));
         });
         // 通道（33 域）在某市（32 域）的商户：38 域 [{acqMerchantNo, acqMerchantName}]；没有此通道的商户时答 25
         s.iso.put("490006", f -> {
             String acqCode = f.getOrDefault("33", "");
-            if (s.find("channelMerchants", "acqCode", acqCode) == null) {
-                Map<String, Object> m = StandInServer.isoReply(f, "25");
-                m.put("57", "无此通道的商户");
-                return m;
-            }
+            if (s.find("channelMerchants", "acqCode", acqCode) == null) return PayApi.fail(f, "25", "无此通道的商户");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : s.table("channelMerchants")) {
                 if (acqCode.equals(c.get("acqCode")) && String.valueOf(c.get("city")).equals(f.get("32"))) {
@@ -75,9 +71,7 @@ class HomeApi {
                     out.add(d);
                 }
             }
-            Map<String, Object> m = StandInServer.isoReply(f, "00");
-            m.put("38", StandInServer.GSON.toJson(out));
-            return m;
+            return PayApi.reply(f, "38", StandInServer.GSON.toJson(out));
         });
     }
 
@@ -92,11 +86,5 @@ class HomeApi {
             }
         }
         return out;
-    }
-
-    static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
     }
 }

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.StandInServer.one;
+
 /**
  * The stand-in server's endpoints for VIP, agents and profit; the shop, orders and addresses; wallet withdrawals.
  * Starting data (data.json): members (per phone: vipStatus, vipFlag, balance, freezeAmt, inviteCode...), vipTiers
@@ -41,22 +43,22 @@ class ShopApi {
             Map<String, Object> u = s.user(r);
             Map<String, Object> tier = s.find("vipTiers", "id", r.need("请选择会员等级", "vipId"));
             if (tier == null) throw StandInServer.fail("会员等级不存在");
-            Map<String, Object> o = row(s, "vipOrders", u);
+            Map<String, Object> o = PayApi.row(s, "vipOrders", u);
             o.put("vipId", tier.get("id")); o.put("roleType", tier.get("name")); o.put("type", "VIP购买");
             o.put("trxAmt", tier.get("currentPrice")); o.put("status", "10A"); o.put("createDate", now()); o.put("updateDate", now());
             PayApi.trade(s, u, "ZFB", "VIP购买", tier.get("currentPrice"), "待支付", "10A");
             return orderString("V" + o.get("id"), str(tier.get("currentPrice")), "1");
         });
-        s.json.put("app/vip/vipOrderList", r -> page(r, "page", "limit", "pages", mine(s, "vipOrders", s.user(r))));
+        s.json.put("app/vip/vipOrderList", r -> page(r, "page", "limit", "pages", PayApi.mine(s, "vipOrders", s.user(r))));
         s.json.put("app/vip/reqToAgent", r -> {
             Map<String, Object> u = s.user(r);
-            for (Map<String, Object> q : mine(s, "agentRequests", u))
+            for (Map<String, Object> q : PayApi.mine(s, "agentRequests", u))
                 if ("10A".equals(q.get("status"))) throw StandInServer.fail("您已提交申请，请等待审核");
-            Map<String, Object> q = row(s, "agentRequests", u);
+            Map<String, Object> q = PayApi.row(s, "agentRequests", u);
             q.put("roleType", "代理商"); q.put("createDate", now()); q.put("status", "10A");
             return StandInServer.ok("申请已提交，请等待审核", null);
         });
-        s.json.put("app/vip/reqToAgentList", r -> list(mine(s, "agentRequests", s.user(r))));
+        s.json.put("app/vip/reqToAgentList", r -> list(PayApi.mine(s, "agentRequests", s.user(r))));
         s.json.put("app/vip/expandInfo", r -> {
             Map<String, Object> u = s.user(r), m = member(s, u);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -86,9 +88,9 @@ class ShopApi {
         s.json.put("app/vip/accountFlow", r -> {
             Map<String, Object> u = s.user(r);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> w : mine(s, "withdrawals", u))
+            for (Map<String, Object> w : PayApi.mine(s, "withdrawals", u))
                 out.add(0, flow("提现", new String[]{"", "处理中", "成功", "失败"}[Integer.parseInt(str(w.get("payStatus")))], "-" + w.get("amount"), w.get("createDate")));
-            for (Map<String, Object> p : mine(s, "profits", u))
+            for (Map<String, Object> p : PayApi.mine(s, "profits", u))
                 out.add(flow("10C".equals(p.get("moneyType")) ? "返佣" : "分润", "", "+" + p.get("trxAmt"), date(daysAgo(p))));
             return list(out);
         });
@@ -115,14 +117,14 @@ class ShopApi {
             if (amount.signum() <= 0) throw StandInServer.fail("提现金额不正确");
             if (amount.compareTo(balance.subtract(new BigDecimal(str(m.get("freezeAmt"))))) > 0) throw StandInServer.fail("可提现金额不足");
             m.put("balance", balance.subtract(amount).toPlainString());
-            Map<String, Object> w = row(s, "withdrawals", u);
+            Map<String, Object> w = PayApi.row(s, "withdrawals", u);
             w.put("amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()); w.put("fee", "2.00");
             w.put("payStatus", "1"); w.put("createDate", now()); w.put("time", System.currentTimeMillis());
             return StandInServer.ok("提现申请已提交", null);
         };
         StandInServer.Handler withdrawList = r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> w : mine(s, "withdrawals", s.user(r))) out.add(0, w);
+            for (Map<String, Object> w : PayApi.mine(s, "withdrawals", s.user(r))) out.add(0, w);
             return page(r, "page", "limit", "pages", out);
         };
         s.json.put("app/pays/withdraw", withdraw);
@@ -186,7 +188,7 @@ class ShopApi {
         s.json.put("app/goodsOrder/showGoodsOrder", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             String st = r.get("orderStatus");   // empty or "0" (the order-records tab) lists every order
-            for (Map<String, Object> o : mine(s, "goodsOrders", s.user(r)))
+            for (Map<String, Object> o : PayApi.mine(s, "goodsOrders", s.user(r)))
                 if (st.isEmpty() || "0".equals(st) || st.equals(o.get("orderStatus"))) out.add(0, orderJson(s, o));
             return page(r, "pageNum", "pageSize", "totalPage", out, "goodsOrders");
         });
@@ -201,15 +203,15 @@ class ShopApi {
         s.json.put("app/goodsOrder/refund", r -> step(myOrder(s, r), "5", "6", "订单不可退款", "退款申请已提交"));
 
         // ---------------------------------------------------------------- addresses
-        s.json.put("app/address/findAllAddress", r -> one("addressList", mine(s, "addresses", s.user(r))));
+        s.json.put("app/address/findAllAddress", r -> one("addressList", PayApi.mine(s, "addresses", s.user(r))));
         s.json.put("app/address/findDefaultAddress", r -> {
-            for (Map<String, Object> a : mine(s, "addresses", s.user(r))) if ("1".equals(a.get("isDefault"))) return one("defaultAddress", a);
+            for (Map<String, Object> a : PayApi.mine(s, "addresses", s.user(r))) if ("1".equals(a.get("isDefault"))) return one("defaultAddress", a);
             return one("defaultAddress", null);
         });
         s.json.put("app/address/addAddress", r -> {
             Map<String, Object> u = s.user(r);
-            boolean first = mine(s, "addresses", u).isEmpty();
-            Map<String, Object> a = row(s, "addresses", u);
+            boolean first = PayApi.mine(s, "addresses", u).isEmpty();
+            Map<String, Object> a = PayApi.row(s, "addresses", u);
             fillAddress(s, u, a, r, first);
             return StandInServer.ok("添加成功", null);
         });
@@ -219,7 +221,7 @@ class ShopApi {
         });
         s.json.put("app/address/setDefault", r -> {
             Map<String, Object> a = myAddress(s, r, "defaultAddressId");
-            for (Map<String, Object> b : mine(s, "addresses", s.user(r))) b.put("isDefault", "0");
+            for (Map<String, Object> b : PayApi.mine(s, "addresses", s.user(r))) b.put("isDefault", "0");
             a.put("isDefault", "1");
             return StandInServer.ok("设置成功", null);
         });
@@ -277,7 +279,7 @@ class ShopApi {
             for (Map<String, Object> p : s.table("profits"))
                 if (u != null ? u.get("phone").equals(p.get("phone")) : str(p.get("agentNo")).equals(f.get("42")))
                     rows.add(lirun(p.get("paymentOrderId"), p.get("moneyType"), p.get("trxAmt"), daysAgo(p), "10C"));
-            if (u != null) for (Map<String, Object> w : mine(s, "withdrawals", u))
+            if (u != null) for (Map<String, Object> w : PayApi.mine(s, "withdrawals", u))
                 rows.add(lirun("W" + w.get("id"), "10B", w.get("amount"), ((Number) w.get("time")).longValue(),
                         new String[]{"", "10B", "10C", "10A"}[Integer.parseInt(str(w.get("payStatus")))]));
             return reply(f, StandInServer.GSON.toJson(rows));
@@ -300,12 +302,6 @@ class ShopApi {
 
     static String levelName(String level) { return "3".equals(level) ? "钻石会员" : "2".equals(level) ? "黄金会员" : "普通会员"; }
 
-    static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
-
     static Map<String, Object> list(List<?> rows) { return one("list", rows); }
 
     /** One page of rows (page and size from the request, 1 and 10 by default) with the page count under pagesKey. */
@@ -317,11 +313,7 @@ class ShopApi {
         return m;
     }
 
-    static Map<String, Object> reply(Map<String, String> f, String field57) {
-        Map<String, Object> m = StandInServer.isoReply(f, "00");
-        m.put("57", field57);
-        return m;
-    }
+    static Map<String, Object> reply(Map<String, String> f, String field57) { return PayApi.reply(f, "57", field57); }
 
     /** The pay order for the SDK: Alipay ("1") gets an order string, WeChat ("2") the fields of its pay request. */
     static Map<String, Object> orderString(String orderNo, String amount, String payType) {
@@ -333,23 +325,10 @@ class ShopApi {
         return one("orderString", wx);
     }
 
-    static Map<String, Object> row(StandInServer s, String table, Map<String, Object> u) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", s.nextId(table)); r.put("phone", u.get("phone"));
-        s.table(table).add(r);
-        return r;
-    }
-
-    static List<Map<String, Object>> mine(StandInServer s, String table, Map<String, Object> u) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : s.table(table)) if (u.get("phone").equals(r.get("phone"))) out.add(r);
-        return out;
-    }
-
     /** The user's wallet and VIP row, made with defaults when missing (and missing fields filled). */
     static Map<String, Object> member(StandInServer s, Map<String, Object> u) {
         Map<String, Object> m = s.find("members", "phone", u.get("phone"));
-        if (m == null) m = row(s, "members", u);
+        if (m == null) m = PayApi.row(s, "members", u);
         Object[] defaults = {"vipStatus", 0L, "vipFlag", "", "currentVipId", 0L, "balance", "0.00", "freezeAmt", "0.00",
                 "inviteCode", String.format("MM%04d", ((Number) u.get("id")).longValue()), "payPassword", "", "vipEndDate", "",
                 "agentEndDate", "", "agentFlag", "0", "agentBeginDate", "", "directMerCountMin", 2L, "indirectMerCountMin", 1L};
@@ -412,7 +391,7 @@ class ShopApi {
     }
 
     static Map<String, Object> order(StandInServer s, Map<String, Object> u, Object goodsId, Object price, int num, BigDecimal total, String address, String status) {
-        Map<String, Object> o = row(s, "goodsOrders", u);
+        Map<String, Object> o = PayApi.row(s, "goodsOrders", u);
         o.put("orderNo", "G" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.get("id"));
         o.put("goodsId", goodsId); o.put("price", price); o.put("goodsNum", "" + num);
         o.put("totalAmt", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -452,7 +431,7 @@ class ShopApi {
         a.put("realName", r.need("请填写收货人", "realName")); a.put("contactPhone", r.need("请填写联系电话", "contactPhone"));
         a.put("detailAddress", r.need("请填写详细地址", "detailAddress"));
         boolean isDefault = first || "1".equals(r.get("isDefault"));
-        if (isDefault) for (Map<String, Object> b : mine(s, "addresses", u)) b.put("isDefault", "0");
+        if (isDefault) for (Map<String, Object> b : PayApi.mine(s, "addresses", u)) b.put("isDefault", "0");
         a.put("isDefault", isDefault ? "1" : "0");
     }
 }

@@ -222,6 +222,13 @@ public class StandInServer {
         return m;
     }
 
+    /** A map of one entry (the APIs' replies such as {"list": rows}). */
+    static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     public static StandInServer start(int port) throws Exception {

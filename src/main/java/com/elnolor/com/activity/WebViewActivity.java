@@ -10,14 +10,15 @@ import com.antbyte.mmsh.R;
 
 /**
  * 网页：标题取 extra "title"，显示 extra "url" 的页面。
+ * 其他网页页面（HuabeiWebViewActivity、YpwkActivity、FullScreenActivity、nocardwebActivity）都继承它。
  */
 public class WebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web_view);
-		((TextView) findViewById(R.id.tv_title_des)).setText(getIntent().getStringExtra("title"));
+		setContentView(layoutId());
+		((TextView) findViewById(R.id.tv_title_des)).setText(pageTitle());
 		findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -29,5 +30,15 @@ public class WebViewActivity extends BaseActivity {
 		// 页面内的链接仍在本页打开
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));
+	}
+
+	/** 布局：标题栏加一个 id 为 webView 的 WebView */
+	protected int layoutId() {
+		return R.layout.activity_web_view;
+	}
+
+	/** 标题，默认取 extra "title" */
+	protected String pageTitle() {
+		return getIntent().getStringExtra("title");
 	}
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -39,27 +40,47 @@ public class MyAsyncTask extends AsyncTask<String, Void, String> {
 		if (params == null || params.length == 0 || params[0] == null) {
 			return "";
 		}
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(params[0]).openConnection();
-			conn.setRequestMethod("GET");
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(60000);
-			return readBody(conn);
-		} catch (Exception e) {
-			LogUtil.e("MyAsyncTask", params[0] + " " + e);
-			return "";
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		return load("MyAsyncTask", params[0], null);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		if (call != null) {
 			call.isLoadedContent(result == null ? "" : result);
+		}
+	}
+
+	/**
+	 * 请求 url，读出返回文本：form 为 null 时 GET，否则把 form 以表单 POST 过去（MyAsyncTask2）。
+	 * 失败时以 tag 记日志，返回 ""。
+	 */
+	static String load(String tag, String url, String form) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setRequestMethod(form == null ? "GET" : "POST");
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(60000);
+			if (form != null) {
+				byte[] body = form.getBytes("UTF-8");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				conn.setFixedLengthStreamingMode(body.length);
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+			}
+			return readBody(conn);
+		} catch (Exception e) {
+			LogUtil.e(tag, url + " " + e);
+			return "";
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -2,9 +2,6 @@ package com.elnolor.com.utils;
 
 import android.os.AsyncTask;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 /**
@@ -13,13 +10,8 @@ import java.util.HashMap;
  */
 public class MyAsyncTask2 extends AsyncTask<HashMap<Integer, String>, Void, String> {
 
-	/** 加载回调，都在主线程 */
-	public interface LoadResourceCall {
-		/** 请求开始前 */
-		void isLoadingContent();
-
-		/** 请求结束，content 为返回文本，失败时为 "" */
-		void isLoadedContent(String content);
+	/** 加载回调，都在主线程：与 MyAsyncTask.LoadResourceCall 相同 */
+	public interface LoadResourceCall extends MyAsyncTask.LoadResourceCall {
 	}
 
 	private final LoadResourceCall call;
@@ -40,31 +32,7 @@ public class MyAsyncTask2 extends AsyncTask<HashMap<Integer, String>, Void, Stri
 		if (params == null || params.length == 0 || params[0] == null) {
 			return "";
 		}
-		HttpURLConnection conn = null;
-		try {
-			byte[] body = Constant.toQuery(params[0]).getBytes("UTF-8");
-			conn = (HttpURLConnection) new URL(Constant.ISO_URL).openConnection();
-			conn.setRequestMethod("POST");
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(60000);
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			conn.setFixedLengthStreamingMode(body.length);
-			OutputStream out = conn.getOutputStream();
-			try {
-				out.write(body);
-			} finally {
-				out.close();
-			}
-			return MyAsyncTask.readBody(conn);
-		} catch (Exception e) {
-			LogUtil.e("MyAsyncTask2", Constant.ISO_URL + " " + e);
-			return "";
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		return MyAsyncTask.load("MyAsyncTask2", Constant.ISO_URL, Constant.toQuery(params[0]));
 	}
 
 	@Override

@@ -121,22 +121,13 @@ public class ViewUtils {
 	 * 说明框：标题、说明文字和一个“知道了”按钮；说明为空时只显示标题。
 	 */
 	public static Dialog showTipDialog(Context context, String title, String msg) {
-		final Dialog dialog = new Dialog(context, R.style.MyProgressDialog);
-		dialog.setContentView(R.layout.dialog_tip);
-		dialog.setCanceledOnTouchOutside(true);
-		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+		Dialog dialog = tipDialog(context, R.layout.dialog_tip, title);
 		TextView message = (TextView) dialog.findViewById(R.id.dialog_message);
 		if (StringUtil.isEmpty(msg)) {
 			message.setVisibility(View.GONE);
 		} else {
 			message.setText(msg);
 		}
-		dialog.findViewById(R.id.dialog_ok_bt).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
 		dialog.show();
 		return dialog;
 	}
@@ -154,19 +145,25 @@ public class ViewUtils {
 	}
 
 	private static Dialog showCardTip(Context context, String title, String card, String msg) {
-		final Dialog dialog = new Dialog(context, R.style.MyProgressDialog);
-		dialog.setContentView(R.layout.dialog_card_tip);
-		dialog.setCanceledOnTouchOutside(true);
-		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+		Dialog dialog = tipDialog(context, R.layout.dialog_card_tip, title);
 		((TextView) dialog.findViewById(R.id.dialog_card_text)).setText(card);
 		((TextView) dialog.findViewById(R.id.dialog_message)).setText(msg);
+		dialog.show();
+		return dialog;
+	}
+
+	/** 说明框（布局里有 dialog_title 和“知道了”按钮 dialog_ok_bt）：设好标题，点外面或“知道了”关闭；由调用方 show() */
+	private static Dialog tipDialog(Context context, int layout, String title) {
+		final Dialog dialog = new Dialog(context, R.style.MyProgressDialog);
+		dialog.setContentView(layout);
+		dialog.setCanceledOnTouchOutside(true);
+		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
 		dialog.findViewById(R.id.dialog_ok_bt).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		dialog.show();
 		return dialog;
 	}
 }

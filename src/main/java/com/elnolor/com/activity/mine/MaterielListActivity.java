@@ -11,28 +11,19 @@ import butterknife.ButterKnife;
 
 import com.antbyte.mmsh.R;
 import com.google.gson.reflect.TypeToken;
-import com.elnolor.com.activity.BaseActivity;
 import com.elnolor.com.activity.image.PhotosPreviewActivity;
 import com.elnolor.com.adapter.MaterielAdapter;
 import com.elnolor.com.adapter.OnItemClickListener;
 import com.elnolor.com.model.MaterialBean;
-import com.elnolor.com.utils.JsonUtil;
-import com.elnolor.com.utils.ToastUtil;
-import com.elnolor.com.utils.http.HttpManager;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * 推广素材：app/vip/materielList 的素材图，两列；点一张看大图。
  */
-public class MaterielListActivity extends BaseActivity {
+public class MaterielListActivity extends BaseVipListActivity<MaterialBean> {
 	TextView tv_title_des;
-	private View emptyLlayout;
 	private MaterielAdapter adapter;
-	private List<MaterialBean> mList = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,37 +46,11 @@ public class MaterielListActivity extends BaseActivity {
 			}
 		});
 		rv.setAdapter(adapter);
-		loadData();
+		loadData("app/vip/materielList", new TypeToken<List<MaterialBean>>() {
+		}.getType(), adapter);
 	}
 
 	public void click(View view) {
 		if (view.getId() == R.id.ll_back) finish();
-	}
-
-	private void loadData() {
-		startLoading();
-		HttpManager.getInstance().sendPostRequest(this, "app/vip/materielList", null, new HttpManager.WebCallBack() {
-			@Override
-			public void onWebSuccess(String result, String msg) {
-				endLoading();
-				List<MaterialBean> list = null;
-				try {
-					list = JsonUtil.parseJsonToList(new JSONObject(result).optString("list"), new TypeToken<List<MaterialBean>>() {
-					}.getType());
-				} catch (Exception e) {
-				}
-				mList.clear();
-				if (list != null) mList.addAll(list);
-				emptyLlayout.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-				adapter.notifyDataSetChanged();
-			}
-
-			@Override
-			public void onWebFailed(String msg) {
-				endLoading();
-				ToastUtil.ToastMessage(msg);
-				emptyLlayout.setVisibility(View.VISIBLE);
-			}
-		});
 	}
 }
