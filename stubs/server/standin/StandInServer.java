@@ -84,6 +84,8 @@ public class StandInServer {
     protected final Random rnd = new SecureRandom();
     private HttpServer http;
     private ExecutorService pool;
+    /** The outside OCR service's stand-in (null when port 443 can't be bound). */
+    OcrServer ocr;
 
     void routes() {
         json.put("app/user/getSms", this::getSms);
@@ -241,10 +243,11 @@ public class StandInServer {
         s.http.createContext("/posp-proxy/request.app", s::serveIso);
         s.http.createContext("/", s::serveJson);
         s.http.start();
+        s.ocr = OcrServer.start(s);
         return s;
     }
 
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    public void stop() { http.stop(0); pool.shutdownNow(); if (ocr != null) ocr.stop(); }
 
     public int port() { return http.getAddress().getPort(); }
 

@@ -23,11 +23,9 @@ public class CertificationBankTest extends Steps {
         signIn();
         Phone phone = open(CertificationBankActivity.class);
         CertificationBankActivity screen = (CertificationBankActivity) phone.current();
-        // the camera hands back its picture; the OCR service is outside (its call fails here) ...
+        // the camera hands back its picture; the stand-in OCR service answers with the card in front of it
         screen.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888)));
-        phone.settle();
-        // ... so its answer, in the service's form, is handed to the screen as the call would
-        ocrAnswer(phone, "{\"outputs\":[{\"outputValue\":{\"dataValue\":\"{\\\"card_num\\\":\\\"6222020200001234\\\"}\"}}]}");
+        for (int i = 0; i < 40 && text(phone, "idEdit").isEmpty(); i++) phone.settle();
         assertEquals("6222020200001234", text(phone, "idEdit"));
 
         slowTap(phone, "bankEdit");
