@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the Umeng analytics SDK (an analytics/sign-in service that is not rebuilt here):
- * init only records that it was called.
+ * init only logs the app key and channel it is given.
  */
 public class UMConfigure {
 

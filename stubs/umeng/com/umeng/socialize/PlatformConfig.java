@@ -1,16 +1,14 @@
 package com.umeng.socialize;
 
+import android.util.Log;
+
 /**
  * Stand-in for Umeng's share platform settings (a sign-in/share service that is not rebuilt
- * here): it keeps the WeChat id and secret it is given.
+ * here): setWeixin only logs the WeChat id it is given.
  */
 public class PlatformConfig {
 
-    public static String weixinId;
-    public static String weixinSecret;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
+        Log.i("PlatformConfig", "setWeixin " + id);
     }
 }

@@ -44,11 +44,18 @@ public class PayMoneyActivity extends BaseActivity implements BaseQuickAdapter.O
         setContentView(R.layout.activity_pay_money);
         tv_title_des = (TextView) findViewById(R.id.tv_title_des);
         calculator_num = new StringBuffer();
-        for (int id : new int[]{R.id.calculator_one_menu, R.id.calculator_two_menu, R.id.calculator_three_menu, R.id.calculator_four_menu,
-                R.id.calculator_five_menu, R.id.calculator_six_menu, R.id.calculator_seven_menu, R.id.calculator_eight_menu,
-                R.id.calculator_nine_menu, R.id.calculator_point_menu, R.id.calculator_twozero_menu, R.id.calculator_zero_menu}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.calculator_one_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_two_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_three_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_four_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_five_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_six_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_seven_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_eight_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_nine_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_point_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_twozero_menu).setOnClickListener(this);
+        findViewById(R.id.calculator_zero_menu).setOnClickListener(this);
         initData();
     }
 

@@ -161,9 +161,10 @@ public class PreViewPlanActivity extends BaseActivity {
                 PreViewPlanActivity.this.onClick(v);
             }
         };
-        for (int id : new int[]{R.id.ll_back, R.id.bt_changePlan, R.id.bt_plan_detail, R.id.bt_submit_plan}) {
-            findViewById(id).setOnClickListener(listener);
-        }
+        findViewById(R.id.ll_back).setOnClickListener(listener);
+        findViewById(R.id.bt_changePlan).setOnClickListener(listener);
+        findViewById(R.id.bt_plan_detail).setOnClickListener(listener);
+        bt_submit_plan.setOnClickListener(listener);
         Intent intent = getIntent();
         feeLossAmount = intent.getStringExtra("feeLossAmount");
         workingFund = intent.getStringExtra("workingFund");

@@ -45,8 +45,16 @@ public class VipUpActivity  extends BaseActivity{
         iv = (ImageView) findViewById(R.id.iv);
         zhifubao_choose = (ImageView) findViewById(R.id.zhifubao_choose);
         weixin_choose = (ImageView) findViewById(R.id.weixin_choose);
-        for (int id : new int[]{R.id.ll_back, R.id.zhifubao_ll, R.id.weixin_ll, R.id.submit})
-            findViewById(id).setOnClickListener(this::onClick);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VipUpActivity.this.onClick(v);
+            }
+        };
+        findViewById(R.id.ll_back).setOnClickListener(listener);
+        findViewById(R.id.zhifubao_ll).setOnClickListener(listener);
+        findViewById(R.id.weixin_ll).setOnClickListener(listener);
+        findViewById(R.id.submit).setOnClickListener(listener);
         initData();
     }
     /**

@@ -16,10 +16,8 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawOrderBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, WithdrawOrderBean item) {
-        // setScale(2) with no rounding mode throws ArithmeticException when the amount has more
-        // than two nonzero decimals.
         helper.setText(R.id.tv_card_number, "提现").setText(R.id.tv_date, item.getCreateDate()).setText(R.id.tv_money, item.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元");
-        // Shows amount minus fee. If the fee is null or the result needs rounding, the gross
+        // Shows amount minus fee, rounded half up to two places. If the fee is null, the gross
         // amount is shown instead.
         try {
             helper.setText(R.id.money, item.getAmount().subtract(item.getFee()).setScale(2, BigDecimal.ROUND_HALF_UP).toString()+"元");

@@ -563,10 +563,10 @@ public class MessageFactory {
     public static void GeBattyInfo(byte[] msg, int len) {
         XnUtils.putByte(resultMap, "battery_level", byteAt(msg, 0));
         int a_msg_len2 = getLen(msg, 1);
-        XnUtils.putBytes(resultMap, "battery_voltage", getBytes(msg, 3, a_msg_len2));
-        a_msg_len2 = a_msg_len2 + 3;
+        XnUtils.putBytes(resultMap, "battery_voltage", getBytes(msg, 3, a_msg_len2 - 2));
+        a_msg_len2 = a_msg_len2 + 1;
         int a_msg_len3 = getLen(msg, a_msg_len2);
-        XnUtils.putBytes(resultMap, "battery_status", getBytes(msg, a_msg_len2, a_msg_len3));
+        XnUtils.putBytes(resultMap, "battery_status", getBytes(msg, a_msg_len2 + 2, a_msg_len3 - 2));
     }
 
     /**

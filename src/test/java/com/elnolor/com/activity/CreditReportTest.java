@@ -22,6 +22,7 @@ public class CreditReportTest extends Steps {
         phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
                 .type("et_phone_password", "123456").tap("btn_get_code").tap("left_bt");
         assertEquals("验证码发送成功", phone.toast());
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains("秒后重新获取"));
         phone.tap("btn_submit");
         assertEquals("请先同意用户授权协议", phone.toast());
         phone.tap("cb_xieYi").tap("btn_submit").tap("left_bt");
@@ -33,16 +34,5 @@ public class CreditReportTest extends Steps {
         ((RecyclerView) phone.view("rv_history")).getChildAt(0).performClick();
         phone.settle();
         assertEquals(report, phone.current().getIntent().getStringExtra("url"));
-    }
-
-    /** Getting the code must not run the paid query: before the fix it opened the report page. */
-    @Test
-    public void getCodeSendsOnlyTheCodeRequest() {
-        signIn();
-        Phone phone = open(CardHonorActivity.class);
-        phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
-                .type("et_phone_password", "123456").tap("btn_get_code").tap("left_bt");
-        assertTrue(phone.current() instanceof CardHonorActivity);
-        assertTrue(phone.texts().toString(), phone.texts().toString().contains("秒后重新获取"));
     }
 }

@@ -21,13 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** My plans: the status tabs, a plan's steps, cancel, re-run and delete; a card's plan in detail. */
 public class MyPlansTest extends Steps {
 
-    /** Submits, as 190210 does, a plan of one 1000 repayment and one 1000 purchase on card 6222600000005678. */
+    /** Submits, as PreViewPlanActivity does with 190210 (same host), a plan of one 1000 repayment and one 1000 purchase on card 6222600000005678. */
     static void storePlan() throws Exception {
         String steps = "[{\"planTime\":1893549600000,\"type\":\"pay\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000},"
                 + "{\"planTime\":1893553200000,\"type\":\"sale\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000}]";
         String body = "0=0700&3=190210&8=1000.00&9=1000.00&10=1893456000000&11=1893628800000&12=6.80&13=1.00&14=1&42="
                 + StorageCustomerInfoUtil.getInfo("customerNum", app()) + "&57=" + URLEncoder.encode(steps, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:6442/posp-proxy/request.app").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example:6442/posp-proxy/request.app").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));

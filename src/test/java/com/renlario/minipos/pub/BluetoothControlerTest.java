@@ -17,7 +17,6 @@ import standin.PhoneRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The card reader's jobs through BluetoothControler, against the stand-in reader. */
@@ -124,7 +123,9 @@ public class BluetoothControlerTest {
         GetMTCodeResult codes = BluetoothControler.GetMTCode(context);
         assertEquals("898100012345678", codes.mcode);
         assertEquals("12345678", codes.tcode);
-        assertNotNull(BluetoothControler.BatteryInfor(context).vostate);
+        BatteryInforResult battery = BluetoothControler.BatteryInfor(context);
+        assertEquals("4.10", battery.Voltage);
+        assertEquals("1", battery.vostate);
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.elnolor.com.model.event.BankScanEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 扫描银行卡。识卡的相机是设备，这里是它的替身：识别出的卡号显示在 et_bank_no，
+ * 替身（stand-in）：扫描银行卡的相机识卡是设备，这里不开相机，用户在 et_bank_no 里输入卡号，
  * 点“确定”发 BankScanEvent 并返回。
  */
 public class ScanCamera extends BaseActivity {

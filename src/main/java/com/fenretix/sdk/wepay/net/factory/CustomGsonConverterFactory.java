@@ -11,7 +11,8 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit 的转换工厂：返回体交给 CustomGsonResponseBodyConverter（失败状态变成 ResultException）。
+ * 替身（stand-in）：钱包 SDK 里 Retrofit 的转换工厂，SDK 只有 CustomGsonResponseBodyConverter 在此，
+ * 这里补上创建它的工厂：返回体交给它（失败状态变成 ResultException）。应用代码不调用，只有测试用。
  */
 public final class CustomGsonConverterFactory extends Converter.Factory {
 
