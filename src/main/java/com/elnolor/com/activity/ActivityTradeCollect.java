@@ -31,7 +31,12 @@ public class ActivityTradeCollect extends BaseActivity {
         rb_1 = (RadioButton) findViewById(R.id.rb_1);
         rb_2 = (RadioButton) findViewById(R.id.rb_2);
         iv_add = (ImageView) findViewById(R.id.iv_add);
-        ll_back.setOnClickListener(this::click);
+        ll_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                click(view);
+            }
+        });
         initDate();
     }
 

@@ -57,8 +57,14 @@ public class ActivityTradeDetailTYF extends BaseActivity {
         cardnumber_pro = (TextView) findViewById(R.id.cardnumber_pro);
         bt_copyOrderInfo = (Button) findViewById(R.id.bt_copyOrderInfo);
         trade_rate = (TextView) findViewById(R.id.trade_rate);
-        findViewById(R.id.ll_back).setOnClickListener(this::click);
-        bt_copyOrderInfo.setOnClickListener(this::click);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                click(view);
+            }
+        };
+        findViewById(R.id.ll_back).setOnClickListener(listener);
+        bt_copyOrderInfo.setOnClickListener(listener);
         initData();
     }
 

@@ -318,7 +318,7 @@ public class MainActivity extends Activity {
 				if (!isForceUpdate) {
 					Intent intent = new Intent();
 					if (isAgent)
-						intent.setClass(MainActivity.this, AgentfenrunActivity.class);
+						intent.setClass(MainActivity.this, fenrunActivity.class);
 					else
 						intent.setClass(MainActivity.this, StartMainActivity.class);
 					intent.putExtra("fromLogin", true);

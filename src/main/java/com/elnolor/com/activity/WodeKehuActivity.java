@@ -77,6 +77,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
         erjikehu.setOnClickListener(this);
         yijituiguang_ll.setOnClickListener(this);
         erjituiguang_ll.setOnClickListener(this);
+        findViewById(R.id.kehu_ll).setOnClickListener(this);
         requestData();
 
     }
@@ -347,6 +348,12 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.ll_back:
                 finish();
+                break;
+            case R.id.kehu_ll:
+                intent = new Intent(this, AgentMerchantActivity.class);
+                intent.putExtra("customerNum", yiji.getText().toString());
+                intent.putExtra("dailishu", erji.getText().toString());
+                startActivity(intent);
                 break;
             case R.id.yijikehu_ll:
                 intent = new Intent();

@@ -25,18 +25,20 @@ import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.net.bean.AuthType;
 import com.fenretix.sdk.wepay.net.bean.AuthTypeName;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.elnolor.com.activity.ActivityHuabeiList;
+import com.elnolor.com.activity.ActivityTradeCollect;
 import com.elnolor.com.activity.BankCardListActivity;
 import com.elnolor.com.activity.LiuShuiActivity;
 import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.QueryActivity;
 import com.elnolor.com.activity.RealBankcardActivity;
 import com.elnolor.com.activity.SettingActivity;
-import com.elnolor.com.activity.TodayfenrunActivity;
+import com.elnolor.com.activity.ZuorifenrunActivity;
+import com.elnolor.com.activity.fenrunActivity;
 import com.elnolor.com.activity.WebViewActivity;
 import com.elnolor.com.activity.WodeKehuActivity;
 import com.elnolor.com.activity.address.AddressListActivity;
 import com.elnolor.com.activity.card.CardListActivity;
-import com.elnolor.com.activity.mine.IncomeDetailListActivity;
 import com.elnolor.com.activity.mine.ShareInvitationActivity;
 import com.elnolor.com.activity.mine.VipActivity;
 import com.elnolor.com.activity.mine.WithdrawalActivity;
@@ -208,7 +210,7 @@ public class MyFragment extends Fragment implements
 				DeviceUtil.phone(getActivity(), UserUtil.getUserinfo().getUser().getServiceTel());
 				break;
 			case R.id.income_ll:
-				startActivity(new Intent(getActivity(), IncomeDetailListActivity.class));
+				startActivity(new Intent(getActivity(), LiuShuiActivity.class).putExtra("moneyType", "yongjin"));
 				break;
 			case R.id.card_ll:
 				loadCard();
@@ -414,10 +416,23 @@ public class MyFragment extends Fragment implements
 		today_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				startActivity(new Intent(context,TodayfenrunActivity.class));
+				startActivity(new Intent(context,fenrunActivity.class));
+			}
+		});
+		zuotian_ll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(context,ZuorifenrunActivity.class));
+			}
+		});
+		huabei_ll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(context,ActivityHuabeiList.class));
 			}
 		});
 		tradeDetails_ll.setOnClickListener(this);
+		view.findViewById(R.id.tradeCollect_ll).setOnClickListener(this);
 		myCustomer_ll.setOnClickListener(this);
 		share_ll.setOnClickListener(this);
 		real_ll.setOnClickListener(this);
@@ -443,6 +458,9 @@ public class MyFragment extends Fragment implements
 		switch (v.getId()) {
 			case R.id.tradeDetails_ll:
 				tradeDetails();
+				break;
+			case R.id.tradeCollect_ll:
+				startActivity(new Intent(context, ActivityTradeCollect.class));
 				break;
 			case R.id.myCustomer_ll:
 				startActivity(new Intent(context, WodeKehuActivity.class));

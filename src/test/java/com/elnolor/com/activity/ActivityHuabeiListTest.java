@@ -1,6 +1,5 @@
 package com.elnolor.com.activity;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.elnolor.com.Steps;
@@ -15,9 +14,9 @@ import static org.junit.Assert.assertTrue;
 /** Huabei codes: the list, a code's pay page, and an order with a goods name. */
 public class ActivityHuabeiListTest extends Steps {
 
-    /** Signs in, opens the code list and taps the second code. */
-    private static Phone codes(Intent intent) {
-        Phone phone = signIn().open(intent);
+    /** Taps the second code of the code list the phone shows. */
+    private static Phone codes(Phone phone) {
+        assertTrue(phone.current() instanceof ActivityHuabeiList);
         assertTrue(phone.texts().toString(), phone.texts().contains("终端号：T0002"));
         pick(phone, "shoukuanma_ll", 1);
         return phone;
@@ -25,14 +24,14 @@ public class ActivityHuabeiListTest extends Steps {
 
     @Test
     public void aCodeOpensItsPayPage() {
-        Phone phone = codes(intent(ActivityHuabeiList.class));
+        Phone phone = codes(home("tab_mine").tap("huabei_ll"));
         assertTrue(phone.current() instanceof HuabeiWebViewActivity);
         assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("terminalNo=T0002"));
     }
 
     @Test
     public void anOrderNeedsAGoodsName() {
-        Phone phone = codes(intent(ActivityHuabeiList.class).putExtra("from", "trade").putExtra("money", "30000"));
+        Phone phone = codes(signIn().open(intent(ActivityHuabeiList.class).putExtra("from", "trade").putExtra("money", "30000")));
         okAlert(phone);
         assertEquals("商品名不能为空", phone.toast());
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Profit: the profit list (190999, profit and rebate rows only) and yesterday's profit (190153), with a row's detail. */
+/** Profit, from 我的: today's profit list (190999, profit and rebate rows only) and yesterday's profit (190153), with a row's detail. */
 public class ProfitTest extends Steps {
 
     private static Phone tapRow(Phone phone, int position) {
@@ -26,7 +26,7 @@ public class ProfitTest extends Steps {
 
     @Test
     public void profitListKeepsProfitAndRebateAndOpensARow() {
-        Phone phone = signIn().open(intent(fenrunActivity.class));
+        Phone phone = home("tab_mine").tap("today_ll");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("分润", "12.50", "返佣", "30.00")));
         assertFalse(phone.texts().contains("5.00"));
         tapRow(phone, 0);
@@ -36,7 +36,7 @@ public class ProfitTest extends Steps {
 
     @Test
     public void yesterdaysProfitListsProfitRebateAndWithdrawals() {
-        Phone phone = signIn().open(intent(ZuorifenrunActivity.class));
+        Phone phone = home("tab_mine").tap("zuotian_ll");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("分润", "返佣", "提现成功", "50.125")));
         tapRow(phone, 1);
         assertEquals("F1002", phone.current().getIntent().getStringExtra("orderId"));

@@ -54,7 +54,8 @@ public class QueryActivityTest extends Steps {
 
     @Test
     public void tradeSummaryOpensATradeWhoseCopyKeepsTheAmount() {
-        Phone phone = signIn().open(intent(ActivityTradeCollect.class)).tap("rb_2");
+        Phone phone = home("tab_mine").tap("tradeCollect_ll").tap("rb_2");
+        assertTrue(phone.current() instanceof ActivityTradeCollect);
         View quick = phone.current().getFragmentManager().findFragmentById(R.id.fragment_02).getView();
         assertTrue(quick.isShown());
         ((ListView) quick.findViewById(android.R.id.list)).performItemClick(null, 1, 1);

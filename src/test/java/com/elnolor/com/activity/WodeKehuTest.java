@@ -11,7 +11,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My customers (190114): totals, new today, and a panel's list with masked phones. */
+/** My customers (190114): totals, new today, a panel's list with masked phones, and the total's direct/agent split. */
 public class WodeKehuTest extends Steps {
 
     @Test
@@ -30,5 +30,16 @@ public class WodeKehuTest extends Steps {
         phone.tap("yijikehu_ll");
         assertTrue(phone.current() instanceof WodeKehuItemActivity);
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("直推客户", "139****0101", "张三", "黄金会员")));
+    }
+
+    @Test
+    public void theTotalSplitsIntoDirectAndAgentCustomers() {
+        Phone phone = home("tab_mine").tap("myCustomer_ll").tap("kehu_ll");
+        assertTrue(phone.current() instanceof AgentMerchantActivity);
+        assertEquals("2", text(phone, "kehu_shuzi"));
+        assertEquals("1", text(phone, "dali_kehu"));
+        assertTrue(phone.tap("yijikehu_ll").current() instanceof MerchantActivity);
+        assertTrue(phone.back().tap("dailikehu_ll").current() instanceof NextAgentActivity);
+        assertTrue(phone.texts().toString(), phone.texts().contains("李四"));
     }
 }

@@ -6,8 +6,7 @@ import com.elnolor.com.Steps;
 import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.SettingActivity;
 import com.elnolor.com.activity.StartMainActivity;
-import com.elnolor.com.activity.TodayfenrunActivity;
-import com.elnolor.com.activity.mine.IncomeDetailListActivity;
+import com.elnolor.com.activity.LiuShuiActivity;
 import com.elnolor.com.utils.UserUtil;
 
 import org.junit.Test;
@@ -39,8 +38,7 @@ public class MyFragmentTest extends Steps {
         assertFalse(phone.view("name").isSelected());
         assertEquals("未设置", text(phone, "auth_status_tv"));
 
-        assertTrue(phone.tap("income_ll").current() instanceof IncomeDetailListActivity);
-        assertTrue(phone.back().tap("today_ll").current() instanceof TodayfenrunActivity);
+        assertTrue(phone.tap("income_ll").current() instanceof LiuShuiActivity);
         assertTrue(phone.back().tap("rl_right").current() instanceof SettingActivity);
         assertEquals("OrderListActivity", phone.back().tap("order_ll").current().getClass().getSimpleName());
     }
