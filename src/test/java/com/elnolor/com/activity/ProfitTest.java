@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Profit, from 我的: today's profit list (190999, profit and rebate rows only) and yesterday's profit (190153), with a row's detail. */
+/** Profit, from 我的: the profit list behind 今日分润 (190999, profit and rebate rows only) and 昨日分润 (190153), with a row's detail. */
 public class ProfitTest extends Steps {
 
     private static Phone tapRow(Phone phone, int position) {
