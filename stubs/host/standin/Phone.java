@@ -3,6 +3,7 @@ package standin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,6 +37,11 @@ public class Phone {
     private final List<Boolean> startedByBelow = new ArrayList<>();
     private CharSequence lastToast;
 
+    /** The phone comes with a camera (its app and the device). */
+    public Phone() {
+        CameraApp.install(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Starts the launcher activity of the manifest, as the phone's home screen would. */
     public static Phone launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -45,15 +51,15 @@ public class Phone {
         return phone;
     }
 
-    /** Starts the activity an intent names (explicit, or the launcher's). */
+    /** Starts the activity an intent names (explicit, or the one an implicit intent resolves to). */
     public Phone open(Intent intent) {
         return push(intent, false);
     }
 
-    private Phone push(Intent intent, boolean byBelow) {
+    private Phone push(Intent started, boolean byBelow) {
+        Intent intent = started;
         if (intent.getComponent() == null) {
-            intent.setComponent(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(intent, 0).get(0).activityInfo.getComponentName());
+            intent = new Intent(started).setComponent(resolve(started).activityInfo.getComponentName());
         }
         try {
             @SuppressWarnings("unchecked")
@@ -61,7 +67,7 @@ public class Phone {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(controller);
-            startedWith.add(intent);
+            startedWith.add(started);
             startedByBelow.add(byBelow);
             controller.setup();
         } catch (ClassNotFoundException e) {
@@ -75,15 +81,36 @@ public class Phone {
         return stack.get(stack.size() - 1).get();
     }
 
+    private static ResolveInfo resolve(Intent intent) {
+        List<ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown view with the id: in a showing dialog first, then on the screen (hidden tabs left out). */
     public View view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null) view = activity.findViewById(id);
+        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? shown(dialog.getWindow().getDecorView(), id) : null;
+        if (view == null) view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         return view;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public Phone type(String idName, String text) {
@@ -133,11 +160,14 @@ public class Phone {
         }
     }
 
-    /** Opens activities the current one started and drops the ones that finished. */
+    /**
+     * Opens activities the current one started (implicit ones when the phone has an app for them)
+     * and drops the ones that finished, handing their result back.
+     */
     private void followActivities() {
         ShadowActivity shadow = shadowOf(current());
         Intent next = shadow.getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && (next.getComponent() != null || resolve(next) != null)) {
             push(next, true);
             return;
         }

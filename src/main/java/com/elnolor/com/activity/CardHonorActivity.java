@@ -120,6 +120,9 @@ public class CardHonorActivity extends BaseActivity{
                     showChoseDialogCost(context,"此次查询费用"+honorCost+"元，将从可提现分润扣除","确定");
                 }
                 break;
+            case R.id.tv_right:
+                startActivity(new Intent(context, HonorHistoryListActivity.class));
+                break;
             case R.id.tv_xieYi:
                 Intent intent= new Intent(context,WebViewActivity.class)
                         .putExtra("title","协议")

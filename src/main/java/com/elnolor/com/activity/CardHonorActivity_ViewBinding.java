@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.antbyte.mmsh.R;
 
 /**
- * Binds CardHonorActivity's view fields. Clicks on the back row, the code and submit buttons and the
- * agreement link go to target.onClick, which switches on view id.
+ * Binds CardHonorActivity's view fields. Clicks on the back row, the history link, the code and
+ * submit buttons and the agreement link go to target.onClick, which switches on view id.
  */
 public class CardHonorActivity_ViewBinding implements Unbinder {
   private CardHonorActivity target;
@@ -24,6 +24,7 @@ public class CardHonorActivity_ViewBinding implements Unbinder {
   private View btnGetCodeView;
   private View btnSubmitView;
   private View tvXieYiView;
+  private View tvRightView;
 
   public CardHonorActivity_ViewBinding(CardHonorActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -44,7 +45,6 @@ public class CardHonorActivity_ViewBinding implements Unbinder {
     target.card_honor = Utils.findRequiredViewAsType(source, R.id.card_honor, "field 'card_honor'", TextView.class);
     target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
     target.tv_title_des = Utils.findRequiredViewAsType(source, R.id.tv_title_des, "field 'tv_title_des'", TextView.class);
-    target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
     target.tv_bank_name = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
     target.cb_xieYi = Utils.findRequiredViewAsType(source, R.id.cb_xieYi, "field 'cb_xieYi'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
@@ -66,6 +66,15 @@ public class CardHonorActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     btnSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onClick'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -112,5 +121,7 @@ public class CardHonorActivity_ViewBinding implements Unbinder {
     btnSubmitView = null;
     tvXieYiView.setOnClickListener(null);
     tvXieYiView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
   }
 }

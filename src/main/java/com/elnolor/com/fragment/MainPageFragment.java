@@ -30,7 +30,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.util.LogUtils;
 import com.elnolor.com.activity.ActivityShareList;
 import com.elnolor.com.activity.BankCardListActivity;
+import com.elnolor.com.activity.CardHonorActivity;
 import com.elnolor.com.activity.CustomerinfoActivity;
+import com.elnolor.com.activity.MainActivity;
 import com.elnolor.com.activity.FullScreenActivity;
 import com.elnolor.com.activity.Gonggao;
 import com.elnolor.com.activity.NotificationListActivity;
@@ -45,6 +47,7 @@ import com.elnolor.com.utils.MyAsyncTask;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.elnolor.com.utils.StringUtil;
 import com.elnolor.com.utils.Utils;
+import com.elnolor.com.utils.UserUtil;
 import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.utils.http.HttpManager;
 
@@ -216,6 +219,20 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 			case R.id.ll_smartRePayment://智能还款
 				ViewUtils.makeToast(context, "暂未开放", 1000);
 				break;
+			case R.id.ll_customerInfo://商户信息
+				if (!UserUtil.isLogin()) {
+					startActivity(new Intent(context, MainActivity.class));
+					return;
+				}
+				shiming();
+				break;
+			case R.id.ll_cardHonor://征信查询
+				if (!UserUtil.isLogin()) {
+					startActivity(new Intent(context, MainActivity.class));
+					return;
+				}
+				startActivity(new Intent(context, CardHonorActivity.class));
+				break;
 			default:
 				break;
 		}
@@ -261,6 +278,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 		view.findViewById(R.id.ll_ensureSafety).setOnClickListener(this);
 		view.findViewById(R.id.ll_fastReceipt).setOnClickListener(this);
 		view.findViewById(R.id.ll_smartRePayment).setOnClickListener(this);
+		view.findViewById(R.id.ll_customerInfo).setOnClickListener(this);
+		view.findViewById(R.id.ll_cardHonor).setOnClickListener(this);
 		view.findViewById(R.id.tongzhi).setOnClickListener(this);
 		iv_right.setOnClickListener(this);
 		mScrollView = (ScrollView) view.findViewById(R.id.scroll_view);

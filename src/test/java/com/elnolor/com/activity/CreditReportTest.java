@@ -11,13 +11,12 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Credit report (CardHonorActivity): checks, code, agreement, query; the history lists it and a row opens it. */
+/** Credit report (首页 → 征信查询, CardHonorActivity): checks, code, agreement, query; the history (历史记录) lists it and a row opens it. */
 public class CreditReportTest extends Steps {
 
     @Test
     public void queryThenHistoryOpensTheReport() {
-        signIn();
-        Phone phone = open(CardHonorActivity.class).tap("btn_submit");
+        Phone phone = home("tab_home").tap("ll_cardHonor").tap("btn_submit");
         assertEquals("请输入姓名", phone.toast());
         phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
                 .type("et_phone_password", "123456").tap("btn_get_code").tap("left_bt");
@@ -28,7 +27,7 @@ public class CreditReportTest extends Steps {
         assertEquals("WebViewActivity", phone.current().getClass().getSimpleName());
         String report = phone.current().getIntent().getStringExtra("url");
 
-        phone = open(HonorHistoryListActivity.class);
+        phone.back().tap("tv_right");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("李四", "13700000000")));
         ((RecyclerView) phone.view("rv_history")).getChildAt(0).performClick();
         phone.settle();

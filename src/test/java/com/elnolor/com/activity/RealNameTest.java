@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Real name: the ID step (photos, checks) then the bank-card step (SMS code) marks the user verified. */
+/** Real name (首页 → 商户信息 → 身份认证): the ID step (photos, checks) then the bank-card step (SMS code) marks the user verified. */
 public class RealNameTest extends Steps {
 
     @Test
@@ -25,8 +25,7 @@ public class RealNameTest extends Steps {
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        newUser("13900000083");
-        Phone phone = open(RealIdCardActivity.class);
+        Phone phone = tab(newUser("13900000083"), "tab_home").tap("ll_customerInfo").tap("ll_idcard");
         phone.tap("iv_idcard_a").tap("iv_idcard_b");
         phone.type("et_name", "zhang").tap("next_bt");
         assertEquals("请输入正确的姓名", phone.toast());

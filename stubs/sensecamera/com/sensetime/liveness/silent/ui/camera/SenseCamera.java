@@ -10,8 +10,9 @@ import android.view.WindowManager;
 import java.io.IOException;
 
 /**
- * 相机（android.hardware.Camera）：按朝向打开，预览到 SurfaceHolder 上；
- * 记下预览尺寸和画面相对屏幕的旋转角度。
+ * Stand-in for the SenseTime liveness SDK's camera class (not in the first commit), with only the
+ * members DialogSenseCameraPreview calls: opens the android.hardware.Camera of the given facing,
+ * previews on the SurfaceHolder, keeps the preview size and the picture's rotation to the screen.
  */
 public class SenseCamera {
 
