@@ -18,9 +18,10 @@ public class VipTest extends Steps {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("月度会员", "高级会员", "代理商", "会员期限：2026-12-31")));
         // the account's flag "1" selects the first vipList tier; the pay sheet shows that tier's price
         assertEquals("立即支付：¥399.00", text(phone, "buy_tv"));
-        assertEquals("¥399.00", text(phone, "money_tv"));
 
-        phone.tap("buy_tv").tap("pay_btn");
+        phone.tap("buy_tv");
+        assertEquals("¥399.00", text(phone, "money_tv"));
+        phone.tap("pay_btn");
         assertEquals("支付未完成", phone.toast());
         phone.tap("vip_date");
         assertTrue(phone.current() instanceof RechargeRecordActivity);
