@@ -40,7 +40,14 @@ class PlanApi {
         });
         // 计划试算：193000（含周转金）、390048（无预留）
         s.iso.put("193000", f -> calculate(f));
-        s.iso.put("390048", f -> calculate(f));
+        s.iso.put("390048", f -> {
+            // 无预留：手续费从账户余额付，余额不够回 "ZZ"
+            Map<String, Object> m = calculate(f);
+            Object balance = PayApi.account(s, PayApi.merchant(s, f, "42")).get("balance");
+            if ("00".equals(m.get("39")) && new BigDecimal(String.valueOf(balance)).compareTo(new BigDecimal(String.valueOf(m.get("41")))) < 0)
+                return StandInServer.isoReply(f, "ZZ");
+            return m;
+        });
         // 提交计划：190210（Volley POST）、390049（无预留）
         s.iso.put("190210", f -> submit(s, f));
         s.iso.put("390049", f -> submit(s, f));

@@ -284,10 +284,9 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
                     dialog.show();
                     return;
                 }
-                Intent intent = new Intent(BankCardListActivity.this, ReplacementPlanActivity.class);
-                // The id is sent as a string by concatenating it with an empty string.
-                intent.putExtra("cardId", "" + bindCard.getId());
-                startActivity(intent);
+                if ("1".equals(isYangka)) {
+                    showPopupWindow();
+                } else createDiglog();
                 break;
             case R.id.ll_lookPlan:
                 Intent intent9 = new Intent();

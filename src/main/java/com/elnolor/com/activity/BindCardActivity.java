@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.antbyte.mmsh.R;
+import com.elnolor.com.model.BindCard;
 import com.elnolor.com.utils.CommonUtils;
 import com.elnolor.com.utils.Constant;
 import com.elnolor.com.utils.LogUtil;
@@ -86,6 +87,18 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         limit = getIntent().getStringExtra("limit");
         billDay = getIntent().getStringExtra("billDay");
         payDay = getIntent().getStringExtra("payDay");
+        // 未绑定的卡（bindCard）由卡列表带来时，从卡上取这些值
+        BindCard bindCard = (BindCard) getIntent().getSerializableExtra("bindCard");
+        if (bindCard != null) {
+            bindId = bindCard.getID();
+            bankAccount = bindCard.getBANK_ACCOUNT();
+            expiryDay = bindCard.getExpdate();
+            cvn = bindCard.getCvn();
+            phone = bindCard.getBANK_PHONE();
+            limit = bindCard.getLIMIT_MONEY();
+            billDay = bindCard.getBILL_DAY();
+            payDay = bindCard.getREPAYMENT_DAY();
+        }
 
         ((TextView) findViewById(R.id.tv_title_des)).setText("绑卡");
         et_bank_number = (EditText) findViewById(R.id.et_bank_number);

@@ -83,6 +83,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 
 	private void initView() {
 		bindCard = (CreditCardBean) getIntent().getSerializableExtra("BindCard");
+		isQykMode = getIntent().getBooleanExtra("zhia", false);
 		lv = (ListView) findViewById(R.id.lv);
 		title = (TextView) findViewById(R.id.tv_title_des);
 		tv_right = (TextView) findViewById(R.id.tv_right);
@@ -268,6 +269,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 								intent.putExtra("isLuodi",          channel.getIsluodi());
 								intent.putExtra("isZiXuan",         channel.getIszixuan());
 								intent.putExtra("channel", (Serializable) channel);
+								intent.putExtra("zhia", isQykMode);
 								startActivityForResult(intent,RESULT_REQUEST_CODE);
 							} else {
 								// Card not bound for this channel: open the bind-card screen
@@ -289,6 +291,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 					intent.putExtra("isLuodi",          channel.getIsluodi());
 					intent.putExtra("isZiXuan",         channel.getIszixuan());
 					intent.putExtra("channel", (Serializable) channel);
+					intent.putExtra("zhia", isQykMode);
 					startActivityForResult(intent,RESULT_REQUEST_CODE);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -784,6 +784,9 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                                             .toString()).setScale(2,
                                             BigDecimal.ROUND_HALF_UP).toString());
                             intent_previewPlan.putExtra("feeLossAmount", f41);
+                        } else if ("ZZ".equals(json.getString("39"))) {
+                            // 账户余额不够付手续费：提示去充值
+                            showPopupWindow();
                         } else {
                             ViewUtils.makeToast(MakeDesignActivity.this, json
                                     .getString("39"), 1500);

@@ -1,5 +1,6 @@
 package com.elnolor.com.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,15 @@ public class MyPlanActivity extends BaseActivity
 			@Override
 			public void onClick(View arg0) {
 				finish();
+			}
+		});
+		tv_right = (TextView) findViewById(R.id.tv_right);
+		tv_right.setVisibility(View.VISIBLE);
+		tv_right.setText("无效计划");
+		tv_right.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				startActivity(new Intent(MyPlanActivity.this, InvalidPlanActivity.class));
 			}
 		});
 

@@ -4,74 +4,134 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.antbyte.mmsh.R;
+import com.elnolor.com.activity.fragments.MachineListFragment;
+import com.elnolor.com.fragment.BankCardListFragment;
+import com.elnolor.com.fragment.CardPacketFragment;
+import com.elnolor.com.fragment.HuankuanFragment;
 import com.elnolor.com.fragment.MainPageFragment;
 import com.elnolor.com.fragment.MyFragment;
+import com.elnolor.com.fragment.RepaymentFragment;
 import com.elnolor.com.fragment.ShareFragment;
 import com.elnolor.com.fragment.SwipeFragment;
 
 /**
- * 首页：底部标签页的宿主（启动页）。标签页是各个顶层页面，平台 Fragment 与 support Fragment 都可以；
- * 加一个标签只需在 TABS 里加一行（按钮在 activity_start_main 里，未列出的按钮不显示）。
+ * 首页：底部标签页的宿主（启动页）。每个标签一个页面，第一次点到时创建，之后只显示/隐藏；
+ * 页面有平台 Fragment，也有 support Fragment。
  */
 public class StartMainActivity extends BaseActivity implements View.OnClickListener {
 
-	// 标签按钮 id 与其页面
-	private static final Object[][] TABS = {
-			{R.id.tab_home, MainPageFragment.class},
-			{R.id.tab_receipt, SwipeFragment.class},
-			{R.id.tab_repayment, com.elnolor.com.fragment.RepaymentFragment.class},
-			{R.id.tab_huankuan, com.elnolor.com.fragment.HuankuanFragment.class},
-			{R.id.tab_upgrade, ShareFragment.class},
-			{R.id.tab_shop, com.elnolor.com.activity.fragments.MachineListFragment.class},
-			{R.id.tab_mine, MyFragment.class},
-	};
-	private final Object[] fragments = new Object[TABS.length];
-	private int current = -1;
+	MainPageFragment mainPageFragment;
+	SwipeFragment swipeFragment;
+	RepaymentFragment repaymentFragment;
+	HuankuanFragment huankuanFragment;
+	CardPacketFragment cardPacketFragment;
+	BankCardListFragment bankCardListFragment;
+	ShareFragment shareFragment;
+	ListActivity listFragment;
+	MachineListFragment machineListFragment;
+	MyFragment myFragment;
+
+	/** 正在显示的页面（两种之一）和它的标签按钮 */
+	android.app.Fragment shown;
+	android.support.v4.app.Fragment shownSupport;
+	View selectedTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start_main);
-		for (Object[] tab : TABS) {
-			View button = findViewById((Integer) tab[0]);
-			button.setVisibility(View.VISIBLE);
-			button.setOnClickListener(this);
-		}
-		showTab(0);
+		findViewById(R.id.tab_home).setOnClickListener(this);
+		findViewById(R.id.tab_receipt).setOnClickListener(this);
+		findViewById(R.id.tab_repayment).setOnClickListener(this);
+		findViewById(R.id.tab_huankuan).setOnClickListener(this);
+		findViewById(R.id.tab_packet).setOnClickListener(this);
+		findViewById(R.id.tab_cards).setOnClickListener(this);
+		findViewById(R.id.tab_upgrade).setOnClickListener(this);
+		findViewById(R.id.tab_member).setOnClickListener(this);
+		findViewById(R.id.tab_shop).setOnClickListener(this);
+		findViewById(R.id.tab_mine).setOnClickListener(this);
+		onClick(findViewById(R.id.tab_home));
 	}
 
 	@Override
 	public void onClick(View v) {
-		for (int i = 0; i < TABS.length; i++) {
-			if ((Integer) TABS[i][0] == v.getId()) showTab(i);
+		if (v == selectedTab) {
+			return;
 		}
+		switch (v.getId()) {
+			case R.id.tab_home:
+				if (mainPageFragment == null) mainPageFragment = new MainPageFragment();
+				show(mainPageFragment);
+				break;
+			case R.id.tab_receipt:
+				if (swipeFragment == null) swipeFragment = new SwipeFragment();
+				show(swipeFragment);
+				break;
+			case R.id.tab_repayment:
+				if (repaymentFragment == null) repaymentFragment = new RepaymentFragment();
+				show(repaymentFragment);
+				break;
+			case R.id.tab_huankuan:
+				if (huankuanFragment == null) huankuanFragment = new HuankuanFragment();
+				show(huankuanFragment);
+				break;
+			case R.id.tab_packet:
+				if (cardPacketFragment == null) cardPacketFragment = new CardPacketFragment();
+				show(cardPacketFragment);
+				break;
+			case R.id.tab_cards:
+				if (bankCardListFragment == null) bankCardListFragment = BankCardListFragment.newInstance();
+				show(bankCardListFragment);
+				break;
+			case R.id.tab_upgrade:
+				if (shareFragment == null) shareFragment = new ShareFragment();
+				show(shareFragment);
+				break;
+			case R.id.tab_member:
+				if (listFragment == null) listFragment = new ListActivity();
+				show(listFragment);
+				break;
+			case R.id.tab_shop:
+				if (machineListFragment == null) machineListFragment = new MachineListFragment();
+				show(machineListFragment);
+				break;
+			case R.id.tab_mine:
+				if (myFragment == null) myFragment = new MyFragment();
+				show(myFragment);
+				break;
+			default:
+				return;
+		}
+		if (selectedTab != null) selectedTab.setSelected(false);
+		v.setSelected(true);
+		selectedTab = v;
 	}
 
-	/** 显示第 index 个标签页（第一次显示时创建），隐藏其余的 */
-	void showTab(int index) {
-		if (index == current) return;
-		current = index;
-		android.app.FragmentTransaction platform = getFragmentManager().beginTransaction();
-		android.support.v4.app.FragmentTransaction support = getSupportFragmentManager().beginTransaction();
-		for (int i = 0; i < TABS.length; i++) {
-			findViewById((Integer) TABS[i][0]).setSelected(i == index);
-			if (fragments[i] == null && i == index) {
-				try {
-					fragments[i] = ((Class<?>) TABS[i][1]).newInstance();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-				if (fragments[i] instanceof android.app.Fragment) platform.add(R.id.main_content, (android.app.Fragment) fragments[i]);
-				else support.add(R.id.main_content, (android.support.v4.app.Fragment) fragments[i]);
-			} else if (fragments[i] instanceof android.app.Fragment) {
-				if (i == index) platform.show((android.app.Fragment) fragments[i]);
-				else platform.hide((android.app.Fragment) fragments[i]);
-			} else if (fragments[i] != null) {
-				if (i == index) support.show((android.support.v4.app.Fragment) fragments[i]);
-				else support.hide((android.support.v4.app.Fragment) fragments[i]);
-			}
-		}
-		platform.commit();
-		support.commit();
+	/** 隐藏正在显示的页面 */
+	private void hideShown() {
+		if (shown != null) getFragmentManager().beginTransaction().hide(shown).commit();
+		if (shownSupport != null) getSupportFragmentManager().beginTransaction().hide(shownSupport).commit();
+		shown = null;
+		shownSupport = null;
+	}
+
+	/** 显示平台 Fragment 页面（第一次时加入） */
+	private void show(android.app.Fragment fragment) {
+		hideShown();
+		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		if (fragment.isAdded()) transaction.show(fragment);
+		else transaction.add(R.id.main_content, fragment);
+		transaction.commit();
+		shown = fragment;
+	}
+
+	/** 显示 support Fragment 页面（第一次时加入） */
+	private void show(android.support.v4.app.Fragment fragment) {
+		hideShown();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (fragment.isAdded()) transaction.show(fragment);
+		else transaction.add(R.id.main_content, fragment);
+		transaction.commit();
+		shownSupport = fragment;
 	}
 }

@@ -29,7 +29,6 @@ import com.elnolor.com.activity.BankCardListActivity;
 import com.elnolor.com.activity.ChooseAccountActivity1;
 import com.elnolor.com.activity.LookDataActivity;
 import com.elnolor.com.activity.LookPlanActivity;
-import com.elnolor.com.activity.ReplacementPlanActivity;
 import com.elnolor.com.activity.card.AddCreditActivity;
 import com.elnolor.com.activity.weixinpayActivity;
 import com.elnolor.com.model.BindCard;
@@ -282,13 +281,9 @@ public class BankCardListFragment extends Fragment implements BaseQuickAdapter.O
                         }
                     });
                     dialog.show();
-                } else {
-                    Intent checkPlanDetailIntent = new Intent(getActivity(), ReplacementPlanActivity.class);
-                    // The id is sent as a String because the target activity reads "cardId" as
-                    // text.
-                    checkPlanDetailIntent.putExtra("cardId", "" + bindCard.getId());
-                    startActivity(checkPlanDetailIntent);
-                }
+                } else if ("1".equals(isYangka)) {
+                    showPopupWindow();
+                } else createDiglog();
                 break;
             case R.id.ll_lookPlan: //查看详细计划
                 Intent intent2 = new Intent();

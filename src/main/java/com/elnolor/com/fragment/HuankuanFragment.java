@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnolor.com.activity.CreatePlanActivity;
 import com.elnolor.com.common.CommonAdapter;
 import com.elnolor.com.common.CommonViewHolder;
-import com.elnolor.com.activity.ImproveActivity;
+import com.elnolor.com.activity.BindCardActivity;
 import com.elnolor.com.activity.MyPlanActivity;
 import com.elnolor.com.activity.weixinpayActivity;
 import com.elnolor.com.model.BindCard;
@@ -119,7 +119,7 @@ public class HuankuanFragment extends Fragment {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(context, ImproveActivity.class);
+				intent.setClass(context, BindCardActivity.class);
 				startActivity(intent);
 				ViewUtils.overridePendingTransitionCome(context);
 			}
@@ -226,7 +226,7 @@ public class HuankuanFragment extends Fragment {
 							ViewUtils.makeToast(context, "此卡没有绑定，请先绑定", 1500);
 							Intent intent = new Intent();
 							intent.putExtra("bindCard", bindCard);
-							intent.setClass(context, ImproveActivity.class);
+							intent.setClass(context, BindCardActivity.class);
 							startActivity(intent);
 							ViewUtils.overridePendingTransitionCome(context);
 						}

@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnolor.com.activity.CreatePlanActivity;
 import com.elnolor.com.common.CommonAdapter;
 import com.elnolor.com.common.CommonViewHolder;
-import com.elnolor.com.activity.ImproveActivity;
+import com.elnolor.com.activity.BindCardActivity;
 import com.elnolor.com.activity.MyPlanActivity;
 import com.elnolor.com.activity.YuLanPlanActivity;
 import com.elnolor.com.activity.weixinpayActivity;
@@ -189,7 +189,7 @@ public class RepaymentFragment extends Fragment {
 
 	/**
 	 * Asks the server about this card. Any reply code other than "00" sends the user to
-	 * ImproveActivity with the card and the "36" value as bind type. "00" opens plan creation,
+	 * BindCardActivity with the card and the "36" value as bind type. "00" opens plan creation,
 	 * whose result becomes a selection in onActivityResult.
 	 */
 	void requestData(final BindCard bindCard) {
@@ -221,7 +221,7 @@ public class RepaymentFragment extends Fragment {
 									1500);
 							Intent intent = new Intent();
 							intent.putExtra("bindCard", bindCard);
-							intent.setClass(context, ImproveActivity.class);
+							intent.setClass(context, BindCardActivity.class);
 							intent.putExtra("bind_Type", json.getString("36"));
 							startActivity(intent);
 							ViewUtils.overridePendingTransitionCome(context);

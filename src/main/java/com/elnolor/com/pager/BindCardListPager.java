@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.antbyte.mmsh.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.elnolor.com.activity.ImproveActivity;
+import com.elnolor.com.activity.BindCardActivity;
 import com.elnolor.com.activity.LookCreditActivity;
 import com.elnolor.com.activity.card.AddCreditActivity;
 import com.elnolor.com.common.CommonAdapter;
@@ -112,7 +112,7 @@ public class BindCardListPager extends BasePager {
 						return;
 					Intent intent = new Intent();
 					if(in){
-					    intent.setClass(context, ImproveActivity.class);
+					    intent.setClass(context, BindCardActivity.class);
 					}else{
 					     intent.setClass(context, AddCreditActivity.class);
 					}

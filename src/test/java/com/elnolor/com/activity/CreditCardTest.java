@@ -1,5 +1,6 @@
 package com.elnolor.com.activity;
 
+import com.antbyte.mmsh.R;
 import com.elnolor.com.Steps;
 import com.elnolor.com.activity.card.AddCreditActivity;
 
@@ -10,6 +11,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Credit cards (BankCardListActivity): list, add with form checks and SMS code, pay, unbind. */
 public class CreditCardTest extends Steps {
@@ -46,6 +48,31 @@ public class CreditCardTest extends Steps {
         okAlert(phone);
         assertEquals("解绑成功", phone.toast());
         assertFalse(phone.texts().contains("**** **** **** 4321"));
+    }
+
+    /** Taps a view of the popup window shown last. */
+    static void tapPopup(Phone phone, int id) {
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        phone.settle();
+    }
+
+    @Test
+    public void aPlanWithoutReserveAsksForATopUpWhenTheBalanceIsShort() {
+        Phone phone = newUser("13900000083");
+        verify("13900000083");
+        tab(phone, "tab_cards").tap("add_btn");
+        addCredit(phone, "6225000000004333", "13900000083");
+        assertTrue(phone.texts().toString(), phone.current() instanceof StartMainActivity && phone.texts().contains("**** **** **** 4333"));
+        phone.tap("item").tap("ll_makeDesign");
+        assertEquals("激活成功", answerAlert(phone, "JH0001"));
+        phone.tap("ll_makeDesign");
+        tapPopup(phone, R.id.wuyuliu);
+        assertTrue(phone.current() instanceof ChooseAccountActivity1);
+        pick(phone, "lv", 0);
+        assertTrue(phone.texts().toString(), phone.current() instanceof MakeDesignActivity && phone.texts().contains("计算手续费"));
+        phone.type("tv_payEndDay", PlanTest.day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund");
+        tapPopup(phone, R.id.chongzhi);
+        assertTrue(phone.current() instanceof ZhanghuchongzhiActivity);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MyPlansTest extends Steps {
         phone.tap("btn");
         assertEquals("取消成功", phone.toast());
 
-        phone.open(intent(InvalidPlanActivity.class));
+        phone.back().tap("tv_right");
         assertTrue(text(phone), text(phone).contains("状态：暂停"));
         pick(phone, "list_lv", 0);
         pick(phone, "list_lv", 1);

@@ -2,10 +2,14 @@ package com.elnolor.com.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.antbyte.mmsh.R;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -100,14 +104,25 @@ public class PlanTest extends Steps {
 
     @Test
     public void upgradeOpensWithStoredLevelAndCost() {
+        Phone phone = home("tab_member");
         StorageCustomerInfo02Util.putInfo(app(), "level", "2");
         StorageCustomerInfo02Util.putInfo(app(), "upCost", "298");
-        Phone phone = open(nocardlist.class);
-        phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new ListActivity()).commitNow();
-        phone.view("iv_xianggang").performClick();
-        Intent next = shadowOf(phone.current()).getNextStartedActivity();
-        assertEquals(WoyaoShengjiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("lev"));
-        assertEquals("298", next.getStringExtra("moneyVal"));
+        phone.tap("iv_xianggang");
+        assertTrue(phone.current() instanceof WoyaoShengjiActivity);
+        assertEquals("2", phone.current().getIntent().getStringExtra("lev"));
+        assertEquals("298", phone.current().getIntent().getStringExtra("moneyVal"));
+    }
+
+    @Test
+    public void cardPacketCardOpensThePlanMakerThroughTheReserveChoice() {
+        Phone phone = home("tab_packet");
+        StorageCustomerInfo02Util.putInfo(app(), "isYangka", "1");
+        ListView cards = ((PullToRefreshListView) phone.view("pull_to_refresh_listView")).getRefreshableView();
+        cards.performItemClick(null, 1, 1);
+        phone.settle();
+        assertTrue(text(phone), phone.current() instanceof LookCreditActivity);
+        phone.tap("ll_makeDesign");
+        CreditCardTest.tapPopup(phone, R.id.yuliu);
+        assertTrue(text(phone), phone.current() instanceof MakeDesignActivity && text(phone).contains("尾号1234"));
     }
 }

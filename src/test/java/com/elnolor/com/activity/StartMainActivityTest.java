@@ -22,6 +22,13 @@ public class StartMainActivityTest extends Steps {
         assertTrue(phone.texts().toString(), phone.texts().contains("收款"));
         assertFalse(phone.texts().contains("积分商城"));
 
+        phone.tap("tab_packet");
+        assertTrue(phone.texts().contains("自动代还"));
+
+        phone.tap("tab_cards");
+        assertTrue(phone.texts().contains("示例应用"));
+        assertFalse(phone.texts().contains("自动代还"));
+
         phone.tap("tab_upgrade");
         assertTrue(phone.texts().contains("代理升级"));
 

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.elnolor.com.Steps;
+import com.elnolor.com.activity.BindCardActivity;
 import com.elnolor.com.activity.CreatePlanActivity;
-import com.elnolor.com.activity.ImproveActivity;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -51,12 +51,12 @@ public class RepaymentTabTest extends Steps {
     }
 
     @Test
-    public void aCardWithoutAChannelOpensImprove() {
+    public void aCardWithoutAChannelOpensCardBinding() {
         Phone phone = home("tab_huankuan");
         tapCard(phone, 2);
         assertEquals("此卡没有绑定，请先绑定", phone.toast());
-        assertTrue(phone.current() instanceof ImproveActivity);
-        assertTrue(phone.texts().toString(), phone.texts().toString().contains("卡号：6222600000005678"));
+        assertTrue(phone.current() instanceof BindCardActivity);
+        assertEquals("6222600000005678", text(phone, "et_bank_number"));
     }
 
     @Test
