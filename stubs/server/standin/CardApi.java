@@ -12,7 +12,7 @@ import static standin.StandInServer.one;
 /**
  * The stand-in server's endpoints for bank and credit cards, real-name checks and the credit report.
  * Credit cards share PlanApi's "creditCards" table (rows in BindCard form, upper-case keys, owner
- * "phone"; ISO 190932/190211/190212 are PlanApi's, registered here only when missing).
+ * "phone"; ISO 190932/190211/190212 are PlanApi's).
  * Other tables (column "owner": the user's phone): "cardOrders" (credit cards waiting for their SMS
  * code), "debitCards" (CardBean), "cardPays", "honorQueries"; seeded "banks" and "branches".
  * SMS codes go through the server's sms map (printed on the console).
@@ -66,10 +66,6 @@ class CardApi {
             s.table("cardPays").add(p);
             return ok("交易成功", one("orderNo", p.get("orderNo")));
         });
-        s.iso.putIfAbsent("190932", f -> {
-            Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
-            return u == null ? isoFail(f, "商户不存在") : isoOk(f, StandInServer.GSON.toJson(mine(s, "creditCards", "phone", u)));
-        });
         s.iso.put("190520", f -> {
             Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
             Map<String, Object> c = u == null ? null : s.find("creditCards", "BANK_ACCOUNT", f.get("8"));
@@ -77,17 +73,6 @@ class CardApi {
             s.table("creditCards").remove(c);
             return StandInServer.isoReply(f, "00");
         });
-        // 激活码：01 不存在，02 已用过，03 不是本代理的
-        s.iso.putIfAbsent("190211", f -> {
-            Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
-            Map<String, Object> code = s.find("activationCodes", "code", f.get("8"));
-            if (u == null || code == null) return StandInServer.isoReply(f, "01");
-            if (Boolean.TRUE.equals(code.get("used"))) return StandInServer.isoReply(f, "02");
-            if (!String.valueOf(code.get("agentNo")).equals(String.valueOf(u.getOrDefault("agentNo", "A0001")))) return StandInServer.isoReply(f, "03");
-            code.put("used", true);
-            return StandInServer.isoReply(f, "00");
-        });
-        s.iso.putIfAbsent("190212", f -> isoOk(f, ""));
         // 绑卡发验证码：41 卡号 42 身份证 43 姓名 46 手机 47 有效期 48 CVN 50 商户编号；31 回订单号
         s.iso.put("490007", f -> {
             Map<String, Object> u = s.find("users", "merchantId", f.get("50"));

@@ -1,5 +1,6 @@
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,11 +27,14 @@ class HomeApi {
             return m;
         });
 
-        // 上传：记下一条上传，答它的地址（图片主机不提供内容）
+        // 上传：存下文件（file 部分），答它在图片主机上的地址，服务器照原样送回
         s.json.put("app/base/upload", r -> {
+            String name = r.need("请选择文件", "file.name");
             Map<String, Object> up = new LinkedHashMap<>();
             up.put("id", s.nextId("uploads"));
-            up.put("url", "http://img.example/upload/" + up.get("id") + ".jpg");
+            up.put("path", "/upload/" + up.get("id") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+            up.put("url", "http://img.example:6442" + up.get("path"));
+            s.files.put((String) up.get("path"), r.get("file").getBytes(StandardCharsets.ISO_8859_1));
             s.table("uploads").add(up);
             return one("url", up.get("url"));
         });

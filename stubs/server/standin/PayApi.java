@@ -12,7 +12,7 @@ import java.util.Map;
 class PayApi {
 
     static void routes(StandInServer s) {
-        // 钱包收款：下单（INIT），钱包付款通知后为 SUCCESS / FAILED；查询路径里带 requestId
+        // 钱包收款：下单（INIT）；钱包是替身，不付款，只有测试代码把订单改为 SUCCESS / FAILED；查询路径里带 requestId
         s.json.put("app/pays/pay", r -> {
             Map<String, Object> u = s.user(r);
             String amount = money(r.need("金额不能为空", "amount"));
@@ -29,19 +29,6 @@ class PayApi {
             m.put("token", requestId); m.put("requestId", requestId);
             return m;
         });
-        // 钱包平台的付款通知（钱包是替身）：结清该用户最近一笔 INIT 订单
-        s.json.put("app/pays/notify", r -> {
-            Map<String, Object> u = s.user(r);
-            String status = r.need("状态不能为空", "status");
-            for (int i = s.table("payOrders").size() - 1; i >= 0; i--) {
-                Map<String, Object> o = s.table("payOrders").get(i);
-                if (u.get("phone").equals(o.get("phone")) && "INIT".equals(o.get("status"))) {
-                    o.put("status", status);
-                    return null;
-                }
-            }
-            throw StandInServer.fail("没有待支付的订单");
-        });
         // 交易记录：按 payType（逗号分隔）过滤，分页
         s.json.put("app/orderPayment/orderList", r -> {
             Map<String, Object> u = s.user(r);
@@ -49,7 +36,7 @@ class PayApi {
             int limit = Integer.parseInt(r.get("limit").isEmpty() ? "10" : r.get("limit"));
             int page = Integer.parseInt(r.get("page").isEmpty() ? "1" : r.get("page"));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("total", rows.size());
+            m.put("totalPages", (rows.size() + limit - 1) / limit);
             m.put("list", rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit)));
             return m;
         });
@@ -64,8 +51,6 @@ class PayApi {
             data.put("acqData", list);
             return reply(f, "57", StandInServer.GSON.toJson(data));
         });
-        // 通道开通状态
-        s.iso.putIfAbsent("390021", f -> reply(f, "36", StandInServer.GSON.toJson(mine(s, "channelBinds", merchant(s, f, "42")))));
         // 无卡下单（Volley POST）：落地通道直接受理（30 域 "00"），其余给支付页地址
         s.iso.put("190959", f -> {
             Map<String, Object> u = merchant(s, f, "42");
@@ -102,7 +87,7 @@ class PayApi {
             return m;
         });
 
-        // 余额、提现（降低余额并记一条 10B 收支）
+        // 余额、提现（降低余额并记一条 10B 收支，状态 10B 提现中）
         s.iso.put("390089", f -> reply(f, "36", account(s, merchant(s, f, "42")).get("balance")));
         s.iso.put("190888", f -> {
             Map<String, Object> u = merchant(s, f, "42");
@@ -113,7 +98,7 @@ class PayApi {
             a.put("balance", balance.subtract(amount).setScale(2).toPlainString());
             Map<String, Object> rec = row(s, "moneyRecords", u);
             rec.put("paymentOrderId", "TX" + System.currentTimeMillis()); rec.put("moneyType", "10B");
-            rec.put("trxAmt", amount.setScale(2).toPlainString()); rec.put("createTime", System.currentTimeMillis());
+            rec.put("trxAmt", amount.setScale(2).toPlainString()); rec.put("createTime", System.currentTimeMillis()); rec.put("status", "10B");
             return StandInServer.isoReply(f, "00");
         });
         // 收支明细（42 域为商户号或代理商号），一条的详情
@@ -147,12 +132,6 @@ class PayApi {
             List<Object> out = new ArrayList<>();
             out.add(page);
             return reply(f, "57", StandInServer.GSON.toJson(out));
-        });
-        // 计划列表（计划由计划接口存入 plans）
-        s.iso.putIfAbsent("190212", f -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : mine(s, "plans", merchant(s, f, "42"))) list.add(timed(timed(timed(p, "createTime"), "startTime"), "endTime"));
-            return reply(f, "57", StandInServer.GSON.toJson(list));
         });
         // 花呗收款码、花呗下单（Volley POST）
         s.iso.put("390033", f -> reply(f, "31", StandInServer.GSON.toJson(mine(s, "huabeiCodes", merchant(s, f, "35")))));

@@ -85,14 +85,8 @@ class PlanApi {
                     }
             return StandInServer.isoReply(f, "01");
         });
-        // 分润：40 域我的钱包，41 域累计（wage 表）
-        s.iso.put("190209", f -> {
-            Map<String, Object> m = PayApi.reply(f, "40", s.table("wage").get(0).get("today"));
-            m.put("41", s.table("wage").get(0).get("total"));
-            return m;
-        });
 
-        // JSON 接口：计划明细、分期选项、建计划、计划分页、费率与周转金
+        // JSON 接口：计划明细、分期选项
         s.json.put("app/dhPlan/findPlanItems", r -> {
             Map<String, Object> p = s.find("plans", "id", r.need("计划编号不能为空", "id"));
             if (p == null) throw StandInServer.fail("计划不存在");
@@ -106,35 +100,6 @@ class PlanApi {
             return data(items);
         });
         s.json.put("app/dhPlan/getPayNum", r -> data(s.table("stages")));
-        s.json.put("app/dhPlan/getRateAndCbAmt", r -> {
-            BigDecimal amount = new BigDecimal(r.need("金额不能为空", "amount"));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("rate", RATE.toPlainString());
-            m.put("cbAmt", amount.divide(new BigDecimal(r.get("payNum").isEmpty() ? "1" : r.get("payNum")), 2, RoundingMode.UP).toPlainString());
-            return m;
-        });
-        s.json.put("app/dhPlan/createPlan", r -> {
-            Map<String, Object> p = newPlan(s, s.user(r));
-            long now = System.currentTimeMillis();
-            p.put("bankAccount", r.need("请选择卡", "cardId", "bankAccount"));
-            p.put("status", "10A"); p.put("planAmt", r.need("金额不能为空", "amount")); p.put("cbAmt", r.get("cbAmt").isEmpty() ? "0" : r.get("cbAmt"));
-            p.put("createTime", now); p.put("startTime", now); p.put("endTime", now); p.put("items", new ArrayList<>());
-            return StandInServer.ok("创建成功", p.get("id"));
-        });
-        s.json.put("app/dhPlan/findPlanPage", r -> {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : PayApi.mine(s, "plans", s.user(r))) {
-                if (!r.get("cardId").isEmpty() && !r.get("cardId").equals(p.get("bankAccount"))) continue;
-                Map<String, Object> m = new LinkedHashMap<>();
-                for (String k : new String[]{"id", "status", "planAmt", "cbAmt"}) m.put(k, p.get(k));
-                m.put("startTime", sdf.format(((Number) p.get("startTime")).longValue()));
-                m.put("endTime", sdf.format(((Number) p.get("endTime")).longValue()));
-                m.put("remarks", "");
-                list.add(m);
-            }
-            return data(list);
-        });
     }
 
     /** 新计划（编号 8 位起，列表显示前 8 位）。 */

@@ -33,7 +33,7 @@ class ShopApi {
             d.put("username", u.getOrDefault("merchantName", u.get("phone"))); d.put("userIcon", u.getOrDefault("userIcon", ""));
             d.put("merchantVipInfo", m.get("vipEndDate")); d.put("merchantAgentInfo", m.get("agentEndDate"));
             d.put("recommendTitle", "推荐"); d.put("agentFlag", m.get("agentFlag")); d.put("agentIcon", "");
-            d.put("agentBeginDate", m.get("agentBeginDate")); d.put("agentRuleDescImg", "http://img.example/agent_rule.png");
+            d.put("agentBeginDate", m.get("agentBeginDate")); d.put("agentRuleDescImg", "http://img.example:6442/agent_rule.png");
             d.put("agentProtocolPage", "http://app-api.example:6442/agreement/agent.html");
             d.put("directMerCount", direct(s, u).size()); d.put("directMerCountMin", m.get("directMerCountMin"));
             d.put("indirectMerCount", indirect(s, u).size()); d.put("indirectMerCountMin", m.get("indirectMerCountMin"));
@@ -110,7 +110,7 @@ class ShopApi {
             d.put("tips", tips);
             return d;
         });
-        StandInServer.Handler withdraw = r -> {
+        s.json.put("app/pays/withdraw", r -> {
             Map<String, Object> u = s.user(r), m = member(s, u);
             BigDecimal amount = new BigDecimal(r.need("请输入提现金额", "amount"));
             BigDecimal balance = new BigDecimal(str(m.get("balance")));
@@ -121,16 +121,12 @@ class ShopApi {
             w.put("amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()); w.put("fee", "2.00");
             w.put("payStatus", "1"); w.put("createDate", now()); w.put("time", System.currentTimeMillis());
             return StandInServer.ok("提现申请已提交", null);
-        };
-        StandInServer.Handler withdrawList = r -> {
+        });
+        s.json.put("app/pays/withdrawList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> w : PayApi.mine(s, "withdrawals", s.user(r))) out.add(0, w);
             return page(r, "page", "limit", "pages", out);
-        };
-        s.json.put("app/pays/withdraw", withdraw);
-        s.json.put("app/withdraw/userWithdraw", withdraw);
-        s.json.put("app/pays/withdrawList", withdrawList);
-        s.json.put("app/withdraw/order", withdrawList);
+        });
         s.json.put("app/merchant/setPayPassword", r -> {
             Map<String, Object> u = s.user(r);
             String phone = r.need("手机号不能为空", "phone"), pwd = r.need("支付密码不能为空", "password");
@@ -177,13 +173,6 @@ class ShopApi {
             String payType = r.get("payTyle");
             PayApi.trade(s, u, "2".equals(payType) ? "WXPAY" : "ZFB", "商品订单", o.get("totalAmt"), "待支付", "10A");
             return orderString(str(o.get("orderNo")), str(o.get("totalAmt")), payType);
-        });
-        // The payment platform's notice (not called by the app): the order is paid and waits for shipping.
-        s.json.put("app/goods/payNotify", r -> {
-            Map<String, Object> o = s.find("goodsOrders", "orderNo", r.need("订单不存在", "orderNo"));
-            if (o == null || !"0".equals(o.get("orderStatus"))) throw StandInServer.fail("订单状态不正确");
-            o.put("orderStatus", "1");
-            return StandInServer.ok("支付成功", null);
         });
         s.json.put("app/goodsOrder/showGoodsOrder", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -3,7 +3,8 @@
  * runs and tests. It answers the JSON API (POST/GET "/app/..." paths, envelope
  * {"code","msg","data"}) and the ISO-style API ("/posp-proxy/request.app", fields keyed by their
  * number, dispatched on field "3"). Starting data comes from a JSON file (system property
- * "standin.data", default stubs/server/data.json). Point the app's hosts at it with
+ * "standin.data", default stubs/server/data.json); the pictures and pages it names are files in www/
+ * beside it, served at their path on any host, as uploaded files are. Point the app's hosts at it with
  * -Djdk.net.hosts.file=stubs/hosts. Only the JDK's com.sun.net.httpserver and Gson are used.
  *
  * Adding an endpoint: write one method and register it in routes(), either
@@ -37,8 +38,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -82,6 +86,10 @@ public class StandInServer {
     protected final Map<String, String> sms = new HashMap<String, String>();     // phone -> last code
     protected final Map<String, String> tokens = new HashMap<String, String>();  // token -> phone
     protected final Random rnd = new SecureRandom();
+    /** Uploaded files by path ("/upload/1.jpg"), served back like the files of {@link #www}. */
+    protected final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** The pictures and pages the data names: www/ beside the data file, served at their path on any host. */
+    File www;
     private HttpServer http;
     private ExecutorService pool;
     /** The outside OCR service's stand-in (null when port 443 can't be bound). */
@@ -177,6 +185,7 @@ public class StandInServer {
         if (!u.containsKey("customerNum")) u.put("customerNum", String.format("M%08d", rnd.nextInt(100000000)));
         if (!u.containsKey("merId")) u.put("merId", u.get("customerNum"));
         if (!u.containsKey("merchantId")) u.put("merchantId", String.valueOf(100000 + ((Number) u.get("id")).longValue()));
+        if (!u.containsKey("aboutUsUrl")) u.put("aboutUsUrl", "http://app-api.example:6442/about.html");
     }
 
     /** The login/userInfo data: defaults overlaid with every stored field of the user except passwd. */
@@ -197,7 +206,7 @@ public class StandInServer {
         return o;
     }
 
-    protected List<Map<String, Object>> table(String name) {
+    public List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = db.get(name);
         if (t == null) db.put(name, t = new ArrayList<Map<String, Object>>());
         return t;
@@ -236,7 +245,9 @@ public class StandInServer {
     public static StandInServer start(int port) throws Exception {
         StandInServer s = new StandInServer();
         s.routes();
-        s.load(System.getProperty("standin.data", "stubs/server/data.json"));
+        String data = System.getProperty("standin.data", "stubs/server/data.json");
+        s.load(data);
+        s.www = new File(new File(data).getAbsoluteFile().getParentFile(), "www");
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
@@ -280,6 +291,7 @@ public class StandInServer {
         Map<String, Object> env = new LinkedHashMap<String, Object>();
         String path = x.getRequestURI().getPath();
         int i = path.indexOf("/app/");
+        if (i < 0 && serveFile(x, path)) return;
         String key = i < 0 ? path : path.substring(i + 1).replaceAll("/+$", "");
         Handler h = i < 0 ? null : json.get(key);
         try {
@@ -316,10 +328,29 @@ public class StandInServer {
         send(x, out);
     }
 
-    static void send(HttpExchange x, Object body) {
+    /** Sends an uploaded file or a file of www/ (html as a page, else a picture); false when there is none. */
+    boolean serveFile(HttpExchange x, String path) {
+        byte[] b = files.get(path);
+        File f = new File(www, path);
         try {
-            byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            if (b == null && f.isFile() && f.getCanonicalPath().startsWith(www.getCanonicalPath())) b = Files.readAllBytes(f.toPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (b == null) return false;
+        String ext = path.substring(path.lastIndexOf('.') + 1);
+        System.out.println("[standin] GET " + path + " -> " + b.length + " bytes");
+        send(x, ext.equals("html") ? "text/html;charset=utf-8" : "image/" + (ext.equals("jpg") ? "jpeg" : ext), b);
+        return true;
+    }
+
+    static void send(HttpExchange x, Object body) {
+        send(x, "application/json;charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange x, String type, byte[] b) {
+        try {
+            x.getResponseHeaders().set("Content-Type", type);
             x.sendResponseHeaders(200, b.length);
             OutputStream os = x.getResponseBody();
             os.write(b);
@@ -349,8 +380,22 @@ public class StandInServer {
                     p.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
             }
-        } else if (!ct.contains("multipart")) parseForm(body, p);
+        } else if (ct.contains("multipart")) parseMultipart(bo.toByteArray(), x.getRequestHeaders().getFirst("Content-Type"), p);
+        else parseForm(body, p);
         return p;
+    }
+
+    /** Multipart parts by name; a file part's bytes as ISO-8859-1 text (a char a byte), its file name under name + ".name". */
+    static void parseMultipart(byte[] raw, String type, Map<String, String> p) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(h < 0 ? "" : part.substring(0, h));
+            if (!m.find()) continue;
+            String v = part.substring(h + 4, Math.max(h + 4, part.length() - 2));   // less the CRLF before the next boundary
+            p.put(m.group(1), m.group(3) == null ? new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : v);
+            if (m.group(3) != null) p.put(m.group(1) + ".name", m.group(3));
+        }
     }
 
     static void parseForm(String s, Map<String, String> p) throws Exception {

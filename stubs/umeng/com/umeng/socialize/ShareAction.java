@@ -23,11 +23,6 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
-        return this;
-    }
-
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
         if (list.length > 0) platform = list[0];
         return this;

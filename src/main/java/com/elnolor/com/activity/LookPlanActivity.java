@@ -126,7 +126,17 @@ public class LookPlanActivity extends BaseActivity {
 						plans.add(new Gson().fromJson(bean.toString(), BankPlanBean.class));
 						Map<String, String> row = new HashMap<String, String>();
 						row.put("plan", "计划号：" + o.getString("id"));
-						row.put("status", "状态：" + o.getString("status"));
+						String status = o.getString("status");
+						if (status.equals("10A")) {
+							status = "未执行";
+						} else if (status.equals("10B")) {
+							status = "执行中";
+						} else if (status.equals("10C")) {
+							status = "暂停";
+						} else if (status.equals("10D")) {
+							status = "失败";
+						}
+						row.put("status", "状态：" + status);
 						row.put("amt", "还款总金额：" + o.getString("planAmt"));
 						row.put("start", start);
 						row.put("end", end);

@@ -486,6 +486,9 @@ public class HuankuanFragment extends Fragment {
 												public void convert(CommonViewHolder helper, BindCard item) {
 													((TextView) helper.getView(R.id.tv_bankName)).setText(item.getShort_cn_name());
 													((TextView) helper.getView(R.id.tv_bankEndNum)).setText(item.getBANK_ACCOUNT());
+													((TextView) helper.getView(R.id.tv_limit)).setText(item.getLIMIT_MONEY());
+													((TextView) helper.getView(R.id.tv_billDay)).setText(item.getBILL_DAY());
+													((TextView) helper.getView(R.id.tv_payDay)).setText(item.getREPAYMENT_DAY());
 												}
 											});
 

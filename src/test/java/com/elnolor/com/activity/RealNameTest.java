@@ -35,7 +35,7 @@ public class RealNameTest extends Steps {
         phone.type("et_email", "zs@mail.example").tap("next_bt");
         assertTrue(phone.current() instanceof RealBankcardActivity);
         String realBean = new Gson().toJson(phone.current().getIntent().getSerializableExtra("realBean"));
-        assertTrue(realBean, realBean.matches(".*\"idCardImgZ\":\"http://img.example/.*\"idCardImgF\":\"http://img.example/.*"));
+        assertTrue(realBean, realBean.matches(".*\"idCardImgZ\":\"http://img.example:6442/.*\"idCardImgF\":\"http://img.example:6442/.*"));
 
         bankStep(phone, "13900000083");
         phone = open(RealIdCardActivity.class);

@@ -51,7 +51,7 @@ public class MyFragmentTest extends Steps {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Phone phone = signedInMine("13800000000").tap("head_iv");
         assertTrue(phone.current() instanceof StartMainActivity);
-        assertEquals("http://img.example/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
+        assertEquals("http://img.example:6442/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
     }
 
     @Test

@@ -6,14 +6,14 @@ import com.elnolor.com.Steps;
 import com.elnolor.com.activity.BankCardListActivity;
 import com.elnolor.com.activity.PayMoneyActivity;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
-import com.elnolor.com.utils.http.HttpManager;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import standin.Phone;
 
@@ -64,12 +64,10 @@ public class SwipeFragmentTest extends Steps {
 
         WalletPay.answerPaid = true;
         phone.tap("pay_iv");   // INIT: asked again in 3 s
-        HttpManager.getInstance().sendPostRequest(phone.current(), "app/pays/notify", Collections.singletonMap("status", "SUCCESS"),
-                new HttpManager.WebCallBack() {
-                    @Override
-                    public void onWebSuccess(String data, String msg) {
-                    }
-                });
+        synchronized (server) {   // the wallet platform's notice: the order just made is paid
+            List<Map<String, Object>> orders = server.table("payOrders");
+            orders.get(orders.size() - 1).put("status", "SUCCESS");
+        }
         phone.settle();
         assertEquals("交易成功", later(phone, 1));
 
