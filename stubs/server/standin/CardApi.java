@@ -40,6 +40,7 @@ class CardApi {
             o.put("BANK_ACCOUNT", r.need("信用卡号不能为空", "bankAccNo")); o.put("BANK_PHONE", r.need("手机号不能为空", "phone"));
             o.put("BANK_NAME", r.need("银行不能为空", "bankCode")); o.put("expdate", r.get("validityPeriod").replace("/", ""));
             o.put("cvn", r.get("verificationValue"));
+            o.put("LIMIT_MONEY", r.get("creditLimit")); o.put("BILL_DAY", r.get("billDay")); o.put("REPAYMENT_DAY", r.get("repaymentDay"));
             return ok("验证码已发送", one("orderNo", order(s, s.user(r), o)));
         });
         s.json.put("app/quickPayCard/bindBankCardAdvance", r -> {

@@ -46,8 +46,9 @@ class ShopApi {
             Map<String, Object> o = PayApi.row(s, "vipOrders", u);
             o.put("vipId", tier.get("id")); o.put("roleType", tier.get("name")); o.put("type", "VIP购买");
             o.put("trxAmt", tier.get("currentPrice")); o.put("status", "10A"); o.put("createDate", now()); o.put("updateDate", now());
-            PayApi.trade(s, u, "ZFB", "VIP购买", tier.get("currentPrice"), "待支付", "10A");
-            return orderString("V" + o.get("id"), str(tier.get("currentPrice")), "1");
+            String payType = r.get("payTyle");
+            PayApi.trade(s, u, "2".equals(payType) ? "WXPAY" : "ZFB", "VIP购买", tier.get("currentPrice"), "待支付", "10A");
+            return orderString("V" + o.get("id"), str(tier.get("currentPrice")), payType);
         });
         s.json.put("app/vip/vipOrderList", r -> page(r, "page", "limit", "pages", PayApi.mine(s, "vipOrders", s.user(r))));
         s.json.put("app/vip/reqToAgent", r -> {

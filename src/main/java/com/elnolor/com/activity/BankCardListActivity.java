@@ -297,6 +297,7 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
                 startActivity(intent9);
                 break;
             case R.id.ll_cardBind:
+            case R.id.btn_del:
                 new AlertDialog.Builder(this).setTitle("解绑信用卡")
                         .setMessage("是否解绑信用卡")
                         .setPositiveButton("解绑", new DialogInterface.OnClickListener() {

@@ -187,7 +187,7 @@ public class BindCardListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || resultCode == 1556) {
             initVisibility(0);
             initViewPager();
             vp_pager_content.setCurrentItem(0);

@@ -264,6 +264,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 							// bind-card screen.
 							if (TextUtils.equals("开通", object.getString("status"))) {
 								Intent intent = new Intent(ChooseAccountActivity1.this, MakeDesignActivity.class);
+								intent.putExtras(getIntent());
 								intent.putExtra("acqcode",          channel.getAcqcode());
 								intent.putExtra("isLuodi",          channel.getIsluodi());
 								intent.putExtra("isZiXuan",         channel.getIszixuan());
@@ -285,6 +286,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 					// When no row mentions the acqcode, the channel is treated as bound and the
 					// plan screen opens.
 					Intent intent = new Intent(ChooseAccountActivity1.this, MakeDesignActivity.class);
+					intent.putExtras(getIntent());
 					intent.putExtra("acqcode",          channel.getAcqcode());
 					intent.putExtra("isLuodi",          channel.getIsluodi());
 					intent.putExtra("isZiXuan",         channel.getIszixuan());

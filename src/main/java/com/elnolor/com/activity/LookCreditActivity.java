@@ -347,7 +347,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                         String dateSet = jo.optString("57");
                         if (TextUtils.isEmpty(dateSet)) {
                             Intent intent = new Intent();
-                            intent.setClass(LookCreditActivity.this, MakeDesignActivity.class);
+                            intent.setClass(LookCreditActivity.this, ChooseAccountActivity1.class);
                             intent.putExtra("bankAccount", bankAccount);
                             intent.putExtra("limit", limit);
                             intent.putExtra("billDay", billDay);
@@ -440,7 +440,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                         }
                         if (!panduan) {
                             Intent intent = new Intent();
-                            intent.setClass(LookCreditActivity.this, MakeDesignActivity.class);
+                            intent.setClass(LookCreditActivity.this, ChooseAccountActivity1.class);
                             intent.putExtra("bankAccount", bankAccount);
                             intent.putExtra("limit", limit);
                             intent.putExtra("billDay", billDay);

@@ -907,7 +907,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
     /**
      * 选择还款开始或结束日期的日历对话框
      */
-    public class SimpleCalendarDialogFragment extends DialogFragment
+    public static class SimpleCalendarDialogFragment extends DialogFragment
             implements OnDateSelectedListener {
         private TextView tv_year;// 年
         private TextView tv_monthAndDay;// 月日
@@ -919,6 +919,8 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
          */
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            MakeDesignActivity activity = (MakeDesignActivity) getActivity();
+            Calendar calendar = activity.calendar;
             View view = getActivity().getLayoutInflater().inflate(R.layout
                     .dialog_basic, null);
             MaterialCalendarView widget = (MaterialCalendarView) view
@@ -931,7 +933,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
             // MONTH is zero-based, so 1 is added for display.
             tv_monthAndDay.setText(calendar.get(Calendar.MONTH) + 1 + "月"
                     + calendar.get(Calendar.DAY_OF_MONTH) + "日");
-            tv_weekDay.setText("周" + numToChinese(calendar.get(Calendar
+            tv_weekDay.setText("周" + activity.numToChinese(calendar.get(Calendar
                     .DAY_OF_WEEK)));
             try {
                 widget.setOnDateChangedListener(this);
@@ -953,19 +955,20 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
             // The tag passed to show() decides which field receives the date. Any other tag
             // updates only the header.
             String payType = getTag();
+            MakeDesignActivity activity = (MakeDesignActivity) getActivity();
             String time = sdf.format(date.getDate());
             if (payType.equals("start")) {
-                tv_payStartDay.setText(time);
-                tv_payStartDay.setCompoundDrawablesWithIntrinsicBounds(null, null,null,null);
+                activity.tv_payStartDay.setText(time);
+                activity.tv_payStartDay.setCompoundDrawablesWithIntrinsicBounds(null, null,null,null);
             } else if (payType.equals("end")) {
-                tv_payEndDay.setText(time);
-                tv_payEndDay.setCompoundDrawablesWithIntrinsicBounds(null, null,null,null);
+                activity.tv_payEndDay.setText(time);
+                activity.tv_payEndDay.setCompoundDrawablesWithIntrinsicBounds(null, null,null,null);
             }
             tv_year.setText(date.getYear() + "年");
             // CalendarDay months are zero-based as well.
             tv_monthAndDay.setText(date.getMonth() + 1 + "月" + date
                     .getDay() + "日");
-            tv_weekDay.setText("周" + numToChinese(date.getCalendar()
+            tv_weekDay.setText("周" + activity.numToChinese(date.getCalendar()
                     .get(Calendar.DAY_OF_WEEK)));
         }
     }

@@ -479,7 +479,7 @@ public class PlanDetailActivity extends BaseActivity {
         // No customer number (field 42) is sent here. The plan is identified only by field 8.
         integerStringHashMap.put(3, "190214");
         integerStringHashMap.put(59, Constant.VERSION);
-        integerStringHashMap.put(8, getIntent().getStringExtra("planId"));
+        integerStringHashMap.put(8, bankPlanBean.getId() + "");
         String macData = Constant.getMacData(integerStringHashMap);
         integerStringHashMap.put(64, macData);
         String url = Constant.getUrl(integerStringHashMap);

@@ -254,8 +254,8 @@ public class OrderListFragment extends BaseFragment {
                 loadData();
             }
         });
-        // This auto-refresh runs onRefresh, which performs the first load.
-        refreshLayout.autoRefresh();
+        // This auto-refresh runs onRefresh, which performs the first load; onResume skips its own.
+        isRefresh = refreshLayout.autoRefresh();
 
         emptyLlayout.setOnClickListener(new View.OnClickListener() {
             @Override

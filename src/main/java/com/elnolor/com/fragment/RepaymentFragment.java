@@ -199,6 +199,7 @@ public class RepaymentFragment extends Fragment {
 		map.put(0, "0700");
 		map.put(3, "390021");
 		map.put(42, customerName);
+		map.put(45, bindCard.getBANK_ACCOUNT());// 信用卡卡号
 		map.put(59, Constant.VERSION);
 		// Key 64 must stay the last entry put, because getMacData receives the map as filled at
 		// this point.
@@ -228,6 +229,8 @@ public class RepaymentFragment extends Fragment {
 						} else {
 							Intent intent = new Intent(context,
 									CreatePlanActivity.class);
+							intent.putExtra("id", bindCard.getID());
+							intent.putExtra("cardNo", bindCard.getBANK_ACCOUNT());
 							// Request code 1 must match the check in onActivityResult.
 							startActivityForResult(intent, 1);
 						}

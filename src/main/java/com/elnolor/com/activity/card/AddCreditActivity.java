@@ -711,6 +711,9 @@ public class AddCreditActivity extends BaseActivity {
         map.put("bankCode", bankBean.getId());
         map.put("validityPeriod", et_expiryDate.getText().toString());
         map.put("verificationValue", et_statement.getText().toString());
+        map.put("creditLimit", et_limit.getText().toString().trim());
+        map.put("billDay", et_billDay.getText().toString().trim());
+        map.put("repaymentDay", et_payDay.getText().toString().trim());
 
         HttpManager.getInstance().sendPostRequest(this, "app/quickPayCard/bindBankCard", map, new HttpManager.WebCallBack() {
             @Override

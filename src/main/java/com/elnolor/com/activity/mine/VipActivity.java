@@ -401,6 +401,7 @@ public class VipActivity extends BaseActivity {
         // The order is for the tier at the current selection. The agent placeholder never reaches
         // here because its button reads 立即申请.
         param.put("vipId", mList.get(mVipSelect).getId() + "");
+        param.put("payTyle", payType);
         HttpManager.getInstance().sendPostRequest(this, "app/vip/buyVip", param, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String data, String info) {

@@ -17,6 +17,10 @@ import org.greenrobot.eventbus.EventBus;
 public class WxPay {
 
 	public static void pay(Context context, WxBean bean) {
+		if (bean == null) {
+			EventBus.getDefault().post(new WxEvent(false, "微信下单失败，支付未完成"));
+			return;
+		}
 		IWXAPI api = WXAPIFactory.createWXAPI(context, ApiConstant.APP_ID_WX);
 		api.registerApp(ApiConstant.APP_ID_WX);
 		PayReq req = new PayReq();
