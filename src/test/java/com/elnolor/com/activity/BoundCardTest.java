@@ -1,6 +1,7 @@
 package com.elnolor.com.activity;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.elnolor.com.Steps;
@@ -18,6 +19,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Bound cards for plans: BindCardListActivity (modes 1 and 3), CardPacketFragment (mode 2), LookCreditActivity. */
 public class BoundCardTest extends Steps {
@@ -34,7 +36,12 @@ public class BoundCardTest extends Steps {
         addCredit(phone, "6225000000004444", "13800000000");
         assertTrue(phone.current() instanceof BindCardListActivity);
         assertTrue(phone.texts().toString(), phone.texts().contains("尾号4444"));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("20000", "5", "23")));   // limit, bill and pay day
         assertFalse(phone.texts().contains("尾号1234"));
+
+        ViewPager pages = (ViewPager) phone.view("vp_pager_content");
+        slowTap(phone.tap("tv_4").tap("iv_add"), "ll_back");   // AddCreditActivity answers 1556
+        assertEquals(0, pages.getCurrentItem());
     }
 
     /** Mode 2 lists every card; a row opens its detail, whose activation dialog checks the code (190211). */
@@ -51,6 +58,23 @@ public class BoundCardTest extends Steps {
             StorageCustomerInfo02Util.putInfo(app(), key, "x");
         assertEquals("激活码不对", activate(phone, "JH9999"));
         assertEquals("激活成功", activate(phone, "JH0001"));
+    }
+
+    /** A plan from a card's detail goes through the channel list, which hands the plan maker its channel and the card. */
+    @Test
+    public void cardDetailPlanTakesAChannel() {
+        Phone phone = packet();
+        StorageCustomerInfo02Util.putInfo(app(), "isYangka", "1");
+        ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        phone.settle();
+        phone.tap("ll_makeDesign");
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(com.antbyte.mmsh.R.id.yuliu).performClick();
+        phone.settle();
+        pick(phone, "lv", 1);   // 8064, a landing channel open to every card
+        assertTrue(phone.current() instanceof MakeDesignActivity);
+        assertEquals("1", phone.current().getIntent().getStringExtra("isLuodi"));
+        assertEquals("8064", phone.current().getIntent().getStringExtra("acqcode"));
+        assertEquals("6225880000001234", phone.current().getIntent().getStringExtra("bankAccount"));
     }
 
     /** LookCreditActivity's stop must reach CardPacketFragment ("refresh_CardPacketFragment"). */

@@ -49,6 +49,16 @@ public class CreditCardTest extends Steps {
     }
 
     @Test
+    public void cardManagerUnbindsWithTheDeleteMark() {
+        Phone phone = home("tab_mine").tap("credit_ll");
+        assertTrue(phone.texts().toString(), phone.texts().contains("**** **** **** 1234"));
+        phone.tap("btn_del");
+        okAlert(phone);
+        assertEquals("解绑成功", phone.toast());
+        assertFalse(phone.texts().toString(), phone.texts().contains("**** **** **** 1234"));
+    }
+
+    @Test
     public void addingNeedsRealName() {
         newUser("13900000082");
         Phone phone = open(BankCardListActivity.class).tap("add_btn");

@@ -70,6 +70,9 @@ public class MyPlansTest extends Steps {
         phone.open(intent(LookPlanActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BOCOM"));
         pick(phone, "list_lv", 0);
         assertTrue(text(phone), phone.current() instanceof PlanDetailActivity && text(phone).contains("手续费：992.20"));
+        ((PlanDetailActivity) phone.current()).request();   // 190214 names the plan shown
+        phone.settle();
+        assertEquals(null, phone.toast());
         phone.tap("delete_btn");
         okAlert(phone);
         assertTrue(text(phone), phone.current() instanceof LookPlanActivity && !text(phone).contains("还款总金额：1000.00"));

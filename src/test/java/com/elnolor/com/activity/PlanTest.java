@@ -2,12 +2,16 @@ package com.elnolor.com.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -80,6 +84,32 @@ public class PlanTest extends Steps {
         phone.settle();
         assertTrue(phone.current() instanceof LookPlanActivity);
         assertTrue(text(phone), text(phone).contains("还款总金额：3000.00"));
+    }
+
+    @Test
+    public void endDateCalendarFillsTheEndDay() {
+        Phone phone = new Phone().open(designIntent()).tap("ll_payEndDay");
+        View calendar = ShadowDialog.getLatestDialog().findViewById(com.antbyte.mmsh.R.id.calendarView);
+        View day = firstOpenDay(calendar);
+        if (day == null) {   // the last day of a month: the next month's days are open
+            ((MaterialCalendarView) calendar).goToNext();
+            phone.settle();
+            day = firstOpenDay(calendar);
+        }
+        day.performClick();
+        phone.settle();
+        assertTrue(text(phone, "tv_payEndDay"), text(phone, "tv_payEndDay").matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    /** The first day the calendar lets a finger pick (days before now are disabled). */
+    private static View firstOpenDay(View v) {
+        if (v.getClass().getSimpleName().equals("DayView")) return v.isEnabled() && v.isShown() ? v : null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstOpenDay(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     @Test

@@ -60,6 +60,7 @@ public class UpgradeTest extends Steps {
         phone.tap("shengji_submit");
         assertTrue(phone.current() instanceof weixinpayActivity);
         assertEquals("9800", phone.current().getIntent().getStringExtra("money"));
+        assertEquals("￥98", text(phone, "toast_tv"));   // 190111's pay code for the fee
     }
 
     @Test

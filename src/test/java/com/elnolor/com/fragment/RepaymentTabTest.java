@@ -48,6 +48,9 @@ public class RepaymentTabTest extends Steps {
         assertTrue(phone.texts().toString(), phone.texts().contains("招商银行") && phone.texts().contains("交通银行"));
         tapCard(phone, 1);
         assertTrue(phone.current() instanceof CreatePlanActivity);
+        assertEquals("6225880000001234", phone.current().getIntent().getStringExtra("cardNo"));
+        tapCard(phone.back(), 2);   // its channel is not open
+        assertTrue(phone.current() instanceof ImproveActivity);
     }
 
     @Test

@@ -1,8 +1,15 @@
 package com.elnolor.com.activity.mine;
 
 import com.elnolor.com.Steps;
+import com.elnolor.com.model.event.WxEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.Phone;
 
@@ -25,6 +32,25 @@ public class VipTest extends Steps {
         phone.tap("vip_date");
         assertTrue(phone.current() instanceof RechargeRecordActivity);
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("高级会员", "¥ 399.00")));
+    }
+
+    public static class WeChat {
+        final List<String> answers = new ArrayList<>();
+
+        @Subscribe
+        public void on(WxEvent event) {
+            answers.add(event.getMsg());
+        }
+    }
+
+    @Test
+    public void buyingWithWeChatHandsWeChatItsOrder() {
+        WeChat weChat = new WeChat();
+        EventBus.getDefault().register(weChat);
+        Phone phone = home("tab_mine").tap("vip_ll");
+        phone.tap("buy_tv").tap("wx_ll").tap("pay_btn");
+        EventBus.getDefault().unregister(weChat);
+        assertEquals(Arrays.asList("未能打开微信，支付未完成"), weChat.answers);   // the stand-in WeChat takes no order
     }
 
     @Test

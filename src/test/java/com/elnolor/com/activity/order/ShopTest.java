@@ -80,6 +80,12 @@ public class ShopTest extends Steps {
     }
 
     @Test
+    public void myOrdersShowEachOrderOnce() {
+        Phone phone = home("tab_mine").tap("order_ll");
+        assertEquals(phone.texts().toString(), 1, java.util.Collections.frequency(phone.texts(), "确认收货"));
+    }
+
+    @Test
     public void orderListFragmentListsTheStateItIsGiven() throws Exception {
         signIn();
         OrderListFragment fragment = new OrderListFragment();
