@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付：把下单参数交给微信，结果以 WxEvent 送回；微信没接单时立即送回未支付。
+ * 微信支付：把下单参数交给微信，结果以 WxEvent 送回；没有下单参数或微信没接单时立即送回未支付。
  */
 public class WxPay {
 

@@ -3,11 +3,13 @@ package com.elnolor.com.activity.order;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.antbyte.mmsh.wxapi.WXPayEntryActivity;
 import com.elnolor.com.Steps;
 import com.elnolor.com.activity.machine.ShoppingDetailActivity;
+import com.elnolor.com.adapter.OrderAdapter;
 import com.elnolor.com.fragment.OrderListFragment;
 
 import org.junit.Test;
@@ -82,7 +84,10 @@ public class ShopTest extends Steps {
     @Test
     public void myOrdersShowEachOrderOnce() {
         Phone phone = home("tab_mine").tap("order_ll");
-        assertEquals(phone.texts().toString(), 1, java.util.Collections.frequency(phone.texts(), "确认收货"));
+        int rows = 0;
+        for (View v : all(phone, "rv"))
+            if (((RecyclerView) v).getAdapter() instanceof OrderAdapter) rows = ((RecyclerView) v).getAdapter().getItemCount();
+        assertEquals(3, rows);   // the 2 orders and the end mark
     }
 
     @Test
