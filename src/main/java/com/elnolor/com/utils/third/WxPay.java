@@ -12,11 +12,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付：把下单参数交给微信，结果以 WxEvent 送回；微信没接单时立即送回未支付。
+ * 微信支付：把下单参数交给微信，结果以 WxEvent 送回；没有下单参数或微信没接单时立即送回未支付。
  */
 public class WxPay {
 
 	public static void pay(Context context, WxBean bean) {
+		if (bean == null) {
+			EventBus.getDefault().post(new WxEvent(false, "微信下单失败，支付未完成"));
+			return;
+		}
 		IWXAPI api = WXAPIFactory.createWXAPI(context, ApiConstant.APP_ID_WX);
 		api.registerApp(ApiConstant.APP_ID_WX);
 		PayReq req = new PayReq();
