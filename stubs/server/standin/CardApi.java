@@ -152,6 +152,8 @@ class CardApi {
             u.put("bankName", branch == null ? "" : bankName(s, branch.get("bankId")));
             u.put("bankProvince", r.get("bankProvince")); u.put("bankCity", r.get("bankCity")); u.put("merchantStatus", "1");
             u.put("provinceName", areaName(s, r.get("bankProvince"))); u.put("cityName", areaName(s, r.get("bankCity")));
+            u.put("bankCode", branch == null ? "" : branch.get("bankId"));
+            for (String k : new String[]{"idCardImgZ", "idCardImgF", "email", "addrDetail"}) u.put(k, r.get(k));   // the ID step's
             return ok("认证成功", null);
         });
         s.json.put("app/base/bankList", r -> s.table("banks"));

@@ -36,6 +36,7 @@ class PlanApi {
             if (Boolean.TRUE.equals(code.get("used"))) return StandInServer.isoReply(f, "02");
             if (!code.get("agentNo").equals(u.getOrDefault("agentNo", "A0001"))) return StandInServer.isoReply(f, "03");
             code.put("used", true);
+            code.put("usedBy", u.get("phone"));   // the user's cards are activated ("isYangka")
             return StandInServer.isoReply(f, "00");
         });
         // 计划试算：193000（含周转金）、390048（无预留）

@@ -125,7 +125,7 @@ public class StandInServer {
         return ok("注册成功", null);
     }
 
-    Object login(Req r) {
+    Object login(Req r) throws Exception {
         String phone = r.need("手机号不能为空", "phone");
         Map<String, Object> u = find("users", "phone", phone);
         if (u == null) throw fail("用户不存在");
@@ -154,7 +154,7 @@ public class StandInServer {
         return ok("密码已修改", null);
     }
 
-    Object userInfo(Req r) { return ok("成功", userObject(user(r), r.token)); }
+    Object userInfo(Req r) throws Exception { return ok("成功", userObject(user(r), r.token)); }
 
     // ---------------------------------------------------------------- helpers for handlers
 
@@ -179,22 +179,60 @@ public class StandInServer {
         if (!u.containsKey("merchantId")) u.put("merchantId", String.valueOf(100000 + ((Number) u.get("id")).longValue()));
     }
 
-    /** The login/userInfo data: defaults overlaid with every stored field of the user except passwd. */
-    Map<String, Object> userObject(Map<String, Object> u, String token) {
+    /**
+     * The login/userInfo data: what the app stores for its screens, computed from what the server holds for the
+     * user (real name, photos, cards, activation, members row), overlaid with every stored field of the user
+     * except passwd; the prices and posters are the data file's "appConfig" row.
+     */
+    Map<String, Object> userObject(Map<String, Object> u, String token) throws Exception {
+        Map<String, Object> m = ShopApi.member(this, u);
+        boolean vip = "1".equals(ShopApi.str(m.get("vipFlag"))), named = "1".equals(u.get("merchantStatus"));
         Map<String, Object> U = new LinkedHashMap<String, Object>();
         U.put("id", u.get("id")); U.put("phone", u.get("phone")); U.put("merchantName", "");
         U.put("customerNum", u.get("customerNum")); U.put("merId", u.get("merId")); U.put("agentNo", "A0001");
         U.put("merchantId", u.get("merchantId")); U.put("merchantStatus", ""); U.put("payPassword", "0");
-        U.put("vipFlag", 0); U.put("serviceTel", "400-000-0000"); U.put("aboutUsUrl", "");
+        U.put("vipFlag", vip ? 1 : 0); U.put("serviceTel", "400-000-0000"); U.put("aboutUsUrl", "");
         U.put("bankAccount", ""); U.put("bankName", ""); U.put("idCard", "");
+        U.put("freezeStatus", named ? "10B" : "10A");
+        U.put("level", "1".equals(ShopApi.str(m.get("agentFlag"))) ? "3" : vip ? "2" : "1");
+        if (!table("appConfig").isEmpty()) U.putAll(table("appConfig").get(0));
+        U.put("isAuth", CardApi.mine(this, "creditCards", "phone", u).isEmpty() ? "0" : "1");
+        U.put("isTuiguang", "1".equals(ShopApi.str(m.get("isTuiguang"))) ? "1" : "0");
+        U.put("isYangka", find("activationCodes", "usedBy", u.get("phone")) == null ? "0" : "1");
+        U.put("tradePassword", ShopApi.str(m.get("payPassword")).isEmpty() ? "" : md5(ShopApi.str(m.get("payPassword"))));
+        U.put("source", u.getOrDefault("expandCode", ""));
+        U.put("zhifutype", channels(ShopApi.str(u.get("closedChannels"))));
+        // the holder's photo (10M): the ID card's portrait side, the one photo of the holder the real-name steps send;
+        // no screen uploads bank-card photos (10K, 10L), so only a stored field gives them
+        U.put("halfBodyImg", u.getOrDefault("idCardImgZ", "")); U.put("bankCardImgZ", ""); U.put("bankCardImgF", "");
         for (Map.Entry<String, Object> e : u.entrySet()) if (!e.getKey().equals("passwd")) U.put(e.getKey(), e.getValue());
         Map<String, Object> o = new LinkedHashMap<String, Object>();
         o.put("token", token);
-        o.put("vipEndDate", u.containsKey("vipEndDate") ? u.get("vipEndDate") : "");
+        o.put("vipEndDate", m.get("vipEndDate"));
         o.put("tradeRate", u.containsKey("tradeRate") ? u.get("tradeRate") : "0.6");
         o.put("user", U);
         o.put("userInfo", U);
         return o;
+    }
+
+    /**
+     * The pay-channel switches the screens parse ("zhifutype"): 2-character tags w z s k at 0-7 (characters 8-9 no
+     * screen reads), then the 3-character tags sw, sz at 10-15; a tag ends in 2 when closed (a comma list such as
+     * "w,sz" in the user's "closedChannels"), else 0.
+     */
+    static String channels(String closed) {
+        String out = "";
+        for (String tag : new String[]{"w", "z", "s", "k", "", "sw", "sz"})
+            out += tag.isEmpty() ? "00" : tag + (("," + closed + ",").contains("," + tag + ",") ? "2" : "0");
+        return out;
+    }
+
+    /** MD5 in upper-case hex, as the app compares its trade password. */
+    static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+            sb.append(String.format("%02X", b & 0xff));
+        return sb.toString();
     }
 
     protected List<Map<String, Object>> table(String name) {

@@ -1,5 +1,6 @@
 package com.elnolor.com;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolor.com.activity.MainActivity;
-import com.elnolor.com.activity.RealBankcardActivity;
 import com.elnolor.com.activity.RealIdCardActivity;
 import com.elnolor.com.activity.RegisterActivity;
 import com.elnolor.com.activity.StartMainActivity;
@@ -188,9 +188,14 @@ public abstract class Steps {
         pick(phone, "lv_banklist", 0);
     }
 
-    /** Real-name check of the signed-in user (card 6222000011112222 at the first ICBC branch), then its refreshed info. */
+    /** Real-name check of the signed-in user: the ID step (both photos from the gallery), the bank step (card 6222000011112222 at the first ICBC branch), then its refreshed info. */
     public static void verify(String number) {
-        bankStep(open(RealBankcardActivity.class), number);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Phone phone = open(RealIdCardActivity.class).tap("iv_idcard_a").tap("iv_idcard_b");
+        phone.type("et_name", "张三").type("et_idcard", "110101199001011234").type("et_address", "北京市东城区")
+                .type("et_email", "zs@mail.example").tap("next_bt");
+        bankStep(phone, number);
         open(RealIdCardActivity.class);   // its user info refresh keeps the new state on the phone
     }
 

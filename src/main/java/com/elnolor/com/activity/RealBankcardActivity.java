@@ -23,6 +23,7 @@ import com.elnolor.com.activity.area.CustomAreaProvActivity;
 import com.elnolor.com.activity.mine.CustomBankNameListActivity;
 import com.elnolor.com.model.BankBranchBean;
 import com.elnolor.com.model.CityBean;
+import com.elnolor.com.model.RealBean;
 import com.elnolor.com.model.UserBean;
 import com.elnolor.com.model.UserResultBean;
 import com.elnolor.com.model.event.BankChooseEvent;
@@ -54,7 +55,8 @@ import org.json.JSONObject;
 
 /**
  * Real-name verification screen. It collects ID number, name, debit card, bank phone, branch, area
- * and SMS code, and posts them to "app/verified/verified". If the cached user already has a bank
+ * and SMS code, and posts them with the ID step's photos, email and address (the "realBean" extra)
+ * to "app/verified/verified". If the cached user already has a bank
  * account, the form is shown filled and locked instead.
  */
 public class RealBankcardActivity extends BaseActivity {
@@ -274,6 +276,14 @@ public class RealBankcardActivity extends BaseActivity {
         map.put("bankProvince", prov.getAreaId());
         map.put("bankCity", city.getAreaId());
         map.put("branchId", bankBean.getId());
+        // 身份证照片、邮箱和地址来自上一步（RealIdCardActivity 交来的 realBean）
+        RealBean realBean = (RealBean) getIntent().getSerializableExtra("realBean");
+        if (realBean != null) {
+            map.put("idCardImgZ", realBean.getIdCardImgZ());
+            map.put("idCardImgF", realBean.getIdCardImgF());
+            map.put("email", realBean.getEmail());
+            map.put("addrDetail", realBean.getAddrDetail());
+        }
 
         HttpManager.getInstance().sendPostRequest(this, "app/verified/verified",
                 map, new HttpManager.WebCallBack() {

@@ -3,7 +3,7 @@ package com.elnolor.com.model;
 import java.io.Serializable;
 
 /**
- * 实名第一步填写的身份信息，交给银行卡认证页。
+ * 实名第一步填写的身份信息，交给银行卡认证页，随实名认证一起提交。
  */
 public class RealBean implements Serializable {
 
@@ -36,5 +36,21 @@ public class RealBean implements Serializable {
 
 	public void setAddrDetail(String addrDetail) {
 		this.addrDetail = addrDetail;
+	}
+
+	public String getIdCardImgZ() {
+		return idCardImgZ;
+	}
+
+	public String getIdCardImgF() {
+		return idCardImgF;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getAddrDetail() {
+		return addrDetail;
 	}
 }

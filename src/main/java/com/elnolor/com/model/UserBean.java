@@ -32,13 +32,29 @@ public class UserBean {
 	private String bankCity; // 开户市编号
 	private String provinceName; // 开户省名
 	private String cityName; // 开户市名
+	// 以下由服务端按该用户已存的数据算出，登录和刷新用户信息时存进 StorageCustomerInfo02Util
+	private String freezeStatus; // 审核状态，10B 为通过
+	private String level; // 等级：1 普通，2 会员，3 代理
+	private String upCost; // 会员升级价（元）
+	private String tuiguanCost; // 推广商价（元）
+	private String honorCost; // 征信查询费（元）
+	private String jhMoney; // 在线激活费（元）
+	private String vipUpPic; // 会员升级海报
+	private String tuiguangImage; // 推广商海报
+	private String agentImage; // 代理升级海报
+	private String isAuth; // 有信用卡为 "1"
+	private String isTuiguang; // 已是推广商为 "1"
+	private String isYangka; // 已激活还款功能为 "1"
+	private String tradePassword; // 支付密码的 MD5
+	private String source; // 注册时填的推荐码
+	private String bankCode; // 结算卡银行编号
+	private String zhifutype; // 收款通道开关
+	private String halfBodyImg; // 本人照片
+	private String bankCardImgZ; // 银行卡正面照
+	private String bankCardImgF; // 银行卡反面照
 
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
 	}
 
 	public String getPhone() {
@@ -53,231 +69,175 @@ public class UserBean {
 		return customerNum;
 	}
 
-	public void setCustomerNum(String customerNum) {
-		this.customerNum = customerNum;
-	}
-
 	public String getMerId() {
 		return merId;
-	}
-
-	public void setMerId(String merId) {
-		this.merId = merId;
 	}
 
 	public String getMerchantId() {
 		return merchantId;
 	}
 
-	public void setMerchantId(String merchantId) {
-		this.merchantId = merchantId;
-	}
-
 	public String getAgentNo() {
 		return agentNo;
-	}
-
-	public void setAgentNo(String agentNo) {
-		this.agentNo = agentNo;
 	}
 
 	public String getMerchantName() {
 		return merchantName;
 	}
 
-	public void setMerchantName(String merchantName) {
-		this.merchantName = merchantName;
-	}
-
 	public String getMerchantStatus() {
 		return merchantStatus;
-	}
-
-	public void setMerchantStatus(String merchantStatus) {
-		this.merchantStatus = merchantStatus;
 	}
 
 	public String getPayPassword() {
 		return payPassword;
 	}
 
-	public void setPayPassword(String payPassword) {
-		this.payPassword = payPassword;
-	}
-
 	public int getVipFlag() {
 		return vipFlag;
-	}
-
-	public void setVipFlag(int vipFlag) {
-		this.vipFlag = vipFlag;
 	}
 
 	public String getServiceTel() {
 		return serviceTel;
 	}
 
-	public void setServiceTel(String serviceTel) {
-		this.serviceTel = serviceTel;
-	}
-
 	public String getAboutUsUrl() {
 		return aboutUsUrl;
-	}
-
-	public void setAboutUsUrl(String aboutUsUrl) {
-		this.aboutUsUrl = aboutUsUrl;
 	}
 
 	public String getUserIcon() {
 		return userIcon;
 	}
 
-	public void setUserIcon(String userIcon) {
-		this.userIcon = userIcon;
-	}
-
 	public String getIdCard() {
 		return idCard;
-	}
-
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
 	}
 
 	public String getIdCardImgZ() {
 		return idCardImgZ;
 	}
 
-	public void setIdCardImgZ(String idCardImgZ) {
-		this.idCardImgZ = idCardImgZ;
-	}
-
 	public String getIdCardImgF() {
 		return idCardImgF;
-	}
-
-	public void setIdCardImgF(String idCardImgF) {
-		this.idCardImgF = idCardImgF;
 	}
 
 	public String getEmail() {
 		return email;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
 	public String getAddrDetail() {
 		return addrDetail;
-	}
-
-	public void setAddrDetail(String addrDetail) {
-		this.addrDetail = addrDetail;
 	}
 
 	public String getBankAccount() {
 		return bankAccount;
 	}
 
-	public void setBankAccount(String bankAccount) {
-		this.bankAccount = bankAccount;
-	}
-
 	public String getBankAccountName() {
 		return bankAccountName;
-	}
-
-	public void setBankAccountName(String bankAccountName) {
-		this.bankAccountName = bankAccountName;
 	}
 
 	public String getBankName() {
 		return bankName;
 	}
 
-	public void setBankName(String bankName) {
-		this.bankName = bankName;
-	}
-
 	public String getBranch() {
 		return branch;
-	}
-
-	public void setBranch(String branch) {
-		this.branch = branch;
 	}
 
 	public String getBankPhone() {
 		return bankPhone;
 	}
 
-	public void setBankPhone(String bankPhone) {
-		this.bankPhone = bankPhone;
-	}
-
 	public String getBankProvince() {
 		return bankProvince;
-	}
-
-	public void setBankProvince(String bankProvince) {
-		this.bankProvince = bankProvince;
 	}
 
 	public String getBankCity() {
 		return bankCity;
 	}
 
-	public void setBankCity(String bankCity) {
-		this.bankCity = bankCity;
-	}
-
 	public String getProvinceName() {
 		return provinceName;
-	}
-
-	public void setProvinceName(String provinceName) {
-		this.provinceName = provinceName;
 	}
 
 	public String getCityName() {
 		return cityName;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
+	public String getFreezeStatus() {
+		return freezeStatus;
 	}
 
-	@Override
-	public String toString() {
-		return "UserBean{id=" + id
-				+ ", phone=" + phone
-				+ ", customerNum=" + customerNum
-				+ ", merId=" + merId
-				+ ", merchantId=" + merchantId
-				+ ", agentNo=" + agentNo
-				+ ", merchantName=" + merchantName
-				+ ", merchantStatus=" + merchantStatus
-				+ ", payPassword=" + payPassword
-				+ ", vipFlag=" + vipFlag
-				+ ", serviceTel=" + serviceTel
-				+ ", aboutUsUrl=" + aboutUsUrl
-				+ ", userIcon=" + userIcon
-				+ ", idCard=" + idCard
-				+ ", idCardImgZ=" + idCardImgZ
-				+ ", idCardImgF=" + idCardImgF
-				+ ", email=" + email
-				+ ", addrDetail=" + addrDetail
-				+ ", bankAccount=" + bankAccount
-				+ ", bankAccountName=" + bankAccountName
-				+ ", bankName=" + bankName
-				+ ", branch=" + branch
-				+ ", bankPhone=" + bankPhone
-				+ ", bankProvince=" + bankProvince
-				+ ", bankCity=" + bankCity
-				+ ", provinceName=" + provinceName
-				+ ", cityName=" + cityName
-				+ "}";
+	public String getLevel() {
+		return level;
+	}
+
+	public String getUpCost() {
+		return upCost;
+	}
+
+	public String getTuiguanCost() {
+		return tuiguanCost;
+	}
+
+	public String getHonorCost() {
+		return honorCost;
+	}
+
+	public String getJhMoney() {
+		return jhMoney;
+	}
+
+	public String getVipUpPic() {
+		return vipUpPic;
+	}
+
+	public String getTuiguangImage() {
+		return tuiguangImage;
+	}
+
+	public String getAgentImage() {
+		return agentImage;
+	}
+
+	public String getIsAuth() {
+		return isAuth;
+	}
+
+	public String getIsTuiguang() {
+		return isTuiguang;
+	}
+
+	public String getIsYangka() {
+		return isYangka;
+	}
+
+	public String getTradePassword() {
+		return tradePassword;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public String getBankCode() {
+		return bankCode;
+	}
+
+	public String getZhifutype() {
+		return zhifutype;
+	}
+
+	public String getHalfBodyImg() {
+		return halfBodyImg;
+	}
+
+	public String getBankCardImgZ() {
+		return bankCardImgZ;
+	}
+
+	public String getBankCardImgF() {
+		return bankCardImgF;
 	}
 }

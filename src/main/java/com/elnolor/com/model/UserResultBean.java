@@ -16,14 +16,6 @@ public class UserResultBean {
 		return token;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}
@@ -32,16 +24,8 @@ public class UserResultBean {
 		return vipEndDate;
 	}
 
-	public void setVipEndDate(String vipEndDate) {
-		this.vipEndDate = vipEndDate;
-	}
-
 	public String getTradeRate() {
 		return tradeRate;
-	}
-
-	public void setTradeRate(String tradeRate) {
-		this.tradeRate = tradeRate;
 	}
 
 	public UserBean getUser() {

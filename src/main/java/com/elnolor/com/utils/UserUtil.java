@@ -10,7 +10,8 @@ import com.google.gson.Gson;
 
 /**
  * 登录用户：内存里一份，SharedPreferences 里存一份 JSON；
- * 登录时顺带把商户号等写进 StorageCustomerInfoUtil / StorageCustomerInfo02Util 供各页面读取。
+ * 登录和每次刷新用户信息时，把各页面读的商户信息（商户号、实名、通道、价格、审核状态…）写进
+ * StorageCustomerInfoUtil / StorageCustomerInfo02Util。
  */
 public class UserUtil {
 
@@ -37,14 +38,27 @@ public class UserUtil {
 		}
 		prefs().edit().putString(KEY_USER, new Gson().toJson(info)).commit();
 
-		UserBean user = info.getUser() != null ? info.getUser() : info.getUserInfo();
+		// 刷新用户信息时只换了 userInfo，所以先取它
+		UserBean user = info.getUserInfo() != null ? info.getUserInfo() : info.getUser();
 		if (user != null) {
 			Context context = HotFixApplication.mApp;
 			StorageCustomerInfoUtil.putInfo(context, "customerNum", nonNull(user.getCustomerNum()));
 			StorageCustomerInfoUtil.putInfo(context, "agentNo", nonNull(user.getAgentNo()));
 			StorageCustomerInfoUtil.putInfo(context, "phoneNum", nonNull(user.getPhone()));
-			StorageCustomerInfo02Util.putInfo(context, "merchantId", nonNull(user.getMerchantId()));
-			StorageCustomerInfo02Util.putInfo(context, "phone", nonNull(user.getPhone()));
+			String[] info02 = {"merchantId", user.getMerchantId(), "phone", user.getPhone(),
+					"zhifutype", user.getZhifutype(), "freezeStatus", user.getFreezeStatus(), "level", user.getLevel(),
+					"upCost", user.getUpCost(), "tuiguanCost", user.getTuiguanCost(), "honorCost", user.getHonorCost(),
+					"jhMoney", user.getJhMoney(), "vipUpPic", user.getVipUpPic(), "TUIGUANG_IMAGE", user.getTuiguangImage(),
+					"AGENT_IMAGE", user.getAgentImage(), "isAuth", user.getIsAuth(), "isTuiguang", user.getIsTuiguang(),
+					"isYangka", user.getIsYangka(), "tradePassword", user.getTradePassword(), "source", user.getSource(),
+					"bankCode", user.getBankCode(), "bankAccount", user.getBankAccount(),
+					"bankAccountName", user.getBankAccountName(), "bankDetail", user.getBankName(),
+					"idCardNumber", user.getIdCard(), "infoImageUrl_10E", user.getIdCardImgZ(),
+					"infoImageUrl_10F", user.getIdCardImgF(), "infoImageUrl_10M", user.getHalfBodyImg(),
+					"infoImageUrl_10K", user.getBankCardImgZ(), "infoImageUrl_10L", user.getBankCardImgF()};
+			for (int i = 0; i < info02.length; i += 2) {
+				StorageCustomerInfo02Util.putInfo(context, info02[i], nonNull(info02[i + 1]));
+			}
 		}
 	}
 

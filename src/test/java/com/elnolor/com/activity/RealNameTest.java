@@ -5,7 +5,8 @@ import android.app.Application;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.model.CityBean;
-import com.google.gson.Gson;
+import com.elnolor.com.model.RealBean;
+import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
 
@@ -34,13 +35,18 @@ public class RealNameTest extends Steps {
         assertEquals("请输入跟人邮箱", phone.toast());
         phone.type("et_email", "zs@mail.example").tap("next_bt");
         assertTrue(phone.current() instanceof RealBankcardActivity);
-        String realBean = new Gson().toJson(phone.current().getIntent().getSerializableExtra("realBean"));
-        assertTrue(realBean, realBean.matches(".*\"idCardImgZ\":\"http://img.example/.*\"idCardImgF\":\"http://img.example/.*"));
+        RealBean realBean = (RealBean) phone.current().getIntent().getSerializableExtra("realBean");
+        assertTrue(realBean.getIdCardImgZ(), realBean.getIdCardImgZ().startsWith("http://img.example/"));
 
         bankStep(phone, "13900000083");
         phone = open(RealIdCardActivity.class);
         assertEquals("审核通过", text(phone, "tv_customer_status_desc"));
         assertEquals("张三", text(phone, "et_name"));
+        assertEquals("zs@mail.example", text(phone, "et_email"));
+        // the refresh stores what the screens check: the ID step's photos came back from the server
+        assertEquals(realBean.getIdCardImgZ(), StorageCustomerInfo02Util.getInfo("infoImageUrl_10E", app));
+        assertEquals(realBean.getIdCardImgF(), StorageCustomerInfo02Util.getInfo("infoImageUrl_10F", app));
+        assertEquals("10B", StorageCustomerInfo02Util.getInfo("freezeStatus", app));
     }
 
     /** A verified user's locked form keeps the city's name, not its code, as the city name. */
