@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.CardPacketFragment;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,18 +36,16 @@ public class BoundCardTest extends Steps {
         assertFalse(phone.texts().contains("尾号1234"));
     }
 
-    /** Mode 2 lists every card; a row opens its detail, whose activation dialog checks the code (190211). */
+    /** Mode 2 lists every card; a row opens its detail, whose activation dialog (13800000005 is real-named, not activated) checks the code (190211). */
     @Test
     public void cardPacketOpensDetailAndChecksActivationCode() {
-        Phone phone = packet();
-        assertTrue(phone.texts().toString(), phone.texts().contains("尾号1234"));
+        Phone phone = packet("13800000005");
+        assertTrue(phone.texts().toString(), phone.texts().contains("尾号3456"));
         ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         phone.settle();
         assertTrue(phone.current() instanceof LookCreditActivity);
-        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号1234", "20000", "5", "23")));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号3456", "30000", "8", "26")));
 
-        for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"})
-            StorageCustomerInfo02Util.putInfo(app(), key, "x");
         assertEquals("激活码不对", activate(phone, "JH9999"));
         assertEquals("激活成功", activate(phone, "JH0001"));
     }
@@ -56,7 +53,7 @@ public class BoundCardTest extends Steps {
     /** LookCreditActivity's stop must reach CardPacketFragment ("refresh_CardPacketFragment"). */
     @Test
     public void unbindingInDetailRefreshesTheCardPacket() {
-        Phone phone = packet();
+        Phone phone = packet("13800000000");
         assertTrue(phone.texts().contains("尾号5678"));
         ActivityController<LookCreditActivity> detail = Robolectric.buildActivity(LookCreditActivity.class,
                 intent(LookCreditActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BCM")).setup();
@@ -68,9 +65,9 @@ public class BoundCardTest extends Steps {
         assertFalse(phone.texts().contains("尾号5678"));
     }
 
-    /** Signs in 13800000000 and shows CardPacketFragment, which no screen of the app hosts yet. */
-    private static Phone packet() {
-        signIn();
+    /** Signs in the user and shows CardPacketFragment, which no screen of the app hosts yet. */
+    private static Phone packet(String user) {
+        signIn(user);
         Phone phone = open(Activity.class);
         phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new CardPacketFragment()).commitNow();
         phone.settle();

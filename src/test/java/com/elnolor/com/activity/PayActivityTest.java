@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.elnolor.com.Steps;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,7 +24,6 @@ public class PayActivityTest extends Steps {
     @Test
     public void receiptQrShowsTheAmountAndSavesAPictureNamedByDate() {
         Phone phone = signIn();
-        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
         phone.open(intent(PayActivity.class).putExtra("isUp", "no").putExtra("payType", "w").putExtra("money", "1999"));
         assertEquals("请扫描二维码", phone.toast());
         assertEquals("￥19.99", text(phone, "toast_tv"));

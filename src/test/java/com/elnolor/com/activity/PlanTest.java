@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
 
@@ -100,8 +99,7 @@ public class PlanTest extends Steps {
 
     @Test
     public void upgradeOpensWithStoredLevelAndCost() {
-        StorageCustomerInfo02Util.putInfo(app(), "level", "2");
-        StorageCustomerInfo02Util.putInfo(app(), "upCost", "298");
+        signIn();   // 13800000000 is a member: level 2; the upgrade costs 298 (appConfig)
         Phone phone = open(nocardlist.class);
         phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new ListActivity()).commitNow();
         phone.view("iv_xianggang").performClick();

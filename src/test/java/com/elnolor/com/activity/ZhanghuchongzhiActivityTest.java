@@ -1,7 +1,6 @@
 package com.elnolor.com.activity;
 
 import com.elnolor.com.Steps;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class ZhanghuchongzhiActivityTest extends Steps {
 
     private static Phone topUp() {
         Phone phone = signIn();
-        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
         return phone.open(intent(ZhanghuchongzhiActivity.class));
     }
 

@@ -49,7 +49,9 @@ public class MyFragmentTest extends Steps {
     public void avatarChangeUploadsAndShowsTheNewIcon() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Phone phone = signedInMine("13800000000").tap("head_iv");
+        Phone phone = signedInMine("13800000000");
+        assertEquals("2026-12-31", text(phone, "end_date"));   // the members row: VIP until then
+        phone.tap("head_iv");
         assertTrue(phone.current() instanceof StartMainActivity);
         assertEquals("http://img.example/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
     }

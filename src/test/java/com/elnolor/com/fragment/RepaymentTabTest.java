@@ -1,6 +1,5 @@
 package com.elnolor.com.fragment;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -59,21 +58,18 @@ public class RepaymentTabTest extends Steps {
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("卡号：6222600000005678"));
     }
 
+    /** 13800000005 is real-named and has a card but has not activated repayment: the tab asks for the code before it loads the cards. */
     @Test
     public void activationCodeIsCheckedThenTheCardsLoad() {
-        Phone phone = signIn();
-        Context app = app();
-        for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"}) {
-            StorageCustomerInfo02Util.putInfo(app, key, "x");
-        }
-        StorageCustomerInfo02Util.putInfo(app, "isYangka", "0");
-        tab(phone, "tab_repayment");
+        Phone phone = tab(signIn("13800000005"), "tab_repayment");
         assertTrue(phone.texts().toString(), !phone.texts().contains("招商银行"));
+        enterCode(phone, "JH9999");
+        assertEquals("激活码不对", phone.toast());
         enterCode(phone, "JH0002");
         assertEquals("不属于你代理的激活码", phone.toast());
         enterCode(phone, "JH0001");
         assertEquals("激活成功", phone.toast());
-        assertEquals("1", StorageCustomerInfo02Util.getInfo("isYangka", app));
+        assertEquals("1", StorageCustomerInfo02Util.getInfo("isYangka", app()));
         pull(phone);
         assertTrue(phone.texts().toString(), phone.texts().contains("招商银行"));
     }

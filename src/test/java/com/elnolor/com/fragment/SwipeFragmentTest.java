@@ -1,16 +1,17 @@
 package com.elnolor.com.fragment;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.activity.BankCardListActivity;
 import com.elnolor.com.activity.PayMoneyActivity;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.elnolor.com.utils.http.HttpManager;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -30,12 +31,9 @@ public class SwipeFragmentTest extends Steps {
         WalletPay.answerPaid = false;
     }
 
-    /** Signs in as user, stores the merchant state the tab reads, and opens the receipt tab. */
-    private static Phone receiptTab(String user, String... info) {
-        Phone phone = signIn(user);
-        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
-        for (int i = 0; i < info.length; i += 2) StorageCustomerInfo02Util.putInfo(app(), info[i], info[i + 1]);
-        return tab(phone, "tab_receipt");
+    /** Signs in as user and opens the receipt tab. */
+    private static Phone receiptTab(String user) {
+        return tab(signIn(user), "tab_receipt");
     }
 
     private static Phone keys(Phone phone, String keys) {
@@ -88,20 +86,20 @@ public class SwipeFragmentTest extends Steps {
         return toast;
     }
 
+    /** 13800000000 is not real-named, 13800000007 not approved (10C); 13800000005 is both and has a credit card. */
     @Test
-    public void confirmChecksRealNameAndFreezeThenOpensTheCardList() {
-        Phone phone = receiptTab("13800000000", "freezeStatus", "10D", "isAuth", "1");
-        phone.tap("confirmswipe");
-        assertEquals("请先进入商户信息进行实名认证", phone.toast());
-        for (String key : "bankAccount infoImageUrl_10M infoImageUrl_10E infoImageUrl_10F".split(" ")) {
-            StorageCustomerInfo02Util.putInfo(phone.current(), key, "x");
-        }
-        phone.tap("confirmswipe");
-        assertEquals("实名认证审核未通过", phone.toast());
-        StorageCustomerInfo02Util.putInfo(phone.current(), "freezeStatus", "10B");
-        keys(phone, "two").tap("confirmswipe");
+    public void confirmChecksRealNameAndFreezeThenPaysWithACard() {
+        assertEquals("请先进入商户信息进行实名认证", receiptTab("13800000000").tap("confirmswipe").toast());
+        assertEquals("实名认证审核未通过", receiptTab("13800000007").tap("confirmswipe").toast());
+        Phone phone = keys(receiptTab("13800000005"), "two").tap("confirmswipe");
         assertTrue(phone.current() instanceof BankCardListActivity);
         assertEquals("2.00", phone.current().getIntent().getStringExtra("money"));
+        tapText(phone, "**** **** **** 3456");
+        View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        ok.performClick();
+        phone.settle();
+        assertEquals("交易成功", phone.toast());
     }
 
     @Test
