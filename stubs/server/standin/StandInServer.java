@@ -279,6 +279,7 @@ public class StandInServer {
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
         s.http.createContext("/posp-proxy/request.app", s::serveIso);
+        s.http.createContext("/img/", s::serveImage);
         s.http.createContext("/", s::serveJson);
         s.http.start();
         s.ocr = OcrServer.start(s);
@@ -337,6 +338,21 @@ public class StandInServer {
         }
         System.out.println("[standin] " + x.getRequestMethod() + " " + path + " -> " + env.get("code") + " " + env.get("msg"));
         send(x, env);
+    }
+
+    /** The picture host: the files of stubs/server/img (the data file's posters) by name; 404 for any other. */
+    void serveImage(HttpExchange x) {
+        try {
+            File f = new File("stubs/server/img", new File(x.getRequestURI().getPath()).getName());
+            byte[] b = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+            x.getResponseHeaders().set("Content-Type", "image/png");
+            x.sendResponseHeaders(f.isFile() ? 200 : 404, b.length == 0 ? -1 : b.length);
+            if (b.length > 0) x.getResponseBody().write(b);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            x.close();
+        }
     }
 
     void serveIso(HttpExchange x) {

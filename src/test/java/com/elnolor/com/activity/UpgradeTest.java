@@ -1,5 +1,9 @@
 package com.elnolor.com.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.elnolor.com.Steps;
 
 import org.junit.Test;
@@ -13,11 +17,13 @@ import static org.junit.Assert.assertTrue;
 /** The upgrade, promoter and agent-poster screens: their checks on what sign-in stored, then the pay screen with the amount in fen. */
 public class UpgradeTest extends Steps {
 
-    /** Taps an entry of the upgrade tab; returns once its poster is in (the loading dialog closed). */
+    /** Taps an entry of the upgrade tab; returns once its poster (360 wide, from the server) is in and the loading dialog closed. */
     private static Phone upgrade(Phone phone, String entry) {
         tab(phone, "tab_upgrade").tap(entry);
         waitFor(phone, () -> !phone.texts().contains("[dialog]"));
         assertFalse(phone.texts().toString(), phone.texts().contains("[dialog]"));
+        Bitmap poster = ((BitmapDrawable) ((ImageView) phone.view("iv")).getDrawable()).getBitmap();
+        assertEquals(360, poster.getWidth());
         return phone;
     }
 
