@@ -177,10 +177,11 @@ public class Phone {
             Intent intent = startedWith.remove(top);
             boolean byBelow = startedByBelow.remove(top);
             ShadowActivity done = shadowOf(finished.get());
-            finished.pause().stop().destroy();
+            finished.pause();
             ActivityController<? extends Activity> below = stack.get(top - 1);
             if (byBelow) shadowOf(below.get()).receiveResult(intent, done.getResultCode(), done.getResultIntent());
             below.restart().start().resume();
+            finished.stop().destroy();   // as on a phone: the one below is back before the finished one stops
         }
     }
 

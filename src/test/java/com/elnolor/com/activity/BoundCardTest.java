@@ -1,16 +1,11 @@
 package com.elnolor.com.activity;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.elnolor.com.Steps;
-import com.elnolor.com.fragment.CardPacketFragment;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -44,18 +39,16 @@ public class BoundCardTest extends Steps {
         assertEquals(0, pages.getCurrentItem());
     }
 
-    /** Mode 2 lists every card; a row opens its detail, whose activation dialog checks the code (190211). */
+    /** Mode 2 lists every card; a row opens its detail, whose activation dialog (13800000005 is real-named, not activated) checks the code (190211). */
     @Test
     public void cardPacketOpensDetailAndChecksActivationCode() {
-        Phone phone = packet();
-        assertTrue(phone.texts().toString(), phone.texts().contains("尾号1234"));
+        Phone phone = packet("13800000005");
+        assertTrue(phone.texts().toString(), phone.texts().contains("尾号3456"));
         ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         phone.settle();
         assertTrue(phone.current() instanceof LookCreditActivity);
-        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号1234", "20000", "5", "23")));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号3456", "30000", "8", "26")));
 
-        for (String key : new String[]{"bankAccount", "infoImageUrl_10M", "infoImageUrl_10E", "infoImageUrl_10F"})
-            StorageCustomerInfo02Util.putInfo(app(), key, "x");
         assertEquals("激活码不对", activate(phone, "JH9999"));
         assertEquals("激活成功", activate(phone, "JH0001"));
     }
@@ -63,8 +56,7 @@ public class BoundCardTest extends Steps {
     /** A plan from a card's detail goes through the channel list, which hands the plan maker its channel and the card. */
     @Test
     public void cardDetailPlanTakesAChannel() {
-        Phone phone = packet();
-        StorageCustomerInfo02Util.putInfo(app(), "isYangka", "1");
+        Phone phone = packet("13800000000");
         ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         phone.settle();
         phone.tap("ll_makeDesign");
@@ -80,25 +72,19 @@ public class BoundCardTest extends Steps {
     /** LookCreditActivity's stop must reach CardPacketFragment ("refresh_CardPacketFragment"). */
     @Test
     public void unbindingInDetailRefreshesTheCardPacket() {
-        Phone phone = packet();
+        Phone phone = packet("13800000000");
         assertTrue(phone.texts().contains("尾号5678"));
-        ActivityController<LookCreditActivity> detail = Robolectric.buildActivity(LookCreditActivity.class,
-                intent(LookCreditActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BCM")).setup();
-        detail.get().findViewById(com.antbyte.mmsh.R.id.ll_cardBind).performClick();
-        okAlert(phone);
-        assertTrue(detail.get().isFinishing());
-        detail.pause().stop();
+        ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         phone.settle();
+        phone.tap("ll_cardBind");
+        okAlert(phone);
+        assertTrue(phone.current() instanceof StartMainActivity);
         assertFalse(phone.texts().contains("尾号5678"));
     }
 
-    /** Signs in 13800000000 and shows CardPacketFragment, which no screen of the app hosts yet. */
-    private static Phone packet() {
-        signIn();
-        Phone phone = open(Activity.class);
-        phone.current().getFragmentManager().beginTransaction().add(android.R.id.content, new CardPacketFragment()).commitNow();
-        phone.settle();
-        return phone;
+    /** Signs in the user and shows the 代还 tab (CardPacketFragment). */
+    private static Phone packet(String user) {
+        return tab(signIn(user), "tab_packet");
     }
 
     private static String activate(Phone phone, String code) {

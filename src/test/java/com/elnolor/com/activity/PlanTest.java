@@ -2,16 +2,12 @@ package com.elnolor.com.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
-import com.antbyte.mmsh.R;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
@@ -135,24 +131,9 @@ public class PlanTest extends Steps {
     @Test
     public void upgradeOpensWithStoredLevelAndCost() {
         Phone phone = home("tab_member");
-        StorageCustomerInfo02Util.putInfo(app(), "level", "2");
-        StorageCustomerInfo02Util.putInfo(app(), "upCost", "298");
         phone.tap("iv_xianggang");
         assertTrue(phone.current() instanceof WoyaoShengjiActivity);
         assertEquals("2", phone.current().getIntent().getStringExtra("lev"));
         assertEquals("298", phone.current().getIntent().getStringExtra("moneyVal"));
-    }
-
-    @Test
-    public void cardPacketCardOpensThePlanMakerThroughTheReserveChoice() {
-        Phone phone = home("tab_packet");
-        StorageCustomerInfo02Util.putInfo(app(), "isYangka", "1");
-        ListView cards = ((PullToRefreshListView) phone.view("pull_to_refresh_listView")).getRefreshableView();
-        cards.performItemClick(null, 1, 1);
-        phone.settle();
-        assertTrue(text(phone), phone.current() instanceof LookCreditActivity);
-        phone.tap("ll_makeDesign");
-        CreditCardTest.tapPopup(phone, R.id.yuliu);
-        assertTrue(text(phone), phone.current() instanceof MakeDesignActivity && text(phone).contains("尾号1234"));
     }
 }

@@ -4,7 +4,6 @@ import com.elnolor.com.Steps;
 import android.widget.ImageView;
 
 import com.elnolor.com.activity.weixinpayActivity;
-import com.elnolor.com.utils.StorageCustomerInfo02Util;
 
 import org.junit.Test;
 
@@ -20,7 +19,6 @@ public class ReceiptFragmentTest extends Steps {
     @Test
     public void keypadAmountLeadsToPayCodeOrCardList() {
         Phone phone = signIn();
-        StorageCustomerInfo02Util.putInfo(app(), "zhifutype", "w0z0s0k0");
         tab(phone, "ll_receipt");
         phone.tap("calculator_one_menu").tap("calculator_two_menu").tap("calculator_point_menu").tap("calculator_five_menu");
         assertEquals("12.50", text(phone, "money"));
