@@ -121,7 +121,9 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		if (fragment.isAdded()) transaction.show(fragment);
 		else transaction.add(R.id.main_content, fragment);
-		transaction.commit();
+		transaction.commitNow();
+		// 还款页在显示时提示激活（setUserVisibleHint）
+		fragment.setUserVisibleHint(true);
 		shown = fragment;
 	}
 

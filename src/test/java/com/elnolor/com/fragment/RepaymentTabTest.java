@@ -66,8 +66,7 @@ public class RepaymentTabTest extends Steps {
     public void activationCodeIsCheckedThenTheCardsLoad() {
         Phone phone = tab(signIn("13800000005"), "tab_repayment");
         assertTrue(phone.texts().toString(), !phone.texts().contains("招商银行"));
-        enterCode(phone, "JH9999");
-        assertEquals("激活码不对", phone.toast());
+        assertEquals("激活码不对", answerAlert(phone, "JH9999"));   // asked as the tab shows
         enterCode(phone, "JH0002");
         assertEquals("不属于你代理的激活码", phone.toast());
         enterCode(phone, "JH0001");
