@@ -270,7 +270,6 @@ public class ChooseAccountActivity1 extends BaseActivity{
 								intent.putExtra("isLuodi",          channel.getIsluodi());
 								intent.putExtra("isZiXuan",         channel.getIszixuan());
 								intent.putExtra("channel", (Serializable) channel);
-								intent.putExtra("zhia", isQykMode);
 								startActivityForResult(intent,RESULT_REQUEST_CODE);
 							} else {
 								// Card not bound for this channel: open the bind-card screen
@@ -293,7 +292,6 @@ public class ChooseAccountActivity1 extends BaseActivity{
 					intent.putExtra("isLuodi",          channel.getIsluodi());
 					intent.putExtra("isZiXuan",         channel.getIszixuan());
 					intent.putExtra("channel", (Serializable) channel);
-					intent.putExtra("zhia", isQykMode);
 					startActivityForResult(intent,RESULT_REQUEST_CODE);
 				} catch (JSONException e) {
 					e.printStackTrace();
