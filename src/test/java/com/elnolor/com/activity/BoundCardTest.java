@@ -14,7 +14,6 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Bound cards for plans: BindCardListActivity (modes 1 and 3), CardPacketFragment (mode 2), LookCreditActivity. */
 public class BoundCardTest extends Steps {
@@ -24,12 +23,13 @@ public class BoundCardTest extends Steps {
     public void planListsShowOnly10BCardsAndRefreshAfterAdd() {
         signIn();
         verify("13800000000");
-        Phone phone = open(BindCardListActivity.class);
+        final Phone phone = open(BindCardListActivity.class);
         assertFalse(phone.texts().contains("尾号1234"));
 
         phone.tap("iv_add");
         addCredit(phone, "6225000000004444", "13800000000");
         assertTrue(phone.current() instanceof BindCardListActivity);
+        waitFor(phone, () -> phone.texts().contains("尾号4444"));   // the list reloads on the return
         assertTrue(phone.texts().toString(), phone.texts().contains("尾号4444"));
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("20000", "5", "23")));   // limit, bill and pay day
         assertFalse(phone.texts().contains("尾号1234"));
@@ -60,8 +60,7 @@ public class BoundCardTest extends Steps {
         ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         phone.settle();
         phone.tap("ll_makeDesign");
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(com.antbyte.mmsh.R.id.yuliu).performClick();
-        phone.settle();
+        CreditCardTest.tapPopup(phone, com.antbyte.mmsh.R.id.yuliu);
         pick(phone, "lv", 1);   // 8064, a landing channel open to every card
         assertTrue(phone.current() instanceof MakeDesignActivity);
         assertEquals("1", phone.current().getIntent().getStringExtra("isLuodi"));
