@@ -142,6 +142,11 @@ class CardApi {
             for (String k : new String[]{"idCardImgZ", "idCardImgF", "email", "addrDetail"}) u.put(k, r.get(k));   // the ID step's
             return ok("认证成功", null);
         });
+        // 银行卡认证's 完成: the card photo (10K) uploaded before, with the card's fields; the photo is kept for the user
+        s.json.put("app/info/addBank", r -> {
+            s.user(r).put("bankCardImgZ", r.need("请上传银行卡照片", "bankCardImgZ"));
+            return ok("提交成功", null);
+        });
         s.json.put("app/base/bankList", r -> s.table("banks"));
         s.json.put("app/base/branchList", r -> {
             List<Map<String, Object>> list = new ArrayList<>();

@@ -212,7 +212,7 @@ public class StandInServer {
         U.put("source", u.getOrDefault("expandCode", ""));
         U.put("zhifutype", channels(ShopApi.str(u.get("closedChannels"))));
         // the holder's photo (10M): the ID card's portrait side, the one photo of the holder the real-name steps send;
-        // no screen uploads bank-card photos (10K, 10L), so only a stored field gives them
+        // the bank-card photos (10K, 10L): only a stored field gives them (10K: app/info/addBank stores bankCardImgZ)
         U.put("halfBodyImg", u.getOrDefault("idCardImgZ", "")); U.put("bankCardImgZ", ""); U.put("bankCardImgF", "");
         for (Map.Entry<String, Object> e : u.entrySet()) if (!e.getKey().equals("passwd")) U.put(e.getKey(), e.getValue());
         Map<String, Object> o = new LinkedHashMap<String, Object>();

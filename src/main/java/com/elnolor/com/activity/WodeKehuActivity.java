@@ -37,6 +37,8 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
     private String yijiString;
     private String erjiString;
     private String jiantuiString, zhituiString;
+    // the full counts (keys 4 and 8, promoters included) that the total and AgentMerchantActivity's lists use
+    private String yijiNum = "0", erjiNum = "0";
     private String phone, type;
 
     @Override
@@ -183,6 +185,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                             // nothing to a, and key 5 is still parsed.
                             if (suoyou != null && !suoyou.equals("0")) {
                                 a += Integer.parseInt(suoyou.toString());
+                                yijiNum = suoyou.toString();
                                 String yiji = jsonObject.get("5").toString();
                                 Log.i("TAG", "suoyou ---->" + jsonObject);
                                 Log.i("TAG", "yiji ---->" + yiji);
@@ -262,6 +265,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                             } else {
 
                                 a += Integer.parseInt(erji2.toString());
+                                erjiNum = erji2.toString();
                                 String erji1 = jsonObject.get("6").toString();
                                 JSONArray array = new JSONArray(erji1);
 
@@ -351,8 +355,8 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.kehu_ll:
                 intent = new Intent(this, AgentMerchantActivity.class);
-                intent.putExtra("customerNum", yiji.getText().toString());
-                intent.putExtra("dailishu", erji.getText().toString());
+                intent.putExtra("customerNum", yijiNum);
+                intent.putExtra("dailishu", erjiNum);
                 startActivity(intent);
                 break;
             case R.id.yijikehu_ll:

@@ -34,9 +34,12 @@ public class WodeKehuTest extends Steps {
 
     @Test
     public void theTotalSplitsIntoDirectAndAgentCustomers() {
-        Phone phone = home("tab_mine").tap("myCustomer_ll").tap("kehu_ll");
+        Phone phone = home("tab_mine").tap("myCustomer_ll");
+        assertEquals("3", text(phone, "kehu_shuzi"));
+        phone.tap("kehu_ll");
         assertTrue(phone.current() instanceof AgentMerchantActivity);
-        assertEquals("2", text(phone, "kehu_shuzi"));
+        assertEquals("3", text(phone, "kehu_shuzi"));   // the same total: the promoter among the direct ones counts too
+        assertEquals("2", text(phone, "yiji_shuliang"));
         assertEquals("1", text(phone, "dali_kehu"));
         assertTrue(phone.tap("yijikehu_ll").current() instanceof MerchantActivity);
         assertTrue(phone.back().tap("dailikehu_ll").current() instanceof NextAgentActivity);
