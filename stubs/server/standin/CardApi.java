@@ -162,12 +162,14 @@ class CardApi {
                 q = new LinkedHashMap<>();
                 long id = s.nextId("honorQueries");
                 q.put("id", id); q.put("owner", u.get("phone"));
-                q.put("url", "http://pay-service.example/credit_report.html?id=" + id);
+                q.put("url", "http://pay-service.example:" + s.port() + "/credit_report.html?id=" + id);
                 s.table("honorQueries").add(q);
             }
             q.put("name", f.get("22")); q.put("phone", f.get("21")); q.put("idCard", f.get("23")); q.put("createTime", now());
             return isoOk(f, String.valueOf(q.get("url")));
         });
+        // 报告页（id）：报告上的姓名、查询时间
+        s.pages.put("/credit_report.html", q -> s.find("honorQueries", "id", q.get("id")));
         s.iso.put("690020", f -> {
             Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
             if (u == null) return isoFail(f, "商户不存在");

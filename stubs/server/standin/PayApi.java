@@ -101,7 +101,7 @@ class PayApi {
             rec.put("trxAmt", amount.setScale(2).toPlainString()); rec.put("createTime", System.currentTimeMillis()); rec.put("status", "10B");
             return StandInServer.isoReply(f, "00");
         });
-        // 收支明细（42 域为商户号或代理商号），一条的详情
+        // 收支明细（42 域为商户号或代理商号），一条（收支或分润）的详情
         s.iso.put("190125", f -> {
             Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
             if (u == null) u = s.find("users", "agentNo", f.get("42"));
@@ -112,9 +112,10 @@ class PayApi {
         });
         s.iso.put("190151", f -> {
             Map<String, Object> rec = s.find("moneyRecords", "paymentOrderId", f.get("38"));
+            if (rec == null) rec = s.find("profits", "paymentOrderId", f.get("38"));
             if (rec == null) return fail(f, "25", "记录不存在");
-            Map<String, Object> m = reply(f, "58", rec.get("name"));
-            m.put("30", rec.get("orderNo")); m.put("31", rec.get("payType"));
+            Map<String, Object> m = reply(f, "58", ShopApi.str(rec.get("name")));
+            m.put("30", ShopApi.str(rec.get("orderNo"))); m.put("31", ShopApi.str(rec.get("payType")));
             return m;
         });
         // 交易汇总（8 域通道类型，逗号分隔）
@@ -133,7 +134,8 @@ class PayApi {
             out.add(page);
             return reply(f, "57", StandInServer.GSON.toJson(out));
         });
-        // 花呗收款码、花呗下单（Volley POST）
+        // 花呗收款码、它的收款页（terminalNo）、花呗下单（Volley POST）
+        s.pages.put("/posp-proxy/huabeipay.jsp", q -> s.find("huabeiCodes", "terminalNo", q.get("terminalNo")));
         s.iso.put("390033", f -> reply(f, "31", StandInServer.GSON.toJson(mine(s, "huabeiCodes", merchant(s, f, "35")))));
         s.iso.put("390035", f -> {
             Map<String, Object> u = merchant(s, f, "35");

@@ -249,10 +249,11 @@ class ShopApi {
             m.put("10", dl.isEmpty() ? "" : StandInServer.GSON.toJson(dl));
             return m;
         });
-        // 分润明细（42 域代理商号）：57 域为 [{"appPayment":[{PAYMENT_ORDER_ID, MONEY_TYPE, TRX_AMT, CREATE_TIME}]}]
+        // 分润明细（42 域代理商号，只列该用户的）：57 域为 [{"appPayment":[{PAYMENT_ORDER_ID, MONEY_TYPE, TRX_AMT, CREATE_TIME}]}]
         s.iso.put("190999", f -> {
+            Map<String, Object> u = s.find("users", "agentNo", f.get("42"));
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> p : s.table("profits")) if (str(p.get("agentNo")).equals(f.get("42"))) {
+            if (u != null) for (Map<String, Object> p : PayApi.mine(s, "profits", u)) {
                 Map<String, Object> x = new LinkedHashMap<>();
                 x.put("PAYMENT_ORDER_ID", p.get("paymentOrderId")); x.put("MONEY_TYPE", p.get("moneyType"));
                 x.put("TRX_AMT", p.get("trxAmt")); x.put("CREATE_TIME", time(daysAgo(p)));
@@ -265,10 +266,10 @@ class ShopApi {
         // 收支明细（42 域商户号或代理商号）：分润、返佣，和提现（10B，状态 10B 处理中 10C 成功 10A 失败）
         s.iso.put("190153", f -> {
             Map<String, Object> u = s.find("users", "customerNum", f.get("42"));
+            if (u == null) u = s.find("users", "agentNo", f.get("42"));
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> p : s.table("profits"))
-                if (u != null ? u.get("phone").equals(p.get("phone")) : str(p.get("agentNo")).equals(f.get("42")))
-                    rows.add(lirun(p.get("paymentOrderId"), p.get("moneyType"), p.get("trxAmt"), daysAgo(p), "10C"));
+            if (u != null) for (Map<String, Object> p : PayApi.mine(s, "profits", u))
+                rows.add(lirun(p.get("paymentOrderId"), p.get("moneyType"), p.get("trxAmt"), daysAgo(p), "10C"));
             if (u != null) for (Map<String, Object> w : PayApi.mine(s, "withdrawals", u))
                 rows.add(lirun("W" + w.get("id"), "10B", w.get("amount"), ((Number) w.get("time")).longValue(),
                         new String[]{"", "10B", "10C", "10A"}[Integer.parseInt(str(w.get("payStatus")))]));

@@ -4,8 +4,9 @@
  * {"code","msg","data"}) and the ISO-style API ("/posp-proxy/request.app", fields keyed by their
  * number, dispatched on field "3"). Starting data comes from a JSON file (system property
  * "standin.data", default stubs/server/data.json); the pictures and pages it names are files in www/
- * beside it, served at their path on any host, as uploaded files are. Point the app's hosts at it with
- * -Djdk.net.hosts.file=stubs/hosts. Only the JDK's com.sun.net.httpserver and Gson are used.
+ * beside it, served at their path on any host, as uploaded files are (a page of "pages" shows the
+ * row its query names). Point the app's hosts at it with -Djdk.net.hosts.file=stubs/hosts. Only
+ * the JDK's com.sun.net.httpserver and Gson are used.
  *
  * Adding an endpoint: write one method and register it in routes(), either
  *   json.put("app/x/y", this::xy);   // Object xy(Req r): return data (or ok(msg, data)), throw fail(msg)
@@ -41,6 +42,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +92,8 @@ public class StandInServer {
     protected final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     /** The pictures and pages the data names: www/ beside the data file, served at their path on any host. */
     File www;
+    /** Pages of www/ that show a row of the data, by path: the row the query names (or null), whose {column}s fill the page. */
+    protected final Map<String, Function<Map<String, String>, Map<String, Object>>> pages = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     /** The outside OCR service's stand-in (null when port 443 can't be bound). */
@@ -198,7 +202,7 @@ public class StandInServer {
         boolean vip = "1".equals(ShopApi.str(m.get("vipFlag"))), named = "1".equals(u.get("merchantStatus"));
         Map<String, Object> U = new LinkedHashMap<String, Object>();
         U.put("id", u.get("id")); U.put("phone", u.get("phone")); U.put("merchantName", "");
-        U.put("customerNum", u.get("customerNum")); U.put("merId", u.get("merId")); U.put("agentNo", "A0001");
+        U.put("customerNum", u.get("customerNum")); U.put("merId", u.get("merId")); U.put("agentNo", "");
         U.put("merchantId", u.get("merchantId")); U.put("merchantStatus", ""); U.put("payPassword", "0");
         U.put("vipFlag", vip ? 1 : 0); U.put("serviceTel", "400-000-0000"); U.put("aboutUsUrl", "");
         U.put("bankAccount", ""); U.put("bankName", ""); U.put("idCard", "");
@@ -372,14 +376,22 @@ public class StandInServer {
         File f = new File(www, path);
         try {
             if (b == null && f.isFile() && f.getCanonicalPath().startsWith(www.getCanonicalPath())) b = Files.readAllBytes(f.toPath());
+            if (b != null && pages.containsKey(path)) synchronized (this) { b = fill(new String(b, StandardCharsets.UTF_8), pages.get(path).apply(params(x))); }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (b == null) return false;
         String ext = path.substring(path.lastIndexOf('.') + 1);
         System.out.println("[standin] GET " + path + " -> " + b.length + " bytes");
-        send(x, ext.equals("html") ? "text/html;charset=utf-8" : "image/" + (ext.equals("jpg") ? "jpeg" : ext), b);
+        send(x, ext.equals("html") || ext.equals("jsp") ? "text/html;charset=utf-8" : "image/" + (ext.equals("jpg") ? "jpeg" : ext), b);
         return true;
+    }
+
+    /** The page with the row's {column}s filled in; null when there is no row. */
+    static byte[] fill(String page, Map<String, Object> row) {
+        if (row == null) return null;
+        for (Map.Entry<String, Object> e : row.entrySet()) page = page.replace("{" + e.getKey() + "}", String.valueOf(e.getValue()));
+        return page.getBytes(StandardCharsets.UTF_8);
     }
 
     static void send(HttpExchange x, Object body) {

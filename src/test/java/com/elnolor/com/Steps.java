@@ -130,6 +130,11 @@ public abstract class Steps {
         return phone.tap(id);
     }
 
+    /** The page at url, as a web view on the phone would load it. */
+    public static String page(String url) throws Exception {
+        return new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+    }
+
     /** Taps the positive button of the latest alert dialog. */
     public static void okAlert(Phone phone) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

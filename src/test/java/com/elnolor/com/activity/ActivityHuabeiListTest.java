@@ -23,10 +23,10 @@ public class ActivityHuabeiListTest extends Steps {
     }
 
     @Test
-    public void aCodeOpensItsPayPage() {
+    public void aCodeOpensItsPayPage() throws Exception {
         Phone phone = codes(home("tab_mine").tap("huabei_ll"));
         assertTrue(phone.current() instanceof HuabeiWebViewActivity);
-        assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("terminalNo=T0002"));
+        assertTrue(page(phone.current().getIntent().getStringExtra("url")).contains("终端号：T0002"));
     }
 
     @Test

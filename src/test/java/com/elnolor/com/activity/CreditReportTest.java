@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class CreditReportTest extends Steps {
 
     @Test
-    public void queryThenHistoryOpensTheReport() {
+    public void queryThenHistoryOpensTheReport() throws Exception {
         Phone phone = home("tab_home").tap("ll_cardHonor").tap("btn_submit");
         assertEquals("请输入姓名", phone.toast());
         phone.type("et_name", "李四").type("et_idCard", "110101199202021234").type("et_phone", "13700000000")
@@ -27,6 +27,7 @@ public class CreditReportTest extends Steps {
         phone.tap("cb_xieYi").tap("btn_submit").tap("left_bt");
         assertEquals("WebViewActivity", phone.current().getClass().getSimpleName());
         String report = phone.current().getIntent().getStringExtra("url");
+        assertTrue(page(report).contains("李四的征信报告"));
 
         phone.back().tap("tv_right");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("李四", "13700000000")));

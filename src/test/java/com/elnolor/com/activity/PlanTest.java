@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.elnolor.com.Steps;
 import com.elnolor.com.fragment.RepaymentTabTest;
@@ -84,6 +85,25 @@ public class PlanTest extends Steps {
         phone.settle();
         assertTrue(phone.current() instanceof LookPlanActivity);
         assertTrue(text(phone), text(phone).contains("还款总金额：3000.00"));
+    }
+
+    /** A landing channel (有预留 → 落地养卡通道, 8064) spends in a city with its merchants; a city without any is refused. */
+    @Test
+    public void landingPlanTakesACityWithMerchants() {
+        Phone phone = tab(signIn(), "tab_packet");   // card 103: designCalculatePreviewAndSubmit leaves a plan on 101
+        ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 3, 3);
+        phone.settle();
+        phone.tap("ll_makeDesign");
+        CreditCardTest.tapPopup(phone, com.antbyte.mmsh.R.id.yuliu);
+        pick(phone, "lv", 1);   // 8064
+        phone.type("tv_payEndDay", day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund").tap("tv_choiceArea");
+        pick(phone, "lv_banklist", 1);   // 广东省
+        pick(phone, "lv_banklist", 0);   // 广州市
+        assertEquals("此地区没有商户", phone.toast());
+        pick(phone, "lv_banklist", 1);   // 深圳市
+        assertEquals("广东省-深圳市", text(phone, "tv_choiceArea"));
+        phone.tap("bt_previewPlan").tap("bt_plan_detail");
+        assertTrue(text(phone), text(phone).contains("深圳福田百货"));
     }
 
     @Test

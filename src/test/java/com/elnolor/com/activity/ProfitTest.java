@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Profit, from 我的: the profit list behind 今日分润 (190999, profit and rebate rows only) and 昨日分润 (190153), with a row's detail. */
+/** Profit, from 我的: the profit list behind 今日分润 (190999, the user's profit and rebate rows only) and 昨日分润 (190153), with a row's detail (190151). */
 public class ProfitTest extends Steps {
 
     private static Phone tapRow(Phone phone, int position) {
@@ -32,6 +32,15 @@ public class ProfitTest extends Steps {
         tapRow(phone, 0);
         assertTrue(phone.current() instanceof LiushuixiangqingActivity);
         assertEquals("12.50", phone.current().getIntent().getStringExtra("money"));
+        assertEquals("张三代还分润", text(phone, "tv_from"));   // 190151 answers for a profit row
+    }
+
+    /** 13800000005 has no profit: 今日分润 lists no one else's. */
+    @Test
+    public void profitListHoldsTheUsersOwnRowsOnly() {
+        Phone phone = tab(signIn("13800000005"), "tab_mine").tap("today_ll");
+        assertTrue(phone.current() instanceof fenrunActivity);
+        assertEquals(0, ((ListView) phone.view("list_lv")).getCount());
     }
 
     @Test
