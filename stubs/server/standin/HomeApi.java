@@ -10,7 +10,7 @@ import static standin.StandInServer.one;
 
 /**
  * The stand-in server's endpoints for the main screen, "mine", settings and area pickers.
- * Starting data (data.json): banners (photoUrl), areas (areaId, areaName, parentId "0" for a
+ * Starting data (data.json): banners (photoUrl), notices (title, neirong, time, read "0" unread), areas (areaId, areaName, parentId "0" for a
  * province), channelMerchants (acqCode, city, acqMerchantNo, acqMerchantName). Uploads are stored
  * as they come. (app/vip/expandInfo, app/pays/withdrawInfo and ISO 190209 are ShopApi's / PlanApi's.)
  */
@@ -26,6 +26,8 @@ class HomeApi {
             m.put("57", StandInServer.GSON.toJson(out));
             return m;
         });
+        // 公告：[{title, neirong, time, read}]
+        s.json.put("app/notice/list", r -> s.table("notices"));
 
         // 上传：存下文件（file 部分），答它在图片主机上的地址，服务器照原样送回
         s.json.put("app/base/upload", r -> {

@@ -79,6 +79,7 @@ public class ListActivity extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+		requestData();
 	}
 	void requestData(){
 		HashMap<Integer, String> map = new HashMap<Integer, String>();

@@ -13,10 +13,11 @@ import com.elnolor.com.fragment.MyFragment;
 import com.elnolor.com.fragment.RepaymentFragment;
 import com.elnolor.com.fragment.ShareFragment;
 import com.elnolor.com.fragment.SwipeFragment;
+import com.elnolor.com.utils.UserUtil;
 
 /**
- * 首页：底部标签页的宿主（启动页）。每个标签一个页面，第一次点到时创建，之后只显示/隐藏；
- * 页面有平台 Fragment，也有 support Fragment。
+ * 首页：底部标签页的宿主（启动页）。每个标签一个页面，第一次点到时创建；离开时拿掉它的视图，
+ * 再点到时重建，像第一次一样加载；页面有平台 Fragment，也有 support Fragment。
  */
 public class StartMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -35,6 +36,8 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 	android.app.Fragment shown;
 	android.support.v4.app.Fragment shownSupport;
 	View selectedTab;
+	/** 页面创建时是否已登录 */
+	boolean signedIn = UserUtil.isLogin();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +54,18 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.tab_shop).setOnClickListener(this);
 		findViewById(R.id.tab_mine).setOnClickListener(this);
 		onClick(findViewById(R.id.tab_home));
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// 登录后回到这里：正在显示的页面也按登录的用户重建
+		if (signedIn != UserUtil.isLogin()) {
+			signedIn = !signedIn;
+			View tab = selectedTab;
+			selectedTab = null;
+			onClick(tab);
+		}
 	}
 
 	@Override
@@ -107,10 +122,10 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 		selectedTab = v;
 	}
 
-	/** 隐藏正在显示的页面 */
+	/** 收起正在显示的页面（拿掉它的视图） */
 	private void hideShown() {
-		if (shown != null) getFragmentManager().beginTransaction().hide(shown).commit();
-		if (shownSupport != null) getSupportFragmentManager().beginTransaction().hide(shownSupport).commit();
+		if (shown != null) getFragmentManager().beginTransaction().detach(shown).commitNow();
+		if (shownSupport != null) getSupportFragmentManager().beginTransaction().detach(shownSupport).commitNow();
 		shown = null;
 		shownSupport = null;
 	}
@@ -119,7 +134,7 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 	private void show(android.app.Fragment fragment) {
 		hideShown();
 		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		if (fragment.isAdded()) transaction.show(fragment);
+		if (fragment.isDetached()) transaction.attach(fragment);
 		else transaction.add(R.id.main_content, fragment);
 		transaction.commitNow();
 		// 还款页在显示时提示激活（setUserVisibleHint）
@@ -131,7 +146,7 @@ public class StartMainActivity extends BaseActivity implements View.OnClickListe
 	private void show(android.support.v4.app.Fragment fragment) {
 		hideShown();
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (fragment.isAdded()) transaction.show(fragment);
+		if (fragment.isDetached()) transaction.attach(fragment);
 		else transaction.add(R.id.main_content, fragment);
 		transaction.commit();
 		shownSupport = fragment;

@@ -290,6 +290,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 		imageViews = new ArrayList<>();
 		herf = new ArrayList<>();
 		apiBanner();
+		NotificationListActivity.requestData(context, list, handlera);
 
 		// 判断是否需要重新提交
 		if ("10D".equals(StorageCustomerInfo02Util.getInfo("freezeStatus",context))) {

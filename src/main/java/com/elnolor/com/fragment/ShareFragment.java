@@ -111,6 +111,7 @@ public class ShareFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		requestData();
 	}
 
 	/**
