@@ -27,6 +27,7 @@ class CardApi {
             for (Map<String, Object> c : mine(s, "creditCards", "phone", u)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", c.get("ID")); m.put("accNo", c.get("BANK_ACCOUNT")); m.put("bankName", bankName(s, c.get("BANK_NAME")));
+                m.put("bankCode", c.get("BANK_NAME")); m.put("creditLimit", c.get("LIMIT_MONEY")); m.put("billDay", c.get("BILL_DAY")); m.put("repaymentDay", c.get("REPAYMENT_DAY"));
                 m.put("planStatus", 0);
                 for (Map<String, Object> plan : mine(s, "plans", "phone", u))   // 有执行中（10A/10B）的计划
                     if (c.get("BANK_ACCOUNT").equals(plan.get("bankAccount")) && String.valueOf(plan.get("status")).matches("10[AB]")) m.put("planStatus", 1);
@@ -86,13 +87,19 @@ class CardApi {
             m.put("31", order(s, u, o));
             return m;
         });
-        // 绑卡提交：31 订单号 41 验证码；38 为 "00" 表示已绑定
+        // 绑卡提交：31 订单号 41 验证码 37 已有卡的绑卡编号（该卡开通通道）；38 为 "00" 表示已绑定
         s.iso.put("490008", f -> {
             Map<String, Object> o = s.find("cardOrders", "orderNo", String.valueOf(f.get("31")).trim());
             if (o == null) return isoFail(f, "请先获取验证码");
             if (!String.valueOf(f.get("41")).equals(s.sms.get(String.valueOf(o.get("BANK_PHONE"))))) return isoFail(f, "验证码错误");
-            String err = bind(s, o);
-            if (err != null) return isoFail(f, err);
+            Map<String, Object> card = s.find("creditCards", "ID", f.get("37"));
+            if (card != null && o.get("owner").equals(card.get("phone"))) {
+                s.table("cardOrders").remove(o);
+                card.put("channelStatus", "开通");
+            } else {
+                String err = bind(s, o);
+                if (err != null) return isoFail(f, err);
+            }
             Map<String, Object> m = StandInServer.isoReply(f, "00");
             m.put("38", "00");
             return m;

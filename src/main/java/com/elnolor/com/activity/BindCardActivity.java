@@ -26,6 +26,7 @@ import com.elnolor.com.utils.LogUtil;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.elnolor.com.utils.Utils;
 import com.elnolor.com.utils.ViewUtils;
+import com.elnolor.com.utils.http.HttpManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +62,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private String bankAccount;
     private String orderNo;
+    private String money;
 
     private String category;
     private LinearLayout layout_code;
@@ -87,9 +89,11 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         limit = getIntent().getStringExtra("limit");
         billDay = getIntent().getStringExtra("billDay");
         payDay = getIntent().getStringExtra("payDay");
-        // 未绑定的卡（bindCard）由卡列表带来时，从卡上取这些值
+        money = getIntent().getStringExtra("money");
+        // 未绑定的卡（bindCard）由卡列表带来时，从卡上取这些值；卡列表不给通道类型（49 域为空）
         BindCard bindCard = (BindCard) getIntent().getSerializableExtra("bindCard");
         if (bindCard != null) {
+            type = " ";
             bindId = bindCard.getID();
             bankAccount = bindCard.getBANK_ACCOUNT();
             expiryDay = bindCard.getExpdate();
@@ -372,6 +376,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                                 String string = (String) jsonobj.get("38");
                                 if (string.equals("00")) {
                                     ViewUtils.makeToast(context, "绑定成功", 1000);
+                                    // 收款带来的金额在绑卡后付在这张卡上
+                                    if (!TextUtils.isEmpty(money)) apiTrade(bankNumber, money);
                                 } else {
                                     Intent intent = new Intent(context, WebViewActivity.class);
                                     intent.putExtra("title", "绑卡");
@@ -439,6 +445,27 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0f));
         newRequestQueue.add(request);
 
+    }
+
+    private void apiTrade(String accNo, String money) {
+        loadingDialog.show();
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardNo", accNo);
+        params.put("trxAmt", money);
+        HttpManager.getInstance().sendPostRequest(BindCardActivity.this, "app/trading/pay", params, new HttpManager.WebCallBack() {
+            @Override
+            public void onWebSuccess(String result, String sign) {
+                loadingDialog.dismiss();
+                ViewUtils.makeToast(BindCardActivity.this, "交易成功", 1500);
+                finish();
+            }
+
+            @Override
+            public void onWebFailed(String errorMsg) {
+                loadingDialog.dismiss();
+                ViewUtils.makeToast(BindCardActivity.this, errorMsg, 1500);
+            }
+        });
     }
 
     private void CountdownCode() {

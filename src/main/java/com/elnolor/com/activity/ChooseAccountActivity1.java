@@ -83,6 +83,10 @@ public class ChooseAccountActivity1 extends BaseActivity{
 
 	private void initView() {
 		bindCard = (CreditCardBean) getIntent().getSerializableExtra("BindCard");
+		// 卡片页、智能还款只给 BindCard：把卡的值随 getIntent() 交给制定计划
+		if (bindCard != null) getIntent().putExtra("bankAccount", bindCard.getAccNo()).putExtra("bindId", bindCard.getId())
+				.putExtra("limit", bindCard.getCreditLimit()).putExtra("billDay", bindCard.getBillDay())
+				.putExtra("payDay", bindCard.getRepaymentDay()).putExtra("bankCode", bindCard.getBankCode());
 		isQykMode = getIntent().getBooleanExtra("zhia", false);
 		lv = (ListView) findViewById(R.id.lv);
 		title = (TextView) findViewById(R.id.tv_title_des);

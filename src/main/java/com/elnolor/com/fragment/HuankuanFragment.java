@@ -85,9 +85,8 @@ public class HuankuanFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// isYangka is "0" until initData reads it from storage, and it is only reread there.
-		// Storing "1" after activation therefore stops this prompt only once the view is created
-		// again.
+		// isYangka is "0" until initData reads it from storage; a successful activation sets it
+		// to "1", which stops this prompt.
 		if (getUserVisibleHint() && isYangka.equals("0")) {
 			createDiglog();
 		}
@@ -351,8 +350,9 @@ public class HuankuanFragment extends Fragment {
 																		context,
 																		"激活成功",
 																		1500);
-														// Marks the account as activated, which suppresses
-														// the prompt once isYangka is reread.
+														// Marks the account as activated, here and in
+														// storage, which suppresses the prompt.
+														isYangka = "1";
 														StorageCustomerInfo02Util
 														.putInfo(
 																context,

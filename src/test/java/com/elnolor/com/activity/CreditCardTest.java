@@ -6,6 +6,8 @@ import com.elnolor.com.activity.card.AddCreditActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,7 @@ public class CreditCardTest extends Steps {
         assertTrue(phone.current() instanceof ChooseAccountActivity1);
         pick(phone, "lv", 0);
         assertTrue(phone.texts().toString(), phone.current() instanceof MakeDesignActivity && phone.texts().contains("计算手续费"));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("尾号4333", "20000", "23")));   // the tapped card
         phone.type("tv_payEndDay", PlanTest.day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund");
         tapPopup(phone, R.id.chongzhi);
         assertTrue(phone.current() instanceof ZhanghuchongzhiActivity);

@@ -11,6 +11,7 @@ import com.elnolor.com.fragment.RepaymentTabTest;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,15 @@ public class PlanTest extends Steps {
                 .type("date_tv", day(1, "yyyy-M-d") + " 00:00:00").type("date2_tv", day(5, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
         assertTrue(text(phone) + phone.toast(), phone.current() instanceof YuLanPlanActivity);
         assertTrue(text(phone), text(phone).contains("还款金额：620.00") && text(phone).contains("卡号：6225880000001234"));
+    }
+
+    /** 代还 asks for the activation code as it shows, until a code is accepted. */
+    @Test
+    public void planTabStopsAskingOnceActivated() {
+        Phone phone = tab(signIn("13800000005"), "tab_huankuan");
+        assertEquals("激活成功", answerAlert(phone, "JH0001"));
+        phone.tap("tab_home").tap("tab_huankuan");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

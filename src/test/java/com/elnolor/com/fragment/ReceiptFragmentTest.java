@@ -2,6 +2,9 @@ package com.elnolor.com.fragment;
 
 import com.elnolor.com.Steps;
 import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.elnolor.com.activity.weixinpayActivity;
 
@@ -34,5 +37,21 @@ public class ReceiptFragmentTest extends Steps {
 
         phone.back().tap("calculator_three_menu").tap("wk_rb").tap("confirmswipe");
         assertEquals("BindCardListActivity", phone.current().getClass().getSimpleName());
+    }
+
+    /** 银行卡: a card of the list (103, status 10B) is bound for the receipt, then the amount is paid on it. */
+    @Test
+    public void cardReceiptPaysTheAmountOnceTheCardIsBound() {
+        Phone phone = tab(signIn(), "ll_receipt");
+        phone.tap("calculator_four_menu").tap("calculator_five_menu").tap("wk_rb").tap("confirmswipe");
+        ListView list = ((PullToRefreshListView) phone.view("pull_to_refresh_listView")).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        phone.settle();
+        assertEquals("6222030000009012", text(phone, "et_bank_number"));
+        phone.type("et_name", "张三").type("et_card_number", "110101199001011234").tap("bt_getConfirmCode");
+        phone.type("et_confirmCode", server.smsCode("13800000000"));
+        slowTap(phone, "bt_submit");
+        assertEquals("交易成功", phone.toast());
+        assertEquals("4500", server.table("cardPays").get(0).get("trxAmt"));
     }
 }
