@@ -28,6 +28,7 @@ import com.elnolor.com.utils.Utils;
 import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.utils.http.HttpManager;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -377,7 +378,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                                 if (string.equals("00")) {
                                     ViewUtils.makeToast(context, "绑定成功", 1000);
                                     // 收款带来的金额在绑卡后付在这张卡上
-                                    if (!TextUtils.isEmpty(money)) apiTrade(bankNumber, money);
+                                    if (!TextUtils.isEmpty(money)) apiTrade(bankNumber, new BigDecimal(money).divide(new BigDecimal(100)).toString());
                                 } else {
                                     Intent intent = new Intent(context, WebViewActivity.class);
                                     intent.putExtra("title", "绑卡");

@@ -52,6 +52,21 @@ public class ReceiptFragmentTest extends Steps {
         phone.type("et_confirmCode", server.smsCode("13800000000"));
         slowTap(phone, "bt_submit");
         assertEquals("交易成功", phone.toast());
-        assertEquals("4500", server.table("cardPays").get(0).get("trxAmt"));
+        assertEquals("45", server.table("cardPays").get(0).get("trxAmt"));   // yuan, as app/trading/pay takes it
+    }
+
+    /** A user without a credit card is refused; once 卡片 → 添加 has added one, the channels answer. */
+    @Test
+    public void aCreditCardAddedOnTheCardsTabOpensTheChannels() {
+        Phone phone = tab(signIn("13800000006"), "ll_receipt");
+        phone.tap("calculator_five_menu").tap("wx_rb").tap("confirmswipe");
+        assertEquals("没有信用卡认证，请先认证信用卡", phone.toast());
+        phone.back().tap("tab_cards").tap("add_btn");
+        addCredit(phone, "6225000000006666", "13800000006");
+        assertEquals("添加成功", phone.toast());
+        phone.tap("tab_home").tap("ll_receipt").tap("calculator_five_menu").tap("wx_rb").tap("confirmswipe");
+        assertEquals("暂未开放", phone.toast());   // its WeChat channel is closed
+        phone.tap("zfb_rb").tap("confirmswipe");
+        assertTrue(phone.current() instanceof weixinpayActivity);
     }
 }

@@ -761,6 +761,7 @@ public class AddCreditActivity extends BaseActivity {
             public void onWebSuccess(String value, String msg) {
                 loadingDialog.dismiss();
                 ViewUtils.makeToast(AddCreditActivity.this, "添加成功", 1000);
+                StorageCustomerInfo02Util.putInfo(AddCreditActivity.this, "isAuth", "1");
                 setResult(RESULT_OK);
                 finish();
             }
