@@ -36,10 +36,28 @@ public class Phone {
     /** Whether each activity was started by the one below it (so its result goes back there). */
     private final List<Boolean> startedByBelow = new ArrayList<>();
     private CharSequence lastToast;
+    /** Every phone of the test, so that the app's end closes what each still shows. */
+    private static final List<Phone> phones = new ArrayList<>();
 
     /** The phone comes with a camera (its app and the device). */
     public Phone() {
         CameraApp.install(org.robolectric.RuntimeEnvironment.getApplication());
+        phones.add(this);
+    }
+
+    /**
+     * The app ends, as after each test: every screen still open is stopped and destroyed, so none
+     * of them (an EventBus subscriber, say) outlives its test.
+     */
+    public static void closeAll() {
+        for (Phone phone : phones) {
+            for (int i = phone.stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = phone.stack.get(i);
+                if (i == phone.stack.size() - 1) controller.pause().stop();
+                controller.destroy();
+            }
+        }
+        phones.clear();
     }
 
     /** Starts the launcher activity of the manifest, as the phone's home screen would. */

@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the stand-in phone. The phone has no native libraries, so before the app starts
- * Fresco's SoLoader is put in the test mode that SoLoader offers for that.
+ * Fresco's SoLoader is put in the test mode that SoLoader offers for that. After each test the
+ * app ends: the screens that phones still show are closed.
  */
 public class PhoneRunner extends RobolectricTestRunner {
 
@@ -22,5 +23,16 @@ public class PhoneRunner extends RobolectricTestRunner {
         sandbox.getRobolectricClassLoader().loadClass("com.facebook.soloader.SoLoader")
                 .getMethod("setInTestMode").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("standin.Phone")
+                    .getMethod("closeAll").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }
