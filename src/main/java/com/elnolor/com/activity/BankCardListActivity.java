@@ -245,7 +245,7 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
                     ViewUtils.showChoseDialog02(BankCardListActivity.this, true, "交易" + money + "元", "取消", "确定", new ViewUtils.OnChoseDialogClickCallback() {
                         @Override
                         public void clickOk() {
-                            apiTrade(bindCard.getAccNo(), BankCardListActivity.this.money);
+                            apiTrade(BankCardListActivity.this, bindCard.getAccNo(), BankCardListActivity.this.money);
                         }
 
                         @Override
@@ -342,30 +342,31 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
 
     }
 
-    private void apiTrade(String accNo, String money) {
-        loadingDialog.show();
+    /** Pays money on the card accNo for activity (this screen, or BindCardActivity once it has bound the card). */
+    static void apiTrade(final BaseActivity activity, String accNo, String money) {
+        activity.loadingDialog.show();
         Map<String, Object> params = new HashMap<>();
         params.put("cardNo", accNo);
         // The amount is sent exactly as received in the money extra, unchanged.
         params.put("trxAmt", money);
-        HttpManager.getInstance().sendPostRequest(BankCardListActivity.this,
+        HttpManager.getInstance().sendPostRequest(activity,
                 "app/trading/pay",
                 params, new HttpManager.WebCallBack() {
                     @Override
                     public void onWebSuccess(String result, String sign) {
 
 
-                        loadingDialog.dismiss();
-                        ViewUtils.makeToast(BankCardListActivity.this, "交易成功", 1500);
+                        activity.loadingDialog.dismiss();
+                        ViewUtils.makeToast(activity, "交易成功", 1500);
                         // After a successful trade the screen closes, so the same amount cannot be
                         // charged twice from here.
-                        finish();
+                        activity.finish();
                     }
 
                     @Override
                     public void onWebFailed(String errorMsg) {
-                        loadingDialog.dismiss();
-                        ViewUtils.makeToast(BankCardListActivity.this, errorMsg, 1500);
+                        activity.loadingDialog.dismiss();
+                        ViewUtils.makeToast(activity, errorMsg, 1500);
                     }
                 });
 

@@ -26,7 +26,6 @@ import com.elnolor.com.utils.LogUtil;
 import com.elnolor.com.utils.StorageCustomerInfo02Util;
 import com.elnolor.com.utils.Utils;
 import com.elnolor.com.utils.ViewUtils;
-import com.elnolor.com.utils.http.HttpManager;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -377,8 +376,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                                 String string = (String) jsonobj.get("38");
                                 if (string.equals("00")) {
                                     ViewUtils.makeToast(context, "绑定成功", 1000);
-                                    // 收款带来的金额在绑卡后付在这张卡上
-                                    if (!TextUtils.isEmpty(money)) apiTrade(bankNumber, new BigDecimal(money).divide(new BigDecimal(100)).toString());
+                                    // 收款带来的金额（分）在绑卡后按元付在这张卡上
+                                    if (!TextUtils.isEmpty(money)) BankCardListActivity.apiTrade(BindCardActivity.this, bankNumber, new BigDecimal(money).divide(new BigDecimal(100)).toString());
                                 } else {
                                     Intent intent = new Intent(context, WebViewActivity.class);
                                     intent.putExtra("title", "绑卡");
@@ -446,27 +445,6 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0f));
         newRequestQueue.add(request);
 
-    }
-
-    private void apiTrade(String accNo, String money) {
-        loadingDialog.show();
-        Map<String, Object> params = new HashMap<>();
-        params.put("cardNo", accNo);
-        params.put("trxAmt", money);
-        HttpManager.getInstance().sendPostRequest(BindCardActivity.this, "app/trading/pay", params, new HttpManager.WebCallBack() {
-            @Override
-            public void onWebSuccess(String result, String sign) {
-                loadingDialog.dismiss();
-                ViewUtils.makeToast(BindCardActivity.this, "交易成功", 1500);
-                finish();
-            }
-
-            @Override
-            public void onWebFailed(String errorMsg) {
-                loadingDialog.dismiss();
-                ViewUtils.makeToast(BindCardActivity.this, errorMsg, 1500);
-            }
-        });
     }
 
     private void CountdownCode() {
