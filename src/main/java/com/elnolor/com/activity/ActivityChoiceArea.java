@@ -120,6 +120,7 @@ public class ActivityChoiceArea extends BaseActivity implements
 				// 无论成败都恢复列表的点击；没有显示出城市时退回选省
 				lv_list.setOnItemClickListener(ActivityChoiceArea.this);
 				if (result == null) {
+					flag = 0;
 					ViewUtils.makeToast(context, "数据异常", 1000);
 					return;
 				}
@@ -130,15 +131,17 @@ public class ActivityChoiceArea extends BaseActivity implements
 						String str = object.getString("38");
 						JSONArray areaArray = new JSONArray(str);
 						if (areaArray.length() > 0) {
-							areaList.clear();
+							List<Area> list = new ArrayList<Area>();
 							for (int i = 0; i < areaArray.length(); i++) {
 								Area area = new Area();
 								JSONObject json = areaArray.getJSONObject(i);
 								area.setId(json.getString("id"));
 								area.setDivisionName(json
 										.getString("divisionName"));
-								areaList.add(area);
+								list.add(area);
 							}
+							areaList.clear();
+							areaList.addAll(list);
 							if (id.equals("0")) {
 								lv_list.setAdapter(myAdapter);
 							} else {
@@ -206,15 +209,17 @@ public class ActivityChoiceArea extends BaseActivity implements
 								setResult(RESULT_OK, intent);
 								finish();
 							} else {
-								areaList.clear();
+								List<Area> list = new ArrayList<Area>();
 								for (int i = 0; i < areaArray.length(); i++) {
 									Area area = new Area();
 									JSONObject json = areaArray.getJSONObject(i);
 									area.setId(json.getString("acqMerchantNo"));
 									area.setDivisionName(json
 											.getString("acqMerchantName"));
-									areaList.add(area);
+									list.add(area);
 								}
+								areaList.clear();
+								areaList.addAll(list);
 								if (onlyMer) {
 									lv_list.setAdapter(myAdapter);
 								} else {
