@@ -170,9 +170,12 @@ public class ActivityHuabeiList extends BaseActivity {
                         list = jsonArray;
                         adapter = new HuabeiAdapter(context, jsonArray);
                         lv.setAdapter(adapter);
+                    } else {
+                        ViewUtils.makeToast(context, code, 1500);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(context, "数据解析异常", 1000);
                 }
 
             }
