@@ -162,6 +162,7 @@ public class ActivityWuka extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewUtils.makeToast(ActivityWuka.this, "数据解析异常", 1500);
 				}
 			}
 		}).execute(url);
@@ -236,7 +237,7 @@ public class ActivityWuka extends BaseActivity{
 	void popWin(Channel channelBean,String url,boolean ischeck) {
 
 		String customerNum = getIntent().getStringExtra("money");
-		String money = String.valueOf(new BigDecimal(customerNum));
+		String money = String.valueOf(new BigDecimal(customerNum.replace(",", "")));
 		choicePopWindows = new ChoicePopWindows(context,money,channelBean,url,ischeck);
 
 		// 显示窗口
