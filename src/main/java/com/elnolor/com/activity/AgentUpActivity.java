@@ -45,7 +45,13 @@ public class AgentUpActivity extends BaseActivity {
 			public void run() {
 				String imageUrl = StorageCustomerInfo02Util.getInfo("AGENT_IMAGE",context);
 				if(StringUtil.isEmpty(imageUrl)){
-					ViewUtils.makeToast(context, "图片加载失败", 1000);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ViewUtils.makeToast(context, "图片加载失败", 1000);
+							loadingDialog.dismiss();
+						}
+					});
 					return;
 				}
 				// 加载图片
@@ -85,18 +91,30 @@ public class AgentUpActivity extends BaseActivity {
 	public Bitmap getImageBitmap(String url) {
 		URL imgUrl = null;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			imgUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+			conn = (HttpURLConnection) imgUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
