@@ -201,6 +201,8 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
                             smartRefreshLayout.finishRefresh();
                             mAdapter.setNewData(creditCardBeanList);
                         } catch (Exception e) {
+                            smartRefreshLayout.finishRefresh();
+                            ViewUtils.makeToast(BankCardListActivity.this, "数据异常", 1500);
                         }
                     }
 
