@@ -453,4 +453,10 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         handler.sendEmptyMessageDelayed(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
