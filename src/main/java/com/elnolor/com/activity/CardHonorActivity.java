@@ -190,10 +190,12 @@ public class CardHonorActivity extends BaseActivity{
 
                             } else {
                                 ViewUtils.makeToast(context, errorNumber, 1000);
+                                timer.cancel();
                                 timer.onFinish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            timer.cancel();
                             timer.onFinish();
                         }
                     }
@@ -202,6 +204,7 @@ public class CardHonorActivity extends BaseActivity{
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         ViewUtils.makeToast(context, getString(R.string.server_error), 1000);
+                        timer.cancel();
                         timer.onFinish();
                     }
                 }) {
@@ -265,6 +268,7 @@ public class CardHonorActivity extends BaseActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        loadingDialog.dismiss();
                         ViewUtils.makeToast(context, getString(R.string.server_error), 1000);
                     }
                 }) {
