@@ -255,7 +255,7 @@ public class CertificationBankActivity extends BaseActivity implements View.OnCl
         intent.setAction("android.media.action.IMAGE_CAPTURE");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + Constant.PRODUCT_SHORT;
