@@ -229,6 +229,7 @@ public class ChannelDescActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(context, "数据解析异常", 1000);
                 }
             }
 
