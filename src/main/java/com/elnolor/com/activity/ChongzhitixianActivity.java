@@ -105,6 +105,7 @@ public class ChongzhitixianActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(context, "数据异常", 1500);
                 }
             }
 
@@ -161,6 +162,8 @@ public class ChongzhitixianActivity extends BaseActivity implements View.OnClick
 
                 } catch (org.json.JSONException e1) {
                     e1.printStackTrace();
+                    ViewUtils.makeToast(context, getString(R.string.server_error),
+                            1500);
                 }
 
             }
