@@ -217,6 +217,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewUtils.makeToast(context, "数据异常", 1500);
 				}
 			}
 		});
@@ -299,6 +300,7 @@ public class ChooseAccountActivity1 extends BaseActivity{
 					startActivityForResult(intent,RESULT_REQUEST_CODE);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewUtils.makeToast(context, "数据异常", 1000);
 				}
 			}
 		});
