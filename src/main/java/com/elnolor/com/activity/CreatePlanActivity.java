@@ -193,6 +193,11 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
                   return;
               }
 
+              if(new BigDecimal(plan_et.getText().toString()).signum()==0){
+                  ViewUtils.makeToast(context,"预留金额不能低于还款总金额的5%",1500);
+                  return;
+              }
+
               // Remaining divided by reserve, rounded HALF_UP to two places, must be at least 1.
               // For example, 500/200 = 2.50 passes and 150/200 = 0.75 fails. 199.5/200 = 0.9975
               // rounds to 1.00 and passes.
@@ -265,8 +270,8 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
                           .putExtra("huankuan", money_et.getText().toString());
                   intent.putExtra("id", getIntent().getStringExtra("id"));
 
-                  // From here on, this result goes back to the caller whenever the activity
-                  // finishes, including through the back control.
+                  // This result goes back to the caller when the submission succeeds. A failed
+                  // submission replaces it with RESULT_CANCELED.
                   setResult(RESULT_OK, intent);
                   JSONObject jsonOb = new JSONObject();
                   jsonOb.put("debtMoney", intent.getStringExtra("debtMoney"));
@@ -307,7 +312,7 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
         map.put(9, "2");
         JSONArray array = new JSONArray();
         array.put(jsonOb);
-        Log.i("TAG","JSONOB----->"+jsonOb);
+        Log.i("TAG","JSONOB-----> 193000");
         // The single plan object is sent wrapped in a one-element JSON array.
         map.put(40, array.toString());
         map.put(42, customernum);
@@ -315,7 +320,7 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
         // This is computed from the map as it stands at this point, so it must be the last field
         // added.
         map.put(64, Constant.getMacData(map));
-        Log.i("TAG",Constant.getUrl(map));
+        Log.i("TAG","request 193000");
         new MyAsyncTask2(new MyAsyncTask2.LoadResourceCall() {
             @Override
             public void isLoadedContent(String content) {
@@ -324,6 +329,7 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
                 // arrives.
                 loadingDialog.dismiss();
                 if (StringUtil.isEmpty(content)) {
+                    setResult(RESULT_CANCELED);
                     ViewUtils.makeToast(context, getString(R.string.server_error), 1500);
                     return;
                 }
@@ -344,10 +350,12 @@ public class CreatePlanActivity extends BaseActivity implements View.OnClickList
                         // Closing here delivers the RESULT_OK set earlier to the caller.
                         finish();
                     }else{
+                        setResult(RESULT_CANCELED);
                         ViewUtils.makeToast(context, resultcode, 3000);
 
                     }
                 } catch (JSONException e) {
+                    setResult(RESULT_CANCELED);
                     e.printStackTrace();
                 }
             }
