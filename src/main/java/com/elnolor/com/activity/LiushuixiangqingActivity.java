@@ -59,6 +59,7 @@ public class LiushuixiangqingActivity extends BaseActivity implements View.OnCli
 			public void isLoadedContent(String result){
 				
 				if(StringUtil.isEmpty(result)){
+					loadingDialog.dismiss();
 					ViewUtils.makeToast(context, "数据异常", 1000);
 					return;
 				}
