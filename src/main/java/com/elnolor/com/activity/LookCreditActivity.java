@@ -194,6 +194,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    ViewUtils.makeToast(LookCreditActivity.this, getString(R.string.server_error), 1500);
                                                 }
                                             }
                                         });
@@ -400,6 +401,21 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                                 if (EVERY_NUM.equals("null")) {
                                     EVERY_NUM = "0";
                                 }
+                                if (payed.equals("null")) {
+                                    payed = "0";
+                                }
+                                if (planAmt.equals("null")) {
+                                    planAmt = "0";
+                                }
+                                if (fred.equals("null")) {
+                                    fred = "0";
+                                }
+                                if (saled.equals("null")) {
+                                    saled = "0";
+                                }
+                                if (numed.equals("null")) {
+                                    numed = "0";
+                                }
                                 BigDecimal b = new BigDecimal(fred);
                                 String deductFee = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                 String workingFund = jo3.getString("CB_AMT");
@@ -429,7 +445,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                                 item.setConsumed(((int) (consumed.intValue())) + "");
                                 BigDecimal b7 = new BigDecimal(payed);
                                 BigDecimal b6 = new BigDecimal(planAmt);
-                                item.setPlanProgress(((int) (b7.intValue() * 100 / (b6.intValue()))) + "%");
+                                item.setPlanProgress(((int) (b6.intValue() == 0 ? 0 : b7.intValue() * 100 / (b6.intValue()))) + "%");
                                 item.setPlanCycle(dateFormat.format(new Date(startTime)) + "至" + dateFormat.format(new Date(endTime)));
                                 if (planItemList.contains(item)) {
 
@@ -470,6 +486,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(LookCreditActivity.this.context, "失败，稍后重试", 1500);
                 }
             }
         }).execute(url);
