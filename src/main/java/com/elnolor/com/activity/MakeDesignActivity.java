@@ -587,7 +587,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
         final Dialog dialog = ViewUtils.createLoadingDialog(this, "正在查询。。。。",
                 true);
         String url = Constant.getUrl(map);
-        Log.d("-------------->", "url = " + url);
+        Log.d("-------------->", "request 193000");
         new MyAsyncTask(new MyAsyncTask.LoadResourceCall() {
 
             @Override
@@ -723,7 +723,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
         final Dialog dialog = ViewUtils.createLoadingDialog(this, "正在查询。。。。",
                 true);
         String url = Constant.getUrl(map);
-        Log.d("-------------->", "url = " + url);
+        Log.d("-------------->", "request 390048");
         new MyAsyncTask(new MyAsyncTask.LoadResourceCall() {
 
             @Override
