@@ -64,11 +64,14 @@ public class MerchantActivity extends BaseActivity {
 				}
 				try {
 					JSONObject json = new JSONObject(content);
-					if ("00".equals(json.optString("39")) && json.optString(field).startsWith("[")) {
+					if (!"00".equals(json.optString("39"))) {
+						ViewUtils.makeToast(context, getString(R.string.server_error), 1500);
+					} else if (json.optString(field).startsWith("[")) {
 						kehu_list.setAdapter(new WodeKehuAdapter(context, new JSONArray(json.getString(field))));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ViewUtils.makeToast(context, getString(R.string.server_error), 1500);
 				}
 			}
 		}).execute(Constant.getUrl(map));
