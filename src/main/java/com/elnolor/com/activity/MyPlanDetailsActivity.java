@@ -131,6 +131,7 @@ public class MyPlanDetailsActivity extends BaseActivity
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ViewUtils.makeToast(context, "失败，稍后重试", 1500);
 							}
 						}
 					}
@@ -194,6 +195,7 @@ public class MyPlanDetailsActivity extends BaseActivity
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
+												ViewUtils.makeToast(context, "删除失败", 1500);
 											}
 										}
 									}
@@ -249,6 +251,7 @@ public class MyPlanDetailsActivity extends BaseActivity
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										ViewUtils.makeToast(context, "失败", 1500);
 									}
 
 								}
@@ -323,6 +326,8 @@ public class MyPlanDetailsActivity extends BaseActivity
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						myAdapter.notifyDataSetChanged();
+						ViewUtils.makeToast(context, "失败，稍后重试", 1500);
 					}
 				}
 			}
