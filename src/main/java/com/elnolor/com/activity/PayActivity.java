@@ -80,9 +80,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 // This call must come first because it assigns `file`, which the broadcast below
-                // reads. When external storage is not mounted, `file` keeps whatever it held
-                // before.
+                // reads. When external storage is not mounted or writing fails, `file` is null.
                 saveCurrentImage();
+                if (file == null) {
+                    ViewUtils.makeToast(context, "保存图片失败", 1000);
+                    return;
+                }
                 // ask the media scanner to index the saved screenshot
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -182,6 +185,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         String str = format.format(date);
 
         String path = "";
+        file = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yqb";
             file = new File(path, str + ".png");
@@ -207,8 +211,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
