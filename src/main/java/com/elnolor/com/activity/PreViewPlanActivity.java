@@ -367,7 +367,17 @@ public class PreViewPlanActivity extends BaseActivity {
                                                             int which) {
                                             Finish_submitwuyuliu();
                                         }
-                                    }).setNegativeButton("我不会守信", null).show();
+                                    }).setNegativeButton("我不会守信", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            bt_submit_plan.setEnabled(true);
+                                        }
+                                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                        @Override
+                                        public void onCancel(DialogInterface dialog) {
+                                            bt_submit_plan.setEnabled(true);
+                                        }
+                                    }).show();
 
 
                 } else {
@@ -417,12 +427,14 @@ public class PreViewPlanActivity extends BaseActivity {
                                 ViewUtils.makeToast(PreViewPlanActivity.this, "提交成功", 1500);
                                 handler.sendEmptyMessageDelayed(0, 1500);
                             } else {
+                                bt_submit_plan.setEnabled(true);
                                 ViewUtils.makeToast(PreViewPlanActivity.this, copy39, 1000);
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            bt_submit_plan.setEnabled(true);
                             ViewUtils.makeToast(PreViewPlanActivity.this, getString(R.string.server_error), 1500);
                         }
                     }
@@ -430,6 +442,7 @@ public class PreViewPlanActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                bt_submit_plan.setEnabled(true);
                 ViewUtils.makeToast(PreViewPlanActivity.this, getString(R.string.server_error), 1500);
             }
         }) {
@@ -509,12 +522,14 @@ public class PreViewPlanActivity extends BaseActivity {
                                 handler.sendEmptyMessageDelayed(0, 1500);
 
                             } else {
+                                bt_submit_plan.setEnabled(true);
                                 ViewUtils.makeToast(PreViewPlanActivity.this, retCode, 1500);
                             }
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                             bt_submit_plan.setEnabled(true);
+                            ViewUtils.makeToast(PreViewPlanActivity.this, getString(R.string.server_error), 1500);
                         }
                     }
 
@@ -527,6 +542,14 @@ public class PreViewPlanActivity extends BaseActivity {
                 }).execute(map);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (newRequestQueue != null) {
+            newRequestQueue.stop();
+        }
     }
 
 }
