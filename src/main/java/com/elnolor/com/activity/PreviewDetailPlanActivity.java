@@ -378,6 +378,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     bt_submit_plan.setEnabled(true);
+                    ViewUtils.makeToast(PreviewDetailPlanActivity.this, getString(R.string.server_error), 1500);
                 }
             }
         }).execute(params);
@@ -402,7 +403,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
 
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 }
