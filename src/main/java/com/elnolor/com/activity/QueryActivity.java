@@ -172,9 +172,17 @@ public class QueryActivity extends BaseActivity  implements View.OnClickListener
         map.put("page",mPage+"");
         map.put("type","0");
         map.put("payType",payType);
+        final String requestPayType = payType;
         HttpManager.getInstance().sendPostRequest(QueryActivity.this, "app/orderPayment/orderList", map, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String obj, String msg) {
+                // A tab tapped while this load ran changed payType, but its own refresh was refused
+                // (autoRefresh does nothing while loading): load that tab's first page instead.
+                if (!requestPayType.equals(payType)) {
+                    mPage=1;
+                    apiLoadData();
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(obj);
                     List<ExchangeDetailBean> itemizationModels = JsonUtil.parseJsonToList(jsonObject.optString("list"),new TypeToken<List<ExchangeDetailBean>>() {}.getType());
