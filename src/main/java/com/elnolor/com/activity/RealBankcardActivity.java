@@ -461,6 +461,14 @@ public class RealBankcardActivity extends BaseActivity {
         apiUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void apiUserInfo() {
         loadingDialog.show();
