@@ -74,7 +74,7 @@ public class TuiguangshangActivity extends BaseActivity implements View.OnClickL
         iv = (ImageView) findViewById(R.id.iv);
 
         // The dialog is closed only by the handler on message 17. That message is sent after the
-        // bitmap has been put into iv.
+        // bitmap has been put into iv, or after the failure toast when there is no path.
         loadingDialog.show();
         // The download runs on a worker thread because network I/O on the main thread raises
         // NetworkOnMainThreadException.
@@ -85,7 +85,15 @@ public class TuiguangshangActivity extends BaseActivity implements View.OnClickL
 
                 if (StringUtil.isEmpty(path)){
 
-                    ViewUtils.makeToast(context,"图片加载失败",1000);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewUtils.makeToast(context,"图片加载失败",1000);
+                            Message msg=new Message();
+                            msg.what=17;
+                            handler.sendMessage(msg);
+                        }
+                    });
 
                 }else {
 
