@@ -64,8 +64,8 @@ public class VipUpActivity  extends BaseActivity{
     void initData(){
         tv_title_des.setText("会员升级");
         loadingDialog.show();
-        // The network fetch stays off the main thread. Only the bitmap update is posted back with
-        // runOnUiThread.
+        // The network fetch stays off the main thread. The toast and the bitmap update are posted
+        // back with runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,13 @@ public class VipUpActivity  extends BaseActivity{
 
                 if (StringUtil.isEmpty(path)){
 
-                    ViewUtils.makeToast(context,"图片加载失败",1000);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewUtils.makeToast(context,"图片加载失败",1000);
+                            handler.sendEmptyMessage(17);
+                        }
+                    });
 
                 }else {
 
