@@ -125,6 +125,7 @@ public class WithdrawalListActivity extends BaseActivity {
                     // it empty.
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    ViewUtils.makeToast(WithdrawalListActivity.this, "数据解析失败", 1500);
                 }
                 // Both finish calls run whichever gesture started the request, and also after a
                 // parse exception. That way neither the refresh nor the load-more indicator is
