@@ -338,6 +338,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ViewUtils.makeToast(context, getString(R.string.server_error), 1500);
                     }
                 }
             }
