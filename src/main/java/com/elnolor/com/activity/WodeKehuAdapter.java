@@ -93,7 +93,7 @@ public class WodeKehuAdapter extends BaseAdapter {
                 if (freeze.equals("10A")) {
                     viewHolder.mTv_name.setText("未认证");
                 } else if (freeze.equals("10B")) {
-                    viewHolder.mTv_name.setText(jsonObject.getString("LINK_PERSON"));
+                    viewHolder.mTv_name.setText(jsonObject.optString("LINK_PERSON"));
                 } else if (freeze.equals("10C")) {
                     viewHolder.mTv_name.setText("认证拒绝");
 
