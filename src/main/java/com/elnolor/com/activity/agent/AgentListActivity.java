@@ -135,6 +135,7 @@ public class AgentListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts paging. loadData clears mList only when mPage is 1.
                 mPage = 1;
+                refreshLayout.setEnableLoadmore(true);
                 loadData();
             }
         });
@@ -186,9 +187,17 @@ public class AgentListActivity extends BaseActivity {
         map.put("phone", "" + phone_et.getText().toString());
         map.put("type", mType);
         map.put("status", "" + mPosition);
+        final int requestPosition = mPosition;
         HttpManager.getInstance().sendPostRequest(this, "app/vip/expandList", map, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String result, String msg) {
+                // A tab tapped while this load ran changed mPosition, but its own refresh was
+                // refused (autoRefresh does nothing while loading): load that tab's first page.
+                if (requestPosition != mPosition) {
+                    mPage = 1;
+                    loadData();
+                    return;
+                }
                 // pages stays 0 if result is not a JSON object. In that case result reaches the
                 // list parser unchanged.
                 int pages = 0;
@@ -220,9 +229,12 @@ public class AgentListActivity extends BaseActivity {
                     mPage++;
                 } else {
                     adapter.setEndView(null);
-                    // An empty page clears mList and shows the empty view whatever mPage is.
-                    mList.clear();
-                    emptyLlayout.setVisibility(View.VISIBLE);
+                    // An empty first page clears mList and shows the empty view. Later pages keep
+                    // the rows already loaded.
+                    if (mPage == 1) {
+                        mList.clear();
+                        emptyLlayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 endRefreshing();
