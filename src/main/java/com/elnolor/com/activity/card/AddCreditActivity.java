@@ -160,6 +160,15 @@ public class AddCreditActivity extends BaseActivity {
         EventBus.getDefault().post(new EventMsg("refresh_CardPacketFragment"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initListener() {
 
         et_expiryDate.addTextChangedListener(new TextWatcher() {
