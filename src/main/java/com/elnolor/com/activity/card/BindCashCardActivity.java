@@ -480,6 +480,14 @@ public class BindCashCardActivity extends BaseActivity {
         etBankNumber.setText(event.getBankNo());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         /**
          * @param millisInFuture    表示以毫秒为单位 倒计时的总数
