@@ -57,6 +57,14 @@ public class PayPassSettingActivity extends BaseActivity {
         et_phone.setText(userinfo.getUser().getPhone());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void confirm(View view) {
         if (filter()) {
             loadData();
