@@ -152,9 +152,8 @@ public class VipActivity extends BaseActivity {
                                 tip_tv.setVisibility(View.VISIBLE);
                                 try {
                                     // getString throws if any of lastMoney, lastDayCount, payAmt
-                                    // or buyMonth is missing. The exception is swallowed after
-                                    // tip_tv has been made visible, so buyTv and moneyTv keep
-                                    // their previous text.
+                                    // or buyMonth is missing. On failure the tip is hidden and
+                                    // the tier's regular price is shown.
                                     JSONObject object = new JSONObject(bean.getRemarks());
                                     String lastMoney = object.getString("lastMoney");
                                     String lastDayCount = object.getString("lastDayCount");
@@ -165,6 +164,10 @@ public class VipActivity extends BaseActivity {
                                     buyTv.setText("立即支付：¥" + payAmt);
                                     moneyTv.setText("¥" + payAmt);
                                 } catch (Exception e) {
+                                    LogUtil.e(TAG, "remarks parse failed: " + e.getMessage());
+                                    tip_tv.setVisibility(View.GONE);
+                                    buyTv.setText("立即支付：¥" + bean.getCurrentPrice());
+                                    moneyTv.setText("¥" + bean.getCurrentPrice());
                                 }
                             } else {
                                 buyTv.setText("立即支付：¥" + bean.getCurrentPrice());
