@@ -1,6 +1,7 @@
 package com.elnolor.com.activity.order;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -448,9 +449,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         HttpManager.getInstance().sendPostRequest(this, "app/goodsOrder/cancelOrder", params, new HttpManager.WebCallBack() {
             @Override
             public void onWebSuccess(String response, String obj) {
-                finish();
                 endLoading();
                 dialogTips("订单取消成功，欢迎您再次采购");
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -738,7 +744,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         orderBean = orderResultBean.getGoodsOrders().get(0);
                     }
                 }
-                setData();
+                if (orderBean != null) {
+                    setData();
+                } else {
+                    // Right after placing an order there is no previous one: with nothing to show
+                    // or pay for, the screen closes.
+                    finish();
+                }
                 endLoading();
             }
 

@@ -54,6 +54,9 @@ public class ShopTest extends Steps {
         assertEquals("支付未完成", phone.toast());
         assertEquals("去付款", text(phone, "confirm_tv"));
         phone.tap("cancel_tv");
+        assertTrue(phone.current() instanceof OrderDetailActivity);
+        assertTrue(phone.texts().toString(), phone.texts().contains("订单取消成功，欢迎您再次采购"));
+        phone.tap("confirm_tv");
         assertTrue(phone.current() instanceof ShoppingDetailActivity);
 
         phone.open(intent(OrderListActivity.class));
