@@ -94,7 +94,7 @@ public class ExchangeRecordeAdapter extends RecyclerView.Adapter<ExchangeRecorde
                 holder.date_tv.setText(data.getUpdateDate());
                 holder.money_tv.setText("¥ " + data.getTrxAmt());
                 // A null status throws here, because a switch on a String dereferences it. Codes
-                // other than these three leave state_tv as it was.
+                // other than these three clear state_tv.
                 switch (data.getStatus()){
                     case "10A":
                         holder.state_tv.setText("待支付");
@@ -104,6 +104,9 @@ public class ExchangeRecordeAdapter extends RecyclerView.Adapter<ExchangeRecorde
                         break;
                     case "70A":
                         holder.state_tv.setText("支付失败");
+                        break;
+                    default:
+                        holder.state_tv.setText("");
                         break;
                 }
                 break;
