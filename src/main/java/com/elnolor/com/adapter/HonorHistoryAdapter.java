@@ -25,9 +25,11 @@ public class HonorHistoryAdapter extends BaseQuickAdapter<ScoreHistoryEntity, Ba
         // The bank-named ids hold the phone number and the formatted ID card number, not bank
         // data.
         baseViewHolder.setText(R.id.tv_bank_account, CommonUtils.translateShortNumber(item.getIdCard(), 6, 4));
-        // tv_date is written only when a creation time exists.
+        // tv_date shows the creation time, or is cleared when none exists.
         if (item.getCreateTime() != null) {
             baseViewHolder.setText(R.id.tv_date, item.getCreateTime());
+        } else {
+            baseViewHolder.setText(R.id.tv_date, "");
         }
     }
 }
