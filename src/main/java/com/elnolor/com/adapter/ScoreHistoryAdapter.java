@@ -24,10 +24,11 @@ public class ScoreHistoryAdapter extends BaseQuickAdapter<ScoreHistoryEntity, Ba
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_bank_name, item.getBankName());
         helper.setText(R.id.tv_bank_account, CommonUtils.translateShortNumber(item.getBankAccount(), 6, 4));
-        // With a null creation time, tv_date is not set and keeps what the layout or a reused view
-        // showed.
+        // With a null creation time, tv_date is cleared so a reused view shows no stale date.
         if (item.getCreateTime() != null) {
             helper.setText(R.id.tv_date, item.getCreateTime());
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
     }
 }
