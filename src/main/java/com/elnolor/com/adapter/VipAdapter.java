@@ -128,7 +128,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
             holder.des_tv1.setText(bean.getName());
             holder.money_tv1.setText(bean.getCurrentPrice()+"/");
             holder.origin_money_1.setText("¥ "+bean.getOriginalPrice());
-            holder.origin_money_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.origin_money_1.getPaint().setFlags(holder.origin_money_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // A cycle of 12 or more, for example 12 or 24, is shown per year. Anything below 12 is
             // shown per month.
             if (bean.getCycle()>=12){
