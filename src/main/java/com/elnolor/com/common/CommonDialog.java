@@ -13,7 +13,7 @@ import com.antbyte.mmsh.R;
 public class CommonDialog extends Dialog {
 
         /**
-         * One shared instance; only the first call's context and text are used.
+         * One shared instance per context; its text comes from the call that created it.
          */
         private static CommonDialog myDialog;
         private Context context;
@@ -26,10 +26,10 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * Later calls ignore both arguments and return the existing dialog with its original text.
+         * Later calls with the same context ignore the text and return the existing dialog with its original text.
          */
         public static Dialog getDialog(Context context , String showContent){
-            if(myDialog == null){
+            if(myDialog == null || myDialog.context != context){
                 myDialog = new CommonDialog(context , showContent);
                 myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
                 View customView = LayoutInflater.from(context).inflate(R.layout.confirmdialog, null);
