@@ -190,14 +190,15 @@ public class BankCardListFragment extends Fragment implements BaseQuickAdapter.O
                     JSONObject object = new JSONObject(result);
                     List<CreditCardBean> data = JsonUtil.parseJsonToList(object.optString("data"), new TypeToken<List<CreditCardBean>>() {
                     }.getType());
-                    // Parsing comes before finishRefresh, so a body that fails to parse leaves the
-                    // refresh header spinning. The catch block swallows the error without any
-                    // message.
+                    // Parsing comes before finishRefresh, so a body that fails to parse goes to the
+                    // catch block, which ends the refresh and shows a message.
                     smartRefreshLayout.finishRefresh();
                     // setNewData replaces the whole list, so a refresh never keeps stale cards.
                     mAdapter.setNewData(data);
 
                 } catch (Exception e) {
+                    smartRefreshLayout.finishRefresh();
+                    ViewUtils.makeToast(getActivity(), "数据异常", 1500);
                 }
             }
 
