@@ -104,9 +104,7 @@ public class ExchangeRecordeListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // Any indicator still running is stopped before the new request. endRefreshing runs again
-        // when the response arrives.
-        endRefreshing();
+        // The indicator keeps running until the response arrives, when endRefreshing runs.
         emptyLlayout.setVisibility(View.GONE);
 
         Map map = new HashMap<>();
@@ -151,8 +149,11 @@ public class ExchangeRecordeListFragment extends BaseFragment {
                     }
                     mPage++;
                 } else {
-                    // An empty page after items have loaded keeps those items and leaves the empty
-                    // view hidden.
+                    // An empty later page after items have loaded keeps those items and leaves the
+                    // empty view hidden. An empty page 1 clears the list.
+                    if (mPage == 1) {
+                        mList.clear();
+                    }
                     if (mList.size() == 0) {
                         adapter.setEndView(null);
                         emptyLlayout.setVisibility(View.VISIBLE);
