@@ -576,7 +576,7 @@ public class MyFragment extends Fragment implements
 					UserUtil.setUserinfo(resultBean1);
 					setData();
 				}catch (Exception e){
-
+					LogUtil.e("excrption->", e.getMessage(), e);
 				}
 			}
 
