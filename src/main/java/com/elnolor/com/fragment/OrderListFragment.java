@@ -266,8 +266,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // emptyLlayout is hidden for every request and shown again only by an empty or failed
-        // response.
+        // emptyLlayout is hidden for every request and shown again only by an empty first page
+        // or a failed response.
         isRefresh = true;
         emptyLlayout.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>();
@@ -304,8 +304,10 @@ public class OrderListFragment extends BaseFragment {
                     mList.addAll(data);
                 } else {
                     adapter.setEndView(null);
-                    mList.clear();
-                    emptyLlayout.setVisibility(View.VISIBLE);
+                    if (mPage == 1) {
+                        mList.clear();
+                        emptyLlayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 endRefreshing();
