@@ -136,7 +136,7 @@ public class ShareFragment extends Fragment {
 				if (StringUtil.isEmpty(result)) {
 					
 				
-					ViewUtils.makeToast(context, getString(R.string.server_error), 1500);
+					ViewUtils.makeToast(context, context.getString(R.string.server_error), 1500);
 				} else {
 					
 				
@@ -164,6 +164,7 @@ public class ShareFragment extends Fragment {
 						
 			
 						e.printStackTrace();
+						ViewUtils.makeToast(context, context.getString(R.string.server_error), 1500);
 					}
 					
 				}
