@@ -195,6 +195,9 @@ public class BindCardListPager extends BasePager {
 																		1500);
 													}
 												} catch (Exception e) {
+													ViewUtils.makeToast(context,
+															context.getString(R.string.server_error),
+															1500);
 													e.printStackTrace();
 												}
 											}
@@ -280,9 +283,11 @@ public class BindCardListPager extends BasePager {
 												}
 												
 											}
-											// Every successful load overwrites this value. Pagers
-											// in modes 1 and 3 store "0".
-											StorageCustomerInfo02Util.putInfo(context, "creaditNum", count+"");
+											// Only a mode 2 pager counts cards, so only it
+											// overwrites this value on a successful load.
+											if(identify==2){
+												StorageCustomerInfo02Util.putInfo(context, "creaditNum", count+"");
+											}
 											// The adapter is created on the first load. Later
 											// loads refill the same list and redraw it.
 											if(mAdapter==null){
