@@ -176,6 +176,7 @@ public class LocationPopup implements View.OnClickListener {
         type = "";
         stringProv = "";
         stringCity = "";
+        codeCounty = null;
 
     }
 
