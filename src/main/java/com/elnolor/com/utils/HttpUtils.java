@@ -40,25 +40,34 @@ public class HttpUtils {
 				conn.setRequestProperty(e.getKey(), e.getValue());
 			}
 		}
-		if (body != null) {
-			conn.setDoOutput(true);
-			OutputStream out = conn.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-		}
-		int code = conn.getResponseCode();
-		HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, conn.getResponseMessage());
-		InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		if (in != null) {
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				bytes.write(buf, 0, n);
+		try {
+			if (body != null) {
+				conn.setDoOutput(true);
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(body.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
-			in.close();
+			int code = conn.getResponseCode();
+			HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, conn.getResponseMessage());
+			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			if (in != null) {
+				try {
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) > 0; ) {
+						bytes.write(buf, 0, n);
+					}
+				} finally {
+					in.close();
+				}
+			}
+			response.setEntity(new ByteArrayEntity(bytes.toByteArray(), ContentType.create("application/json", "UTF-8")));
+			return response;
+		} finally {
+			conn.disconnect();
 		}
-		response.setEntity(new ByteArrayEntity(bytes.toByteArray(), ContentType.create("application/json", "UTF-8")));
-		conn.disconnect();
-		return response;
 	}
 }
