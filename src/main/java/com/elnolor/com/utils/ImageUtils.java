@@ -48,6 +48,7 @@ public class ImageUtils {
 			HotFixApplication.mApp.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		} catch (Exception e) {
 			LogUtil.e("ImageUtils", "save " + e);
+			return null;
 		}
 		return file;
 	}
