@@ -159,6 +159,10 @@ public class HttpManager {
 				String body;
 				try {
 					body = response.body() == null ? "" : response.body().string();
+				} catch (IOException e) {
+					LogUtil.e("HttpManager", request.url() + " " + e);
+					deliverFailed(callBack, NET_ERROR);
+					return;
 				} finally {
 					response.close();
 				}
