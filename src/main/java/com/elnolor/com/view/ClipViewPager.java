@@ -24,7 +24,8 @@ public class ClipViewPager extends ViewPager {
         // working.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             View view = viewOfClickOnScreen(ev);
-            if (view != null) setCurrentItem(indexOfChild(view));
+            if (view != null) setCurrentItem(Math.round((view.getLeft() - getPaddingLeft())
+                    / (float) (view.getWidth() + getPageMargin())));
         }
         return super.dispatchTouchEvent(ev);
     }
