@@ -164,6 +164,7 @@ public class CodePop extends PopupWindow {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(context, "数据异常", 1500);
                 }
             }
         });
@@ -230,6 +231,7 @@ public class CodePop extends PopupWindow {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewUtils.makeToast(context, "数据异常", 1500);
                 }
             }
         });
