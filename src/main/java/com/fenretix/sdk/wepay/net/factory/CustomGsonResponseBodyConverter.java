@@ -108,7 +108,7 @@ public final class CustomGsonResponseBodyConverter<T> implements Converter<Respo
                     // type names no charset.
                     MediaType contentType = value.contentType();
                     Charset charset = contentType != null ? contentType.charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
-                    ByteArrayInputStream bis = new ByteArrayInputStream(msg.getBytes());
+                    ByteArrayInputStream bis = new ByteArrayInputStream(msg.getBytes(charset));
                     InputStreamReader isr = new InputStreamReader(bis, charset);
                     JsonReader jsonReader = gson.newJsonReader(isr);
                     return adapter.read(jsonReader);
