@@ -48,7 +48,7 @@ public class BluetoothService {
 													// device
 	public static final int STATE_DISCONNECTED = 2; // one connector disconnect.
 	public static final int STATE_ERROR = 3; // error occur.
-	private int mState = 0;
+	private volatile int mState = 0;
 	private int cmd = -1;
 
 	private boolean isBreak = false;
@@ -106,7 +106,7 @@ public class BluetoothService {
 	 * @param state
 	 *            An integer defining the current connection state
 	 */
-	private synchronized void setState(int state) {
+	private void setState(int state) {
 		mState = state;
 	}
 
@@ -222,7 +222,7 @@ public class BluetoothService {
 		 * NONE means idle or exited, START means running and END means cancel requested. cancel()
 		 * waits for NONE.
 		 */
-		private int loop = NONE;
+		private volatile int loop = NONE;
 
 		public ConnectThread() {
 		}
@@ -286,6 +286,11 @@ public class BluetoothService {
 						Log.e(TAG, "create() failed", e);
 					}
 					tempSocket = mSocket;
+					if (tempSocket == null) {
+						mContext.sendBroadcast(new Intent(ACTION_BLUETOOTH_CONNECT_FAIL));
+						isBreak = true;
+						break;
+					}
 
 					try {
 						// This is a blocking call and will only return on a
@@ -315,8 +320,8 @@ public class BluetoothService {
 					mContext.sendBroadcast(new Intent(ACTION_BLUETOOTH_CONNECTED));
 					ReceiveData();
 
-					// With no error and no cancel, ReceiveData keeps reading, so this is reached
-					// only after loop changes.
+					// ReceiveData returns after a read error (isBreak set, loop still START) or a
+					// cancel (loop END).
 					if (loop == START && isBreak) {
 						Logger.e(TAG, " error to exit read function ...");
 						closeSocket();
@@ -350,6 +355,8 @@ public class BluetoothService {
 
 			int state = 0;
 			int sub_state = 0;
+			byte prev = 0;
+			inCount = 0;
 
 			byte[] buffer = new byte[1024];
 			while (loop == START) {
@@ -357,12 +364,15 @@ public class BluetoothService {
 					if (mmInStream.available() > 0) {
 
 						if (state == 0) { // get header...
-							result = mmInStream.read(buffer, 0, 2);
-							// If the two bytes are not "XN" they are dropped and the next pair is
-							// tried.
-							if (buffer[0] == (byte) 0x58 && buffer[1] == (byte) 0x4E) { // "XN"
+							result = mmInStream.read(buffer, 0, 1);
+							// Bytes are read one at a time until "XN" is seen, so a stray byte
+							// does not misalign the header.
+							if (result == 1 && prev == (byte) 0x58 && buffer[0] == (byte) 0x4E) { // "XN"
 								state = 1;
 								inCount += 2;
+								prev = 0;
+							} else if (result == 1) {
+								prev = buffer[0];
 							}
 							// continue skips the END check and the sleep, so header, length and
 							// body are read back to back while data is available.
@@ -440,6 +450,7 @@ public class BluetoothService {
 					Logger.v(TAG, "bluetooth socket read fail.");
 					closeSocket();
 					isBreak = true;
+					break;
 				}
 				if (loop == END) {
 					Logger.d(TAG, "normal cancel read data ...");
@@ -516,7 +527,11 @@ public class BluetoothService {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Logger.d(TAG, intent.getAction());
-			// Any ACL disconnect triggers this, because the intent's device is not checked.
+			// Disconnects of other devices are ignored.
+			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if (device != null && address != null && !address.equalsIgnoreCase(device.getAddress())) {
+				return;
+			}
 			BluetoothService.this.disconnect();
 			
 		}
