@@ -219,7 +219,7 @@ public class MessageFactory {
      * @param cmd 命令码
      */
     public static void parseMessage(int cmd, byte[] a_rcv_msg, int a_rcv_len, XnSDKManager.DataCallback callback) {
-        Logger.i(TAG, "ParseMessage : " + XnUtils.printHex(a_rcv_msg, a_rcv_len));
+        Logger.i(TAG, "ParseMessage : " + (cmd == 18 ? "len=" + a_rcv_len : XnUtils.printHex(a_rcv_msg, a_rcv_len)));
 
         // Handlers write into this static field rather than a parameter. It must be replaced
         // before dispatch, and two parses must not overlap.
