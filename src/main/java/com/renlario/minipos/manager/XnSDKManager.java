@@ -27,7 +27,7 @@ public class XnSDKManager {
      * Static and shared by all instances: GetData sets it true at the start of each command, and
      * Cancel sets it false to stop waitData.
      */
-    private static boolean isLoop = true;
+    private static volatile boolean isLoop = true;
     /**
      * Default wait for a device reply, in seconds. It is static, so SetTimeout on any instance
      * changes it for all.
@@ -288,7 +288,7 @@ public class XnSDKManager {
     /**
      * 数据返回接口，可为Map 类型数据
      */
-    private Map<String, Object> mData = null;
+    private volatile Map<String, Object> mData = null;
 
     /**
      * Starts true so that Cancel can act before the first packet is sent.
