@@ -412,7 +412,7 @@ public class BluetoothControler {
 			
 			// Same PIN and MAC layout as the double case, with the track key halves following from
 			// offset 40.
-			if (nkeylen == 7*8)
+			if (nkeylen == 7*8 + 4)
 			{
 				Misc.memcpy(pin_key_d1, 0, kekdata, 0, 8);   //pind1
 				Misc.memcpy(pin_key_d2, 0, kekdata, 8, 8);   //pind2
@@ -1088,7 +1088,7 @@ public class BluetoothControler {
 		
 		// accept is sent as 0x00 and refusal as 0x01.
 		XnUtils.putByte(inParams, "2auth_online_flag", (byte) (accept ? 0x00 : 0x01));
-		XnUtils.putBytes(inParams, "2auth_data",  Misc.byte2LLxx(authData));
+		XnUtils.putBytes(inParams, "2auth_data",  Misc.byte2LLxx(dataStrBuf));
 
 		outParams = CommBlue.blue_comm_prc(context,	24,inParams);
 
@@ -1650,6 +1650,7 @@ public class BluetoothControler {
 						outParams,"result") != 0x00)||(!XnUtils.getString(
 								outParams, "resp_code").equals("00")))
 				{
+					fin.close();
 					proc.SetErrorCode(UPDATEERRORCODE.OTHERERROR);
 					Log.i("UpdatePosEx", "通讯失败");
 					return resulth;
@@ -1692,6 +1693,7 @@ public class BluetoothControler {
 						if (proc != null) {
 							if (proc.Cancel()) {
 								proc.SetErrorCode(UPDATEERRORCODE.CANCEL);
+								fin.close();
 								return resulth;
 							}
 	
@@ -1961,8 +1963,8 @@ public class BluetoothControler {
 			nDevType = 1;
 		}
 		
-		// A name shorter than five characters throws StringIndexOutOfBoundsException here.
-		if (strDeviceName.substring(0,5).equals(XnSetting.BM77_DEVICE_TYPE))
+		// A name shorter than five characters is not treated as BM77_DEVICE_TYPE.
+		if ((strDeviceName.length() >= 5) && strDeviceName.substring(0,5).equals(XnSetting.BM77_DEVICE_TYPE))
 		{
 			XnSetting.BlueToothCommType = 1;
 		}else
