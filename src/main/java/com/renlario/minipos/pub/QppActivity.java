@@ -221,6 +221,7 @@ public class QppActivity
 				mConnected = false;
 				// close() nulls mBluetoothGatt, so reconnecting needs a fresh connect().
 				close();
+				synchronized (QppActivity.this) { mConnectThread = null; }
 			}
 		}
 
