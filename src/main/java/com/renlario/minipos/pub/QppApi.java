@@ -265,13 +265,13 @@ public class QppApi
 			uuidQppCharWrite = uuidReadWrite;
 		}
 
-		if (gatt == null || uuidService.isEmpty() || uuidReadWrite.isEmpty())
+		if (gatt == null || uuidQppService.isEmpty() || uuidQppCharWrite.isEmpty())
 		{
 			Log.e(TAG, "invalid arguments");
 			return false;
 		}
 
-		BluetoothGattService gattService = gatt.getService(UUID.fromString(uuidService));
+		BluetoothGattService gattService = gatt.getService(UUID.fromString(uuidQppService));
 		if (gattService == null)
 		{
 			Log.e(TAG, "Qpp service not found");
@@ -283,7 +283,7 @@ public class QppApi
 		{
 			BluetoothGattCharacteristic chara = gattCharacteristics.get(i);
 			String uuid = chara.getUuid().toString();
-			if (uuid.equals(uuidReadWrite))
+			if (uuid.equals(uuidQppCharWrite))
 			{
 				writeCharacteristic = chara;
 			} 
@@ -295,8 +295,8 @@ public class QppApi
 		}
 		
 		// Only the first characteristic is subscribed here; onDescriptorWrite chains the rest. An
-		// empty list makes get(0) throw IndexOutOfBoundsException.
-		if(!setCharacteristicNotification(gatt, arrayNtfCharList.get(0), true))
+		// empty list returns false.
+		if(arrayNtfCharList.isEmpty() || !setCharacteristicNotification(gatt, arrayNtfCharList.get(0), true))
 		{
 			return false;
 		}
@@ -315,7 +315,7 @@ public class QppApi
 		resetQppField(); 
 		boolean ng = false;
 
-		if (gatt == null || uuidService[0].isEmpty() || uuidReadWrite[0].isEmpty())
+		if (gatt == null || "".equals(uuidService[0]) || "".equals(uuidReadWrite[0]))
 		{
 			Log.e(TAG, "invalid arguments");
 			return false;
@@ -332,7 +332,7 @@ public class QppApi
 				uuidQppCharWrite = uuidReadWrite[i];
 			}
 			
-			BluetoothGattService gattService = gatt.getService(UUID.fromString(uuidService[i]));
+			BluetoothGattService gattService = gatt.getService(UUID.fromString(uuidQppService));
 			if (gattService == null)
 			{
 				Log.e(TAG, "Qpp service not found");
@@ -344,7 +344,7 @@ public class QppApi
 			{
 				BluetoothGattCharacteristic chara = gattCharacteristics.get(j);
 				String uuid = chara.getUuid().toString();
-				if (uuid.equals(uuidReadWrite[i]))
+				if (uuid.equals(uuidQppCharWrite))
 				{
 					Log.i(TAG, "Wr char is " + chara.getUuid().toString());
 					writeCharacteristic = chara;
@@ -358,7 +358,7 @@ public class QppApi
 				}
 			}
 			
-			if(!setCharacteristicNotification(gatt, arrayNtfCharList.get(0), true))
+			if(arrayNtfCharList.isEmpty() || !setCharacteristicNotification(gatt, arrayNtfCharList.get(0), true))
 			{
 				return false;
 			}
