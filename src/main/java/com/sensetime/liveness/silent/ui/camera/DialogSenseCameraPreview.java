@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -41,7 +40,7 @@ public class DialogSenseCameraPreview extends FrameLayout {
 
     @Override  
     public void draw(Canvas canvas) {
-        // Each draw replaces the clip with a circle of radius 14 centred on the view's top-left
+        // Each draw intersects the clip with a circle of radius 14 centred on the view's top-left
         // corner, so children are drawn only inside that circle.
         Path path = new Path();
         path.addCircle(
@@ -49,7 +48,7 @@ public class DialogSenseCameraPreview extends FrameLayout {
                 0,
                 14,
                 Path.Direction.CCW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
 
         super.draw(canvas);
     }
