@@ -81,6 +81,12 @@ public class CardHonorActivity extends BaseActivity{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     void initView() {
         setImmerseLayout(findViewById(R.id.setting_common_back));
         tv_title_des.setText("征信查询");

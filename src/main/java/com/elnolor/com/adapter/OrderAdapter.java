@@ -95,7 +95,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         holder.moneyTv.setText("¥"+data.getPrice());
         holder.priceTv.setText("¥"+data.getPrice());
         // priceTv shows the same price as moneyTv, struck through.
-        holder.priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
+        holder.priceTv.getPaint().setFlags(holder.priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.moneyTv1.setText("¥"+data.getTotalAmt());
         // The status must be non-null, because a null String in a switch throws. Each case sets
         // both buttons' visibility because holders are reused across orders.
@@ -163,8 +163,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 holder.cancelTv.setVisibility(View.GONE);
                 holder.confirmTv.setVisibility(View.GONE);
                 break;
-            // Unknown statuses hide both buttons and leave payStateTv as last set.
+            // Unknown statuses hide both buttons and clear payStateTv.
             default:
+                holder.payStateTv.setText("");
                 holder.cancelTv.setVisibility(View.GONE);
                 holder.confirmTv.setVisibility(View.GONE);
                 break;

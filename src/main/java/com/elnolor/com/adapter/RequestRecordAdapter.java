@@ -69,8 +69,7 @@ public class RequestRecordAdapter extends RecyclerView.Adapter<RequestRecordAdap
         RequestRecordBean data = mDataList.get(position);
         holder.type_tv.setText(data.getRoleType());
         holder.date_tv.setText("申请时间："+data.getCreateDate());
-        // Statuses other than 10A, 10B and 10C change neither the text nor the colour left on the
-        // holder.
+        // Statuses other than 10A, 10B and 10C clear the text.
         switch (data.getStatus()) {
             case "10A":
                 holder.state_tv.setText("审核中");
@@ -83,6 +82,9 @@ public class RequestRecordAdapter extends RecyclerView.Adapter<RequestRecordAdap
             case "10C":
                 holder.state_tv.setText("审核成功");
                 holder.state_tv.setTextColor(HotFixApplication.mApp.getResources().getColor(R.color.base_green));
+                break;
+            default:
+                holder.state_tv.setText("");
                 break;
         }
     }

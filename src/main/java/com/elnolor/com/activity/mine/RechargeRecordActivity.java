@@ -150,11 +150,13 @@ public class RechargeRecordActivity extends BaseActivity {
                     }
                     mPage++;
                 } else {
-                    // An empty result clears all rows and shows the empty view, even when it comes
-                    // from a later page.
+                    // An empty first page clears the rows and shows the empty view. Later pages keep
+                    // the rows already loaded.
                     adapter.setEndView(null);
-                    mList.clear();
-                    emptyLlayout.setVisibility(View.VISIBLE);
+                    if (mPage == 1) {
+                        mList.clear();
+                        emptyLlayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 endRefreshing();
