@@ -94,7 +94,7 @@ public class ListActivity extends Fragment{
 			public void isLoadedContent(String content) {
 				if(StringUtil.isEmpty(content)){
 					ViewUtils.makeToast(context,
-							getString(R.string.server_error), 1500);
+							context.getString(R.string.server_error), 1500);
 					return;
 				}
 				try {
@@ -111,6 +111,7 @@ public class ListActivity extends Fragment{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewUtils.makeToast(context, context.getString(R.string.server_error), 1500);
 				}
 			} 
 			@Override

@@ -373,7 +373,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 				LogUtil.e("请求返回", HttpResponse);
 				if (StringUtil.isEmpty(HttpResponse)) {
 					ViewUtils.makeToast(context,
-							getString(R.string.server_error), 1500);
+							context.getString(R.string.server_error), 1500);
 					return;
 				}
 				try {
