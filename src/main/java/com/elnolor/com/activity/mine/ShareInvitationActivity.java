@@ -153,8 +153,11 @@ public class ShareInvitationActivity extends BaseActivity {
                 if (mbitmap != null) {
                     // The current millis is used as the name, so repeated saves get distinct
                     // names.
-                    ImageUtils.saveBitmapShow(mbitmap, "" + System.currentTimeMillis());
-                    ToastUtil.ToastMessage("下载成功");
+                    if (ImageUtils.saveBitmapShow(mbitmap, "" + System.currentTimeMillis()) != null) {
+                        ToastUtil.ToastMessage("下载成功");
+                    } else {
+                        ToastUtil.ToastMessage("下载失败");
+                    }
                 }
                 break;
             case R.id.reset_code_tv:
