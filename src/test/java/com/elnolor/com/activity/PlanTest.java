@@ -1,5 +1,6 @@
 package com.elnolor.com.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -65,10 +66,23 @@ public class PlanTest extends Steps {
         phone.type("money_et", "2100").type("plan_et", "99").type("shengyu_et", "500")
                 .type("date_tv", day(1, "yyyy-M-d") + " 00:00:00").type("date2_tv", day(3, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
         assertEquals("预留金额不能低于还款总金额的5%", phone.toast());
+        phone.type("plan_et", "0").tap("credit_btn");
+        assertEquals("预留金额不能低于还款总金额的5%", phone.toast());
         phone.type("plan_et", "105").type("date2_tv", day(25, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
         assertEquals("不能高于最大天数", phone.toast());
         phone.type("date2_tv", day(1, "yyyy-M-d") + " 23:59:59").tap("credit_btn");
         assertEquals("计划不能同一天执行", phone.toast());
+    }
+
+    /** 无预留: declining the pledge gives the submit button back. */
+    @Test
+    public void decliningThePledgeLeavesSubmitUsable() {
+        Phone phone = signIn().open(designIntent().putExtra("zhia", true));
+        phone.type("tv_payEndDay", day(5, "yyyy-MM-dd")).type("et_inputPayAmount", "3000").tap("bt_calculateWorkingFund");
+        phone.tap("bt_previewPlan").tap("bt_submit_plan");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        phone.settle();
+        assertTrue(phone.view("bt_submit_plan").isEnabled());
     }
 
     static Intent designIntent() {
