@@ -35,6 +35,19 @@ public class VipTest extends Steps {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("高级会员", "¥ 399.00")));
     }
 
+    /** At flag "2" the screen opens on the second tier list; picking 高级会员 shows the price that buyVip charges. */
+    @Test
+    public void pickingATierAtFlagTwoShowsItsPrice() {
+        server.table("members").get(0).put("vipFlag", "2");
+        try {
+            Phone phone = signIn().open(intent(VipActivity.class));
+            tapText(phone, "高级会员");
+            assertEquals("立即支付：¥399.00", text(phone, "buy_tv"));
+        } finally {
+            server.table("members").get(0).put("vipFlag", "1");
+        }
+    }
+
     public static class WeChat {
         final List<String> answers = new ArrayList<>();
 
