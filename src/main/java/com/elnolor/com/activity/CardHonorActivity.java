@@ -81,6 +81,12 @@ public class CardHonorActivity extends BaseActivity{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     void initView() {
         setImmerseLayout(findViewById(R.id.setting_common_back));
         tv_title_des.setText("征信查询");
@@ -190,10 +196,12 @@ public class CardHonorActivity extends BaseActivity{
 
                             } else {
                                 ViewUtils.makeToast(context, errorNumber, 1000);
+                                timer.cancel();
                                 timer.onFinish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            timer.cancel();
                             timer.onFinish();
                         }
                     }
@@ -202,6 +210,7 @@ public class CardHonorActivity extends BaseActivity{
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         ViewUtils.makeToast(context, getString(R.string.server_error), 1000);
+                        timer.cancel();
                         timer.onFinish();
                     }
                 }) {
@@ -265,6 +274,7 @@ public class CardHonorActivity extends BaseActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        loadingDialog.dismiss();
                         ViewUtils.makeToast(context, getString(R.string.server_error), 1000);
                     }
                 }) {

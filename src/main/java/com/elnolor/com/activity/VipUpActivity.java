@@ -64,8 +64,8 @@ public class VipUpActivity  extends BaseActivity{
     void initData(){
         tv_title_des.setText("会员升级");
         loadingDialog.show();
-        // The network fetch stays off the main thread. Only the bitmap update is posted back with
-        // runOnUiThread.
+        // The network fetch stays off the main thread. The toast and the bitmap update are posted
+        // back with runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,13 @@ public class VipUpActivity  extends BaseActivity{
 
                 if (StringUtil.isEmpty(path)){
 
-                    ViewUtils.makeToast(context,"图片加载失败",1000);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewUtils.makeToast(context,"图片加载失败",1000);
+                            handler.sendEmptyMessage(17);
+                        }
+                    });
 
                 }else {
 
@@ -97,20 +103,32 @@ public class VipUpActivity  extends BaseActivity{
     public Bitmap getImageBitmap(String imgPath) {
         URL url;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             url = new URL(imgPath);
 
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);//将图片流解析成Bitmap对象
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
