@@ -200,8 +200,8 @@ public class BluetoothService {
 			
 			Logger.i(TAG, "send data1 ******** !");
 			r.write(out, length);
-			// Command 264 reports success (0) right after the write, without waiting for a reply.
-			if(cmd == 264) {
+			// RESET reports success (0) right after the write, without waiting for a reply.
+			if(cmd == XnSDKManager.RESET) {
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				XnUtils.putByte(result, "result", (byte) 0);
 				callback.onDataAvaiable(result);

@@ -68,115 +68,115 @@ public class MessageFactory {
         sData[3] = ch2;
         sData[4] = '/';
         switch (cmd) {
-            case 2:
+            case XnSDKManager.DOWNLOAD_KEK:
                 sData[5] = 0x3A;
                 sData[6] = 0x21;
                 break;
-            case 3:
+            case XnSDKManager.DOWNLOAD_MKEY:
                 sData[5] = 0x3A;
                 sData[6] = 0x22;
                 break;
-            case 4:
+            case XnSDKManager.DOWNLOAD_WKEY:
                 sData[5] = 0x3A;
                 sData[6] = 0x23;
                 break;
-            case 5:
+            case XnSDKManager.SELECT_KEY:
                 sData[5] = 0x3A;
                 sData[6] = 0x24;
                 break;
-            case 6:
+            case XnSDKManager.INPUT_PASSWORD:
                 sData[5] = 0x1A;
                 sData[6] = 0x21;
                 break;
-            case 7:
+            case XnSDKManager.CALC_MAC:
                 sData[5] = 0x1A;
                 sData[6] = 0x22;
                 break;
-            case 17:
+            case XnSDKManager.MAGNETIC_OPEN:
                 sData[5] = (byte) 0xD1;
                 sData[6] = 0x21;
                 break;
-            case 18:
+            case XnSDKManager.MAGNETIC_READ:
                 sData[5] = (byte) 0xD1;
                 sData[6] = 0x22;
                 break;
-            case 19:
+            case XnSDKManager.SET_ICCARD_PUBKEY:
                 sData[5] = 0x1C;
                 sData[6] = 0x01;
                 break;
-            case 20:
+            case XnSDKManager.SET_AID_PARAMS:
                 sData[5] = 0x1C;
                 sData[6] = 0x02;
                 break;
-            case 21:
+            case XnSDKManager.SET_ICCARD_TRADE_ATTR:
                 sData[5] = 0x1C;
                 sData[6] = 0x03;
                 break;
-            case 22:
+            case XnSDKManager.GET_ICCARD_TRADE_DATA:
                 sData[5] = 0x1C;
                 sData[6] = 0x04;
                 break;
-            case 23:
+            case XnSDKManager.EXEC_ICCARD_STD:
                 sData[5] = 0x1C;
                 sData[6] = 0x05;
                 break;
-            case 24:
+            case XnSDKManager.EXEC_ICCARD_SECOND_AUTHORIZATION:
                 sData[5] = 0x1C;
                 sData[6] = 0x06;
                 break;
-            case 25:
+            case XnSDKManager.END_ICCARD_STD:
                 sData[5] = 0x1C;
                 sData[6] = 0x07;
                 break;
-            case 257:
+            case XnSDKManager.GET_DEVINFO:
                 sData[5] = (byte) 0xF1;
                 sData[6] = 0x01;
                 break;
-            case 258:
+            case XnSDKManager.GET_RANDOM:
                 sData[5] = (byte) 0xF1;
                 sData[6] = 0x02;
                 break;
-            case 259:
+            case XnSDKManager.SET_MTCODE:
                 sData[5] = (byte) 0xF2;
                 sData[6] = 0x01;
                 break;
-            case 260:
+            case XnSDKManager.GET_MTCODE:
                 sData[5] = (byte) 0xF2;
                 sData[6] = 0x02;
                 break;
-            case 261:
+            case XnSDKManager.BEEP:
                 sData[5] = 0x1D;
                 sData[6] = 0x01;
                 break;
-            case 262:
+            case XnSDKManager.SET_DATETIME:
                 sData[5] = 0x1D;
                 sData[6] = 0x04;
                 break;
-            case 263:
+            case XnSDKManager.GET_DATETIME:
                 sData[5] = 0x1D;
                 sData[6] = 0x05;
                 break;
-            case 264:
+            case XnSDKManager.RESET:
                 sData[5] = 0x1D;
                 sData[6] = 0x08;
                 break;
-            case 265:
+            case XnSDKManager.SHUTDOWN:
                 sData[5] = 0x1D;
                 sData[6] = 0x0B;
                 break;
-            case 266:
+            case XnSDKManager.UPDATE:
                 sData[5] = 0x1D;
                 sData[6] = 0x09;
                 break;
-            case 267:
+            case XnSDKManager.BATTY:
                 sData[5] = 0x1D;
                 sData[6] = 0x10;
                 break;
-            case 268:
+            case XnSDKManager.SIGN_FILE:
                 sData[5] = 0x1D;
                 sData[6] = 0x13;
                 break;
-            case 269:
+            case XnSDKManager.PUBKEY_FILE:
                 sData[5] = 0x1D;
                 sData[6] = 0x14;
                 break;
@@ -219,7 +219,7 @@ public class MessageFactory {
      * @param cmd 命令码
      */
     public static void parseMessage(int cmd, byte[] a_rcv_msg, int a_rcv_len, XnSDKManager.DataCallback callback) {
-        Logger.i(TAG, "ParseMessage : " + (cmd == 18 ? "len=" + a_rcv_len : XnUtils.printHex(a_rcv_msg, a_rcv_len)));
+        Logger.i(TAG, "ParseMessage : " + (cmd == XnSDKManager.MAGNETIC_READ ? "len=" + a_rcv_len : XnUtils.printHex(a_rcv_msg, a_rcv_len)));
 
         // Handlers write into this static field rather than a parameter. It must be replaced
         // before dispatch, and two parses must not overlap.
@@ -268,69 +268,69 @@ public class MessageFactory {
 
         // Commands with no case here return a map holding only "result".
         switch (cmd) {
-            case 2:
+            case XnSDKManager.DOWNLOAD_KEK:
                 DownloadKEK(a_body_msg, j);
                 break;
-            case 3:
+            case XnSDKManager.DOWNLOAD_MKEY:
                 Logger.i("XnSDKManager", "XnSDKManager.DOWNLOAD_MKEY" + byteAt(a_body_msg, 0));
                 DownloadMKEY(a_body_msg, j);
                 break;
-            case 4:
+            case XnSDKManager.DOWNLOAD_WKEY:
                 DownloadWKEY(a_body_msg, j);
                 break;
-            case 5:
+            case XnSDKManager.SELECT_KEY:
                 SelectKEY(a_body_msg, j);
                 break;
-            case 6:
+            case XnSDKManager.INPUT_PASSWORD:
                 InputPassword(a_body_msg, j);
                 break;
-            case 7:
+            case XnSDKManager.CALC_MAC:
                 CalcMAC(a_body_msg, j);
                 break;
-            case 269:
+            case XnSDKManager.PUBKEY_FILE:
                 Logger.i("XnSDKManager", "XnSDKManager.PUBKEY_FILE" + byteAt(a_body_msg, 0));
                 DownloadPubKey(a_body_msg, j);
                 break;
-            case 20:
+            case XnSDKManager.SET_AID_PARAMS:
                 setAidParams(a_body_msg, j);
                 break;
-            case 17:
+            case XnSDKManager.MAGNETIC_OPEN:
                 OpenMagnetic(a_body_msg, j);
                 break;
-            case 19:
+            case XnSDKManager.SET_ICCARD_PUBKEY:
                 SetIccardPubKey(a_body_msg, j);
                 break;
-            case 22:
+            case XnSDKManager.GET_ICCARD_TRADE_DATA:
                 GetIccardTradeData(a_body_msg, j);
                 break;
-            case 23:
+            case XnSDKManager.EXEC_ICCARD_STD:
                 ExecIccardStandard(a_body_msg, j);
                 break;
-            case 24:
+            case XnSDKManager.EXEC_ICCARD_SECOND_AUTHORIZATION:
                 ExecIccard2Auth(a_body_msg, j);
                 break;
-            case 18:
+            case XnSDKManager.MAGNETIC_READ:
                 ReadMagnetic(a_body_msg, j);
                 break;
-            case 257:
+            case XnSDKManager.GET_DEVINFO:
                 GetDeviceInfo(a_body_msg, j);
                 break;
-            case 267:
+            case XnSDKManager.BATTY:
                 GeBattyInfo(a_body_msg, j);
                 break;
-            case 263:
+            case XnSDKManager.GET_DATETIME:
                 GetDatetime(a_body_msg, j);
                 break;
-            case 258:
+            case XnSDKManager.GET_RANDOM:
                 GetRandom(a_body_msg, j);
                 break;
-            case 260:
+            case XnSDKManager.GET_MTCODE:
                 GetMTCode(a_body_msg, j);
                 break;
-            case 264:
+            case XnSDKManager.RESET:
                 Reset(a_body_msg, j);
                 break;
-            case 266:
+            case XnSDKManager.UPDATE:
                 Update(a_body_msg, j);
                 break;
         }

@@ -67,7 +67,7 @@ public class BluetoothControler {
 		XnUtils.putBytes(inParams, "trade_money", Misc.Str2LLxx(strAmountOther));
 		XnUtils.putBytes(inParams, "screen_info", Misc.Str2LLxx(strDisInfo));
 		
-		outParams = CommBlue.blue_comm_prc(context, 17,true,inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.MAGNETIC_OPEN,true,inParams);
 		
 		byte nResult = XnUtils.getByte(outParams, "result");
 
@@ -126,7 +126,7 @@ public class BluetoothControler {
 		XnUtils.putByte(inParams, "track_rmode", track.toByte());
 		XnUtils.putByte(inParams, "maccount_mask", mask.toByte());
 
-		outParams = CommBlue.blue_comm_prc(context, 18,inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.MAGNETIC_READ,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		ReadMagcardResult result_comm = new ReadMagcardResult();
@@ -198,7 +198,7 @@ public class BluetoothControler {
 		XnUtils.putByte(inParams, "pwd_maxlen", (byte) maxPinLen);
 		XnUtils.putByte(inParams, "timeout", (byte) pwdTimeOut);
 		XnUtils.putBytes(inParams, "cardid", Misc.Str2LLxx(cPan));
-		outParams = CommBlue.blue_comm_prc(context,	6,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.INPUT_PASSWORD,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		result_comm.commResult = UpayPub.convertBluetoothCommErr(XnUtils.getByte(
@@ -246,7 +246,7 @@ public class BluetoothControler {
 		Misc.memcpy(strTemp, pMacData, packLen);
 		XnUtils.putByte(inParams, "mac_algorithm", macArith.toByte());
 		XnUtils.putBytes(inParams, "package_cacl", Misc.byte2LLxx(strTemp));
-		outParams = CommBlue.blue_comm_prc(context,	7,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.CALC_MAC,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		result_comm.commResult = UpayPub.convertBluetoothCommErr(XnUtils.getByte(
@@ -276,7 +276,7 @@ public class BluetoothControler {
 		XnUtils.putBytes(inParams, "kek_d2", kekdata_d2);
 		XnUtils.putBytes(inParams, "kek_kvc", checkdata);
 
-		outParams = CommBlue.blue_comm_prc(context, 2, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.DOWNLOAD_KEK, inParams);
 
 
 		byte nResult = XnUtils
@@ -312,7 +312,7 @@ public class BluetoothControler {
 		XnUtils.putBytes(inParams, "kek_kvc", checkdata);
 
 
-		outParams = CommBlue.blue_comm_prc(context, 3, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.DOWNLOAD_MKEY, inParams);
 
 		byte nResult = XnUtils
 				.getByte(outParams, "result");
@@ -457,7 +457,7 @@ public class BluetoothControler {
 		XnUtils.putBytes(inParams, "wkey_track_d2", track_key_d2);
 		XnUtils.putBytes(inParams, "wkey_track_kvc", track_key_kvc);
 
-		outParams = CommBlue.blue_comm_prc(context, 4, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.DOWNLOAD_WKEY, inParams);
 
 		byte nResult = XnUtils
 				.getByte(outParams, "result");
@@ -481,7 +481,7 @@ public class BluetoothControler {
 
 		XnUtils.putByte(inParams, "mkey_inx", keyIndex.toByte());
 
-		outParams = CommBlue.blue_comm_prc(context,	5,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.SELECT_KEY,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		SetKeyIndexResult result_comm = new SetKeyIndexResult();
@@ -507,7 +507,7 @@ public class BluetoothControler {
 		
 		XnUtils.putBytes(inParams, "pkey_info", Misc.byte2LLxx(pPublicKey_Info));
 
-		outParams = CommBlue.blue_comm_prc(context,	19,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.SET_ICCARD_PUBKEY,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		ICPublicKeyResult result_comm = new ICPublicKeyResult();
@@ -542,7 +542,7 @@ public class BluetoothControler {
 		XnUtils.putByte(inParams, "func_set", icAidAction.toByte());
 		XnUtils.putBytes(inParams, "aid_info", Misc.byte2LLxx(pAid_Info));
 
-		outParams = CommBlue.blue_comm_prc(context, 20, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.SET_AID_PARAMS, inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		ICAidResult result_comm = new ICAidResult();
@@ -937,7 +937,7 @@ public class BluetoothControler {
 		Log.i("StartEmv[KEY_CURRENT_TIME]", date);
 		XnUtils.putString(inParams, "current_time", date);
 
-		outParams = CommBlue.blue_comm_prc(context, 23,inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.EXEC_ICCARD_STD,inParams);
 		Log.i("StartEmv", "-------------------------------------------------------------\r\n");
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1054,7 +1054,7 @@ public class BluetoothControler {
 					Misc.byte2LLxx(tradeData));
 		}
 
-		outParams = CommBlue.blue_comm_prc(context,	22, inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.GET_ICCARD_TRADE_DATA, inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1090,7 +1090,7 @@ public class BluetoothControler {
 		XnUtils.putByte(inParams, "2auth_online_flag", (byte) (accept ? 0x00 : 0x01));
 		XnUtils.putBytes(inParams, "2auth_data",  Misc.byte2LLxx(dataStrBuf));
 
-		outParams = CommBlue.blue_comm_prc(context,	24,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.EXEC_ICCARD_SECOND_AUTHORIZATION,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		result_comm.commResult = UpayPub.convertBluetoothCommErr(nResult);
@@ -1129,7 +1129,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 		
-		outParams = CommBlue.blue_comm_prc(context, 25, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.END_ICCARD_STD, inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 	
@@ -1143,7 +1143,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 
-		outParams = CommBlue.blue_comm_prc(context, 257,inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.GET_DEVINFO,inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1177,7 +1177,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 
-		outParams = CommBlue.blue_comm_prc(context, 258,inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.GET_RANDOM,inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1200,7 +1200,7 @@ public class BluetoothControler {
 		XnUtils.putString(inParams, "mcode", mcode);
 		XnUtils.putString(inParams, "tcode", tcode);
 
-		outParams = CommBlue.blue_comm_prc(context,	259,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.SET_MTCODE,inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1215,7 +1215,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 		outParams = CommBlue.blue_comm_prc(context,
-				260, inParams);
+				XnSDKManager.GET_MTCODE, inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1252,7 +1252,7 @@ public class BluetoothControler {
 		Misc.Int2ToByte(nGapTime, wordbyte, 0, 2);
 		XnUtils.putBytes(inParams, "beep_interval", wordbyte);
 
-		outParams = CommBlue.blue_comm_prc(context, 	261, inParams);
+		outParams = CommBlue.blue_comm_prc(context, 	XnSDKManager.BEEP, inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1270,7 +1270,7 @@ public class BluetoothControler {
 		
 		XnUtils.putString(inParams, "datetime", datetime);
 
-		outParams = CommBlue.blue_comm_prc(context,	262,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.SET_DATETIME,inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		SetDateTimeResult result_COMM = new SetDateTimeResult();
@@ -1284,7 +1284,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 
-		outParams = CommBlue.blue_comm_prc(context,	263, inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.GET_DATETIME, inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		GetDateTimeResult result_COMM = new GetDateTimeResult();
@@ -1303,7 +1303,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 
-		outParams = CommBlue.blue_comm_prc(context,	264,inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.RESET,inParams);
 
 		byte nResult = XnUtils.getByte(outParams,
 				"result");
@@ -1318,7 +1318,7 @@ public class BluetoothControler {
 		HashMap<String, Object> outParams;
 
 		XnUtils.putByte(inParams, "shutdown_status", powerAction.toByte());
-		outParams = CommBlue.blue_comm_prc(context, 265, inParams);
+		outParams = CommBlue.blue_comm_prc(context, XnSDKManager.SHUTDOWN, inParams);
 
 		byte nResult = XnUtils.getByte(outParams, "result");
 		PoweroffResult result_COMM = new PoweroffResult();
@@ -1331,7 +1331,7 @@ public class BluetoothControler {
 		HashMap<String, Object> inParams = new HashMap<String, Object>();
 		HashMap<String, Object> outParams;
 
-		outParams = CommBlue.blue_comm_prc(context,	267, inParams);
+		outParams = CommBlue.blue_comm_prc(context,	XnSDKManager.BATTY, inParams);
 
 		BatteryInforResult result_COMM = new BatteryInforResult();
 		
@@ -1467,7 +1467,7 @@ public class BluetoothControler {
 				CommBlue.SetTimeout(timeout);
 
 				outParams = CommBlue.blue_comm_prc(context, 
-						269, inParams);
+						XnSDKManager.PUBKEY_FILE, inParams);
 				
 				inParams.clear();
 
@@ -1553,7 +1553,7 @@ public class BluetoothControler {
 				CommBlue.SetTimeout(timeout);
 
 				outParams = CommBlue.blue_comm_prc(context, 
-						268, inParams);
+						XnSDKManager.SIGN_FILE, inParams);
 				
 				inParams.clear();
 				fin.close();
@@ -1645,7 +1645,7 @@ public class BluetoothControler {
 			 Log.i("UpdatePosEx", "createfile-------");
 			
 			 outParams = CommBlue.blue_comm_prc(context, 
-					266, inParams);
+					XnSDKManager.UPDATE, inParams);
 			 if ((XnUtils.getByte(
 						outParams,"result") != 0x00)||(!XnUtils.getString(
 								outParams, "resp_code").equals("00")))
@@ -1730,7 +1730,7 @@ public class BluetoothControler {
 						XnUtils.putBytes(inParams, "content", Misc.byte2LLxx(data, actualReadLen));
 	
 						Log.i("uninpay1", "blue_comm_prc-----------------------");
-						outParams = CommBlue.blue_comm_prc(context, 266, inParams);
+						outParams = CommBlue.blue_comm_prc(context, XnSDKManager.UPDATE, inParams);
 						Log.i("uninpay1", "blue_comm_prc1-----------------------");
 	
 						if (XnUtils.getByte(outParams, "result") == 0x00) {
@@ -1817,7 +1817,7 @@ public class BluetoothControler {
 							XnUtils.putBytes(inParams, "content",
 									Misc.byte2LLxx(digest));
 							outParams = CommBlue.blue_comm_prc(context, 
-									266, inParams);
+									XnSDKManager.UPDATE, inParams);
 							Log.i("uninapy", "update result end " + String.valueOf(XnUtils.getByte(outParams, "result")));
 							if ((XnUtils.getByte(
 									outParams,"result") == 0x00)&&(XnUtils.getString(
@@ -1839,7 +1839,7 @@ public class BluetoothControler {
 						XnUtils.putBytes(inParams, "content_offset", offSetBuf1);
 						XnUtils.putBytes(inParams, "content", Misc.Str2LLxx("00000000000000000000"));
 				
-						CommBlue.blue_comm_prc(context, 266, inParams);
+						CommBlue.blue_comm_prc(context, XnSDKManager.UPDATE, inParams);
 						
 						if (proc != null) {
 							proc.SetErrorCode(UPDATEERRORCODE.FILENOTFOUND);

@@ -55,10 +55,9 @@ public class CommBlue
 		
 		iclient.SetTimeout(timeout);
 		
-		// 0x108: device reset
 		if(rst)
 		{
-			iclient.GetData(0x108, new HashMap<String, Object>());
+			iclient.GetData(XnSDKManager.RESET, new HashMap<String, Object>());
 		}
 		Log.v("uninapy", "CommBlue before GetData---------------------------"); 
 	    // A response whose result byte is -1 triggers a device reset (0x108) afterwards, but the
@@ -67,7 +66,7 @@ public class CommBlue
 		
 		if(XnUtils.getByte(rsp, "result") == (byte) -1)
 		{
-			iclient.GetData(0x108, new HashMap<String, Object>());
+			iclient.GetData(XnSDKManager.RESET, new HashMap<String, Object>());
 		}
 
 		return rsp;
@@ -76,6 +75,6 @@ public class CommBlue
 	public static void blue_reset(Context cont)
 	{
 		XnSDKManager iclient = new XnSDKManager((Context)cont);
-	    iclient.GetData(0x108, new HashMap<String, Object>());		
+	    iclient.GetData(XnSDKManager.RESET, new HashMap<String, Object>());		
 	}	
 }

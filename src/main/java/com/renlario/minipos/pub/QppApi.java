@@ -431,7 +431,7 @@ public class QppApi
 		}
 		
 		// pos reset에 전용 response 처리
-		if(mCmd == 0x108)
+		if(mCmd == XnSDKManager.RESET)
 		{
 			Log.e("[qppSendData] cmd", "-----------RESET----------------");
 			HashMap<String, Object> in = new HashMap<String, Object>();
