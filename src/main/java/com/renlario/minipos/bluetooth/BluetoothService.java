@@ -48,7 +48,7 @@ public class BluetoothService {
 													// device
 	public static final int STATE_DISCONNECTED = 2; // one connector disconnect.
 	public static final int STATE_ERROR = 3; // error occur.
-	private volatile int mState = 0;
+	private volatile int mState = STATE_NONE;
 	private int cmd = -1;
 
 	private boolean isBreak = false;

@@ -380,8 +380,7 @@ public class XnSDKManager {
                     mData = map;
                 }
             });
-            // 1 表示已连接
-            if(btservice.getState() != 1){
+            if(btservice.getState() != BluetoothService.STATE_CONNECTED){
                 Logger.e(TAG, "Bluetooth Service is not connected .");
                 // Error codes are stored as one byte. All RESULT_* values, -1 through -120, fit in
                 // the signed byte range.

@@ -1879,7 +1879,7 @@ public class BluetoothControler {
 		ConnectPosResult result = new ConnectPosResult();
 		BluetoothService blueSer = BluetoothService.getInstance(context);
 			
-		if (blueSer.getState() == 1) {
+		if (blueSer.getState() == BluetoothService.STATE_CONNECTED) {
 			result.bConnected = true;
 			return result;
 		}
@@ -1898,14 +1898,14 @@ public class BluetoothControler {
 		
 		// A timeout of 0 or less skips the wait and reports the state right after connect().
 		for (int i = 0; i < timeout; i++) {
-			if (blueSer.getState() == 1) {
+			if (blueSer.getState() == BluetoothService.STATE_CONNECTED) {
 				break;
 			}
 			Misc.Sleep(1000);
 		}
 		
 		Log.i("uninpay", "connect blue state: " + blueSer.getState());				
-		result.bConnected = (blueSer.getState() == 1) ? true : false;
+		result.bConnected = (blueSer.getState() == BluetoothService.STATE_CONNECTED) ? true : false;
 
 		return result;
 	}
@@ -1983,7 +1983,7 @@ public class BluetoothControler {
 		// disconnectPos and posConnected act on.
 		if (XnSetting.BlueToothCommType == 1)
 		{
-			if (blueSer.getState() == 1) 
+			if (blueSer.getState() == BluetoothService.STATE_CONNECTED) 
 			{
 				result.bConnected = true;
 				return result;
@@ -2013,7 +2013,7 @@ public class BluetoothControler {
 			// Fixed at 30 polls of one second each, with no caller timeout.
 			for (int i = 0; i < 30; i++)
 			{
-				if (blueSer.getState() == 1)
+				if (blueSer.getState() == BluetoothService.STATE_CONNECTED)
 				{
 					break;
 				}
@@ -2021,7 +2021,7 @@ public class BluetoothControler {
 			}
 			
 			Log.i("uninpay", "connect blue state: " + blueSer.getState());				
-			result.bConnected = (blueSer.getState() == 1) ? true : false;			
+			result.bConnected = (blueSer.getState() == BluetoothService.STATE_CONNECTED) ? true : false;			
 		}else
 		{
 			qppActivity.setAddress(strAddr);			
@@ -2131,7 +2131,7 @@ public class BluetoothControler {
 		{
 			BluetoothService blueSer = BluetoothService.getInstance(context);
 
-			if (blueSer.getState() == 1) {
+			if (blueSer.getState() == BluetoothService.STATE_CONNECTED) {
 				blueSer.disconnect();
 			}			
 		}else if (XnSetting.BlueToothCommType == 2)
@@ -2159,7 +2159,7 @@ public class BluetoothControler {
 			BluetoothService blueSer = BluetoothService.getInstance(context);
 			Log.i("uninpay", "posConnected1: " + blueSer.getState());
 
-			return (blueSer.getState() == 1) ? true
+			return (blueSer.getState() == BluetoothService.STATE_CONNECTED) ? true
 					: false;			
 		}else if (XnSetting.BlueToothCommType == 2)
 		{

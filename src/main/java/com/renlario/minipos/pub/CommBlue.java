@@ -33,8 +33,7 @@ public class CommBlue
 		// Type 1 checks BluetoothService state; any other type checks the BLE flag in QppActivity.
 		// When not connected, both paths return result 0x87 without sending anything.
 		if(XnSetting.BlueToothCommType == 1){
-			// state 1: connected
-			if(BluetoothService.getInstance(cont).getState() != 1){	
+			if(BluetoothService.getInstance(cont).getState() != BluetoothService.STATE_CONNECTED){	
 				HashMap<String, Object> rsp = new HashMap<String, Object>();			 
 				XnUtils.putByte(rsp, "result", (byte) 0x87);
 				return rsp;
