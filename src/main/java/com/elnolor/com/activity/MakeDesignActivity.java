@@ -407,11 +407,11 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                 if (zhia) {
                     startActivityForResult(intent_previewPlan, 1000);
                 } else {
-                    String sss = tv_workingFund.getText().toString();
-                    int woring = Utils.substring_workingFund(sss);
+                    String workingFundText = tv_workingFund.getText().toString();
+                    int workingFund = Utils.substring_workingFund(workingFundText);
                     // The fund value is taken from the displayed two-place text. Anything below
                     // 200 or above 10000 blocks the preview.
-                    if (woring < 200 || woring > 10000) {
+                    if (workingFund < 200 || workingFund > 10000) {
                         ViewUtils.makeToast(this, "周转金不能低于200且不高于10000", 1500);
                     } else {
                         // When both flags are "1", an area must be picked first.
@@ -615,7 +615,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                             String f41 = json.getString("41");
                             String f9 = json.getString("9");
                             String f7 = json.getString("7");
-                            BigDecimal begetFee = new BigDecimal(f41);
+                            BigDecimal bFeeLossAmount = new BigDecimal(f41);
                             BigDecimal bPayFee = new BigDecimal(f9);
                             BigDecimal bPayTimesFee = new BigDecimal(f7);
                             String f40 = json.getString("40");
@@ -623,7 +623,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                                     .toString();
                             f7 = bPayTimesFee.setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .toString();
-                            f41 = begetFee.setScale(2, BigDecimal.ROUND_HALF_UP)
+                            f41 = bFeeLossAmount.setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .toString();
                             f40 = new BigDecimal(f40).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).toString();
@@ -634,11 +634,11 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                             // The pending total is the sum of the already rounded amounts. For
                             // example, fund 1234.5 becomes 1234.50, fee 3.456 becomes 3.46 and
                             // times fee 2 becomes 2.00, giving 1239.96.
-                            BigDecimal world = new BigDecimal(f40);
+                            BigDecimal workingFund = new BigDecimal(f40);
                             BigDecimal fee = new BigDecimal(f9);
                             BigDecimal timesFee = new BigDecimal(f7);
-                            String hhh = world.add(fee).add(timesFee).toString();
-                            tv_pendingPayAmount.setText(hhh);
+                            String totalFee = workingFund.add(fee).add(timesFee).toString();
+                            tv_pendingPayAmount.setText(totalFee);
                             // In custom-industry mode, the area picker row is revealed after
                             // calculating.
                             if (checkCustomIndustry()) {
@@ -653,7 +653,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                                     PreViewPlanActivity.class);
                             intent_previewPlan.putExtra("f57", f57);
                             intent_previewPlan.putExtra("workingFund", f40);
-                            intent_previewPlan.putExtra("totalFee", hhh);
+                            intent_previewPlan.putExtra("totalFee", totalFee);
                             intent_previewPlan.putExtra("fee", f9);
                             intent_previewPlan.putExtra("timesFee", f7);
                             intent_previewPlan.putExtra("dayTimes",
@@ -745,7 +745,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                             String f41 = json.getString("41");
                             String f9 = json.getString("9");
                             String f7 = json.getString("7");
-                            BigDecimal begetFee = new BigDecimal(f41);
+                            BigDecimal bFeeLossAmount = new BigDecimal(f41);
                             BigDecimal bPayFee = new BigDecimal(f9);
                             BigDecimal bPayTimesFee = new BigDecimal
                                     (f7);
@@ -753,7 +753,7 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                                     .toString();
                             f7 = bPayTimesFee.setScale(2,
                                     BigDecimal.ROUND_HALF_UP).toString();
-                            f41 = begetFee.setScale(2,
+                            f41 = bFeeLossAmount.setScale(2,
                                     BigDecimal.ROUND_HALF_UP).toString();
                             tv_payFee.setText(f9);
                             tv_payTimesFee.setText(f7);
@@ -763,8 +763,8 @@ public class MakeDesignActivity extends BaseActivity implements View.OnClickList
                             // There is no working fund in this mode. The pending total is fee plus
                             // times fee only, e.g. 3.46 + 2.00 = 5.46, and workingFund is sent as
                             // "0".
-                            String hhh = fee.add(timesFee).toString();
-                            tv_pendingPayAmount.setText(hhh);
+                            String totalFee = fee.add(timesFee).toString();
+                            tv_pendingPayAmount.setText(totalFee);
                             intent_previewPlan = new Intent(
                                     context,
                                     PreViewPlanActivity.class);
