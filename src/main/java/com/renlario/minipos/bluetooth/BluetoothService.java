@@ -190,7 +190,7 @@ public class BluetoothService {
 			if (mState != STATE_CONNECTED) {
 				Logger.e(TAG, "Error! Bluetooth device is not connected !");
 				HashMap<String, Object> result = new HashMap<String, Object>();
-				XnUtils.putByte(result, "result", (byte) -105);
+				XnUtils.putByte(result, "result", (byte) XnSDKManager.RESULT_BLUETOOTH_CONN_FAIL);
 				callback.onDataAvaiable(result);
 				return;
 			}
@@ -203,7 +203,7 @@ public class BluetoothService {
 			// RESET reports success (0) right after the write, without waiting for a reply.
 			if(cmd == XnSDKManager.RESET) {
 				HashMap<String, Object> result = new HashMap<String, Object>();
-				XnUtils.putByte(result, "result", (byte) 0);
+				XnUtils.putByte(result, "result", (byte) XnSDKManager.RESULT_OK);
 				callback.onDataAvaiable(result);
 			}
 		}
@@ -432,9 +432,7 @@ public class BluetoothService {
 										} catch (Exception e) {
 											e.printStackTrace();
 											HashMap<String, Object> result2 = new HashMap<String, Object>();
-											XnUtils.putByte(result2, "result", (byte) -106);
-											// A parse failure is reported to the callback as
-											// result -106.
+											XnUtils.putByte(result2, "result", (byte) XnSDKManager.RESULT_PARSE_DATA);
 											callback.onDataAvaiable(result2);
 										}
 									}

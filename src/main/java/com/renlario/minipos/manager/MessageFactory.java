@@ -228,7 +228,7 @@ public class MessageFactory {
         // A reply needs at least 8 header bytes, 2 status bytes and 2 trailing bytes. Checking
         // a_rcv_len against the array keeps the body copy in bounds.
         if (a_rcv_msg == null || a_rcv_len < 12 || a_rcv_len > a_rcv_msg.length) {
-            XnUtils.putByte(resultMap, "result", (byte) -120);
+            XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_OTHER_ERRORS);
             callback.onDataAvaiable(resultMap);
             return;
         }
@@ -237,18 +237,18 @@ public class MessageFactory {
         // code. Any byte 9 outside '1'–'7' leaves the map without a "result" key, and the callback
         // still fires.
         if ((a_rcv_msg[8] == '0') && (a_rcv_msg[9] == '0')) {
-            XnUtils.putByte(resultMap, "result", (byte) 0);
+            XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_OK);
         } else {
             if (a_rcv_msg[9] == '1') {
-                XnUtils.putByte(resultMap, "result", (byte) -101);
+                XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_CMD_NOT_SUPPORT);
             } else if (a_rcv_msg[9] == '2') {
-                XnUtils.putByte(resultMap, "result", (byte) -102);
+                XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_PARAMS);
             } else if (a_rcv_msg[9] == '3') {
-                XnUtils.putByte(resultMap, "result", (byte) -103);
+                XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_DATALEN);
             } else if ((a_rcv_msg[9] == '4') || (a_rcv_msg[9] == '5') || (a_rcv_msg[9] == '6')) {
-                XnUtils.putByte(resultMap, "result", (byte) -120);
+                XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_OTHER_ERRORS);
             } else if (a_rcv_msg[9] == '7') {
-                XnUtils.putByte(resultMap, "result", (byte) -104);
+                XnUtils.putByte(resultMap, "result", (byte) XnSDKManager.RESULT_TIMEOUT);
             }
             callback.onDataAvaiable(resultMap);
             return;

@@ -1,5 +1,6 @@
 package com.renlario.minipos.pub;
 
+import com.renlario.minipos.manager.XnSDKManager;
 import com.renlario.minipos.pub.BluetoothCommEnum.BLUETOOTHCOMMRET;
 import com.renlario.minipos.pub.BluetoothCommEnum.POSSTATUS;
 import com.renlario.minipos.pub.BluetoothCommEnum.STARTEMVRESULT;
@@ -12,23 +13,23 @@ public class UpayPub {
      */
     public static BLUETOOTHCOMMRET convertBluetoothCommErr(int err) {
         switch (err) {
-            case 0:
+            case XnSDKManager.RESULT_OK:
                 return BLUETOOTHCOMMRET.NOERROR;
-            case -1:
+            case XnSDKManager.RESULT_CANCEL:
                 return BLUETOOTHCOMMRET.CANCEL;
-            case -101:
+            case XnSDKManager.RESULT_CMD_NOT_SUPPORT:
                 return BLUETOOTHCOMMRET.CMDNOTSUPPORT;
-            case -102:
+            case XnSDKManager.RESULT_PARAMS:
                 return BLUETOOTHCOMMRET.PARAMSERR;
-            case -103:
+            case XnSDKManager.RESULT_DATALEN:
                 return BLUETOOTHCOMMRET.DATALENERR;
-            case -104:
+            case XnSDKManager.RESULT_TIMEOUT:
                 return BLUETOOTHCOMMRET.TIMEOUT;
-            case -105:
+            case XnSDKManager.RESULT_BLUETOOTH_CONN_FAIL:
                 return BLUETOOTHCOMMRET.CONNFAIL;
-            case -106:
+            case XnSDKManager.RESULT_PARSE_DATA:
                 return BLUETOOTHCOMMRET.PARSEDATAERR;
-            case -120:
+            case XnSDKManager.RESULT_OTHER_ERRORS:
                 return BLUETOOTHCOMMRET.OTHERERR;
             case -121:
                 return BLUETOOTHCOMMRET.CONNDISCONNECT;
