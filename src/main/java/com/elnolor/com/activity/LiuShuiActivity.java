@@ -42,12 +42,12 @@ public class LiuShuiActivity extends BaseActivity {
 				String paymentOrderId = null;
 				try {
 					paymentOrderId = list.getJSONObject(position).getString("paymentOrderId");
-					String mount = list.getJSONObject(position).getString("moneyType");
-					String amo = list.getJSONObject(position).getString("trxAmt");
+					String moneyType = list.getJSONObject(position).getString("moneyType");
+					String trxAmt = list.getJSONObject(position).getString("trxAmt");
 					String time = list.getJSONObject(position).getString("createTime");
 					Intent intent = new Intent(context,LiushuixiangqingActivity.class);
-					intent.putExtra("money",amo);
-					intent.putExtra("moneytype",mount);
+					intent.putExtra("money",trxAmt);
+					intent.putExtra("moneytype",moneyType);
 					intent.putExtra("orderId",paymentOrderId);
 					intent.putExtra("time",time);
 					startActivity(intent);
