@@ -571,18 +571,18 @@ public class HuankuanFragment extends Fragment {
 	}
 
 	private boolean checkCustomerInfoComplete() {
-		String bankAcc = StorageCustomerInfo02Util.getInfo("bankAccount",
+		String bankAccount = StorageCustomerInfo02Util.getInfo("bankAccount",
 				context);
-		String ur1 = StorageCustomerInfo02Util.getInfo("infoImageUrl_10M",
+		String infoImageUrl_10M = StorageCustomerInfo02Util.getInfo("infoImageUrl_10M",
 				context);
-		String ur2 = StorageCustomerInfo02Util.getInfo("infoImageUrl_10E",
+		String infoImageUrl_10E = StorageCustomerInfo02Util.getInfo("infoImageUrl_10E",
 				context);
-		String ur3 = StorageCustomerInfo02Util.getInfo("infoImageUrl_10F",
+		String infoImageUrl_10F = StorageCustomerInfo02Util.getInfo("infoImageUrl_10F",
 				context);
 
 		// Null and empty count the same, since TextUtils.isEmpty treats both as empty.
-		if (TextUtils.isEmpty(bankAcc) || TextUtils.isEmpty(ur1)
-				|| TextUtils.isEmpty(ur2) || TextUtils.isEmpty(ur3)) {
+		if (TextUtils.isEmpty(bankAccount) || TextUtils.isEmpty(infoImageUrl_10M)
+				|| TextUtils.isEmpty(infoImageUrl_10E) || TextUtils.isEmpty(infoImageUrl_10F)) {
 			return false;
 		} else
 			return true;

@@ -524,16 +524,16 @@ public class RepaymentFragment extends Fragment {
 	private boolean checkCustomerInfoComplete() {
 
 		String bankAccount = StorageCustomerInfo02Util.getInfo("bankAccount", context);
-		String booleanStr = StorageCustomerInfo02Util.getInfo(
+		String infoImageUrl_10M = StorageCustomerInfo02Util.getInfo(
 				"infoImageUrl_10M", context);
-		String booleanStr1 = StorageCustomerInfo02Util.getInfo(
+		String infoImageUrl_10E = StorageCustomerInfo02Util.getInfo(
 				"infoImageUrl_10E", context);
-		String booleanStr2 = StorageCustomerInfo02Util.getInfo(
+		String infoImageUrl_10F = StorageCustomerInfo02Util.getInfo(
 				"infoImageUrl_10F", context);
 
 		if (!TextUtils.isEmpty(bankAccount) &&
-				!TextUtils.isEmpty(booleanStr) && !TextUtils.isEmpty(booleanStr1)
-				&& !TextUtils.isEmpty(booleanStr2)) {
+				!TextUtils.isEmpty(infoImageUrl_10M) && !TextUtils.isEmpty(infoImageUrl_10E)
+				&& !TextUtils.isEmpty(infoImageUrl_10F)) {
 			return true;
 		} else {
 			return false;

@@ -180,11 +180,11 @@ public class ShareFragment extends Fragment {
 
 		bankAccount = StorageCustomerInfo02Util.getInfo("bankAccount", context);
 			
-		String booleanStr = StorageCustomerInfo02Util.getInfo("infoImageUrl_10M", context);
-		String booleanStr1 = StorageCustomerInfo02Util.getInfo("infoImageUrl_10E", context);
-		String booleanStr2 = StorageCustomerInfo02Util.getInfo("infoImageUrl_10F", context);
+		String infoImageUrl_10M = StorageCustomerInfo02Util.getInfo("infoImageUrl_10M", context);
+		String infoImageUrl_10E = StorageCustomerInfo02Util.getInfo("infoImageUrl_10E", context);
+		String infoImageUrl_10F = StorageCustomerInfo02Util.getInfo("infoImageUrl_10F", context);
 
-		if(!TextUtils.isEmpty(bankAccount) && !TextUtils.isEmpty(booleanStr) && !TextUtils.isEmpty(booleanStr1) && !TextUtils.isEmpty(booleanStr2)){
+		if(!TextUtils.isEmpty(bankAccount) && !TextUtils.isEmpty(infoImageUrl_10M) && !TextUtils.isEmpty(infoImageUrl_10E) && !TextUtils.isEmpty(infoImageUrl_10F)){
 			return true;
 		}else {
 			return false;
