@@ -422,13 +422,13 @@ public class PreViewPlanActivity extends BaseActivity {
                         dialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String copy39 = (String) jsonObject.get("39");
-                            if ("00".equals(copy39)) {
+                            String code = (String) jsonObject.get("39");
+                            if ("00".equals(code)) {
                                 ViewUtils.makeToast(PreViewPlanActivity.this, "提交成功", 1500);
                                 handler.sendEmptyMessageDelayed(0, 1500);
                             } else {
                                 bt_submit_plan.setEnabled(true);
-                                ViewUtils.makeToast(PreViewPlanActivity.this, copy39, 1000);
+                                ViewUtils.makeToast(PreViewPlanActivity.this, code, 1000);
                             }
 
 

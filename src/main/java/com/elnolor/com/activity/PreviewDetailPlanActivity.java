@@ -256,12 +256,12 @@ public class PreviewDetailPlanActivity extends BaseActivity {
                 try {
 
                     JSONObject data = new JSONObject(response);
-                    String  Respcodee = (String) data.get("39");
-                    if ("00".equals(Respcodee)) {
+                    String  code = (String) data.get("39");
+                    if ("00".equals(code)) {
                         ViewUtils.makeToast(PreviewDetailPlanActivity.this, "提交成功", 1500);
                         handler.sendEmptyMessageDelayed(0, 1500);
                     } else {
-                        ViewUtils.makeToast(PreviewDetailPlanActivity.this, Respcodee, 1000);
+                        ViewUtils.makeToast(PreviewDetailPlanActivity.this, code, 1000);
                     }
 
                 } catch (JSONException e) {
@@ -367,12 +367,12 @@ public class PreviewDetailPlanActivity extends BaseActivity {
                 try {
                     dialog.dismiss();
                     JSONObject data = new JSONObject(s);
-                    String  Respcodee = (String) data.get("39");
-                    if(Respcodee.equals("00")){
+                    String  code = (String) data.get("39");
+                    if(code.equals("00")){
                         ViewUtils.makeToast(PreviewDetailPlanActivity.this, "提交成功", 1500);
                         handler.sendEmptyMessageDelayed(0, 1500);
                     } else {
-                        ViewUtils.makeToast(PreviewDetailPlanActivity.this, Respcodee, 1500);
+                        ViewUtils.makeToast(PreviewDetailPlanActivity.this, code, 1500);
                     }
 
                 } catch (JSONException e) {

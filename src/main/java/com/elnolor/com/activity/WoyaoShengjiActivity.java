@@ -204,8 +204,8 @@ public class WoyaoShengjiActivity extends BaseActivity implements View.OnClickLi
                     jsonObj = new JSONObject(content);
                     // Field "39" is the result code. Any value other than "00" leaves the views
                     // unchanged and shows no message.
-                    String rs = (String) jsonObj.get("39");
-                    if ("00".equals(rs)) {
+                    String code = (String) jsonObj.get("39");
+                    if ("00".equals(code)) {
                         String host_money = jsonObj.getString("40");
                         // Parsing through Double normalises the text. For example, "12.50"
                         // displays as "12.5".
@@ -258,8 +258,8 @@ public class WoyaoShengjiActivity extends BaseActivity implements View.OnClickLi
                 JSONObject jsonObj;
                 try {
                     jsonObj = new JSONObject(content);
-                    String rs = (String) jsonObj.get("39");
-                    if ("00".equals(rs)) {
+                    String code = (String) jsonObj.get("39");
+                    if ("00".equals(code)) {
                         // Field "57" holds a JSON array as a string. Only its first element is
                         // read, in info().
                         String returnStr = (String) jsonObj.get("57");

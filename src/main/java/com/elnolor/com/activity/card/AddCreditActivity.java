@@ -582,9 +582,9 @@ public class AddCreditActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(info);
-                    String akcd = (String) jsonObject.get("39");
+                    String code = (String) jsonObject.get("39");
 
-                    if (akcd.equals("00")) {
+                    if (code.equals("00")) {
                         toast("00");
 
                         if (jsonObject.has("31")) {
@@ -594,7 +594,7 @@ public class AddCreditActivity extends BaseActivity {
                             flag = " ";
                         }
                     } else {
-                        if (akcd.contains("签约成功")) {
+                        if (code.contains("签约成功")) {
 
                             StorageCustomerInfo02Util.putInfo(
                                     AddCreditActivity.this,
@@ -605,7 +605,7 @@ public class AddCreditActivity extends BaseActivity {
                         bt_getConfirmCode.setClickable(true);
                         ViewUtils
                                 .makeToast(AddCreditActivity.this,
-                                        akcd, 1000);
+                                        code, 1000);
                     }
 
                 } catch (JSONException e) {
