@@ -201,16 +201,16 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                                 // in neither list but still counts in a. Example: key 4 = "5",
                                 // with three "0" entries and two "1" entries, shows 5, 3 and 2.
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject jsonObject2222 = array.getJSONObject(i);
-                                    String name = jsonObject2222.getString("CREATE_TIME");
+                                    JSONObject customer = array.getJSONObject(i);
+                                    String createTimeText = customer.getString("CREATE_TIME");
 
                                     // CREATE_TIME holds JSON object text whose "time" field is in
                                     // epoch milliseconds.
-                                    JSONObject createTime = new JSONObject(name);
+                                    JSONObject createTime = new JSONObject(createTimeText);
                                     Long l = createTime.getLong("time");
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                     String dateString = sdf.format(new Date());
-                                    if (jsonObject2222.getString("IS_TUIGUANG").equals("1")) {
+                                    if (customer.getString("IS_TUIGUANG").equals("1")) {
                                         im_kehu.put(array.getJSONObject(i));
                                         zhituiguang++;
                                         // "Today" compares yyyy-MM-dd strings in the device's
@@ -220,7 +220,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                                             online++;
                                         }
                                     }
-                                    if (jsonObject2222.getString("IS_TUIGUANG").equals("0")) {
+                                    if (customer.getString("IS_TUIGUANG").equals("0")) {
                                         yijijson.put(array.getJSONObject(i));
                                         xinzeng++;
                                         if (sdf.format(l).equals(dateString)) {
@@ -278,15 +278,15 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
                                 int jiantuiXinzeng = 0;
 
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject jsonObject2222 = array.getJSONObject(i);
-                                    String name = jsonObject2222.getString("CREATE_TIME");
+                                    JSONObject customer = array.getJSONObject(i);
+                                    String createTimeText = customer.getString("CREATE_TIME");
 
-                                    JSONObject createTime = new JSONObject(name);
+                                    JSONObject createTime = new JSONObject(createTimeText);
                                     Long l = createTime.getLong("time");
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                     String dateString = sdf.format(new Date());
 
-                                    if (jsonObject2222.getString("IS_TUIGUANG").equals("1")) {
+                                    if (customer.getString("IS_TUIGUANG").equals("1")) {
                                         jiantuiList.put(array.getJSONObject(i));
 
                                         if (sdf.format(l).equals(dateString)) {
@@ -296,7 +296,7 @@ public class WodeKehuActivity extends BaseActivity implements View.OnClickListen
 
                                     }
 
-                                    if (jsonObject2222.getString("IS_TUIGUANG").equals("0")) {
+                                    if (customer.getString("IS_TUIGUANG").equals("0")) {
                                         erjijson.put(array.getJSONObject(i));
                                         xinzeng++;
                                         if (sdf.format(l).equals(dateString)) {
