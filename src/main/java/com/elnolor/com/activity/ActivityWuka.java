@@ -236,8 +236,8 @@ public class ActivityWuka extends BaseActivity{
 	
 	void popWin(Channel channelBean,String url,boolean ischeck) {
 
-		String customerNum = getIntent().getStringExtra("money");
-		String money = String.valueOf(new BigDecimal(customerNum.replace(",", "")));
+		String moneyText = getIntent().getStringExtra("money");
+		String money = String.valueOf(new BigDecimal(moneyText.replace(",", "")));
 		choicePopWindows = new ChoicePopWindows(context,money,channelBean,url,ischeck);
 
 		// 显示窗口
