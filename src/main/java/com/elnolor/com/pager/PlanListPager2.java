@@ -247,18 +247,18 @@ public class PlanListPager2 {
 										queryModel.setPayStatus(payStatus);
 									}
 									if(jsonObject2.has("merchantCnName")){
-										String payStatus = jsonObject2.getString("merchantCnName");
-										queryModel.setMerchantCnName(payStatus);
+										String merchantCnName = jsonObject2.getString("merchantCnName");
+										queryModel.setMerchantCnName(merchantCnName);
 									}
 									
 									
 									if(jsonObject2.has("payResMsg")){
-										String payStatus = jsonObject2.getString("payResMsg");
-										queryModel.setPayResMsg(payStatus);
+										String payResMsg = jsonObject2.getString("payResMsg");
+										queryModel.setPayResMsg(payResMsg);
 									}
 									if(jsonObject2.has("maxFee")){
-										String payStatus = jsonObject2.getString("maxFee");
-										queryModel.setMaxFee(payStatus);
+										String maxFee = jsonObject2.getString("maxFee");
+										queryModel.setMaxFee(maxFee);
 									}
 									
 									
