@@ -83,7 +83,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
     boolean recheck;//重新提交失败后再次提交标志
 
 	
-    ArrayList<String> imageViews;
+    ArrayList<String> imageUrls;
     ArrayList<String> herf;
     private static final int GONGGAO = 17;
 	private LinearLayout tongzhi;
@@ -285,9 +285,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 		mScrollView = (ScrollView) view.findViewById(R.id.scroll_view);
 		
 		zhifutype = StorageCustomerInfo02Util.getInfo("zhifutype", context);
-		// imageViews is created before apiBanner and setPages use it. Later additions are followed
+		// imageUrls is created before apiBanner and setPages use it. Later additions are followed
 		// by viewPager.notifyDataSetChanged() so the banner redraws.
-		imageViews = new ArrayList<>();
+		imageUrls = new ArrayList<>();
 		herf = new ArrayList<>();
 		apiBanner();
 		NotificationListActivity.requestData(context, list, handlera);
@@ -306,7 +306,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 					public NetworkImageHolderView createHolder() {
 						return new NetworkImageHolderView();
 					}
-				}, imageViews)
+				}, imageUrls)
 				//设置两个点图片作为翻页指示器,不设置则没有指示器,可以根据自己需求自行配合自己的指示器,不需要圆点指示器可用不设
 				.setPageIndicator(new int[]{R.drawable.dot_icon, R.drawable.dot_sel_icon});
 		viewPager.setOnPageChangeListener(new MyPageChangeListener());
@@ -331,12 +331,12 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
                             String list = object.optString("list");
 							List<BannerBean> bannerList = JsonUtil.parseJsonToList(list,
                                     new TypeToken<List<BannerBean>>(){}.getType());
-							// Photo URLs are appended and imageViews is never cleared, so each
+							// Photo URLs are appended and imageUrls is never cleared, so each
 							// successful call adds its whole list again. A null or empty list
 							// leaves the banner unchanged.
 							if (bannerList != null && bannerList.size() > 0) {
 								for (int i = 0; i < bannerList.size(); i++) {
-									imageViews.add(bannerList.get(i).getPhotoUrl());
+									imageUrls.add(bannerList.get(i).getPhotoUrl());
                                 }
                             }
                             viewPager.notifyDataSetChanged();
@@ -390,7 +390,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 						for (int i = 0; i < fasterray.length(); i++) {
 							JSONObject zhanghu = (JSONObject) fasterray.get(i);
 
-							imageViews.add( zhanghu.getString("singleNo"));
+							imageUrls.add( zhanghu.getString("singleNo"));
 							Log.d("dsdrfree", zhanghu.getString("singleNo"));						}
 					}
 					viewPager.notifyDataSetChanged();
