@@ -352,15 +352,15 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
     }
 
 	void requestPic() {
-		HashMap<Integer, String> map11 = new HashMap<Integer, String>();
-		map11.put(0, "0700");
-		map11.put(3, "190108");
-		map11.put(59, Constant.VERSION);
+		HashMap<Integer, String> map = new HashMap<Integer, String>();
+		map.put(0, "0700");
+		map.put(3, "190108");
+		map.put(59, Constant.VERSION);
 
 		// Field 64 is derived from the map, so it is put after fields 0, 3 and 59 are filled.
-		map11.put(64, Constant.getMacData(map11));
+		map.put(64, Constant.getMacData(map));
 
-		String url11 = Constant.getUrl(map11);
+		String url = Constant.getUrl(map);
 		new MyAsyncTask(new MyAsyncTask.LoadResourceCall() {
 
 			@Override
@@ -383,15 +383,15 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 					// which is caught and printed.
 					String respCode = (String) obj.get("39");
 					if (respCode.equals("00")) {
-						JSONArray fasterray = obj.getString("57") == null ? null
+						JSONArray banners = obj.getString("57") == null ? null
 								: new JSONArray(obj.getString("57"));
 						// Field 57 is a JSON array string, and each element's singleNo is appended
 						// as a banner image URL.
-						for (int i = 0; i < fasterray.length(); i++) {
-							JSONObject zhanghu = (JSONObject) fasterray.get(i);
+						for (int i = 0; i < banners.length(); i++) {
+							JSONObject banner = (JSONObject) banners.get(i);
 
-							imageUrls.add( zhanghu.getString("singleNo"));
-							Log.d("dsdrfree", zhanghu.getString("singleNo"));						}
+							imageUrls.add( banner.getString("singleNo"));
+							Log.d("dsdrfree", banner.getString("singleNo"));						}
 					}
 					viewPager.notifyDataSetChanged();
 
@@ -399,7 +399,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-		}).execute(url11);
+		}).execute(url);
 	}
  	 class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
