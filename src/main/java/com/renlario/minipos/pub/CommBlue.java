@@ -50,7 +50,7 @@ public class CommBlue
 			}
 		}
 
-		XnSDKManager iclient = new XnSDKManager((Context)cont);
+		XnSDKManager iclient = new XnSDKManager(cont);
 		
 		iclient.SetTimeout(timeout);
 		
@@ -73,7 +73,7 @@ public class CommBlue
 
 	public static void blue_reset(Context cont)
 	{
-		XnSDKManager iclient = new XnSDKManager((Context)cont);
+		XnSDKManager iclient = new XnSDKManager(cont);
 	    iclient.GetData(XnSDKManager.RESET, new HashMap<String, Object>());		
 	}	
 }

@@ -105,8 +105,8 @@ public class QppApi
 					// Each length byte is printed as hex and parsed as decimal: 0x01 0x23 gives
 					// 1*100+23 = 123, so the total is 129. A byte with digits A–F makes parseInt
 					// throw, and the outer catch resets the frame.
-					String w1 = String.format("%02X", (int)(tmpBuf[0]& 0xFF));
-					String w2 = String.format("%02X", (int)(tmpBuf[1]& 0xFF));							
+					String w1 = String.format("%02X", (tmpBuf[0]& 0xFF));
+					String w2 = String.format("%02X", (tmpBuf[1]& 0xFF));							
 					
 					//'X' 'N' 01 00 82 00 AC Data FC CRC
 					len = Integer.parseInt(w1)*100+Integer.parseInt(w2)
