@@ -477,7 +477,7 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
     void createDiglog() {
         // Activation is offered only when checkCustomerInfoComplete passes.
         if (!checkCustomerInfoComplete()) {
-            ViewUtils.showChoseDialog(context, true, "请先进行实名认证", 8, null);
+            ViewUtils.showChoseDialog(context, true, "请先进行实名认证", View.GONE, null);
             return;
         }
         final EditText text = new EditText(context);

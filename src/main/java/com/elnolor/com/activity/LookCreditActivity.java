@@ -496,7 +496,7 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
 
     void createDiglog() {
         if (!checkCustomerInfoComplete()) {
-            ViewUtils.showChoseDialog(context, true, "请先进行实名认证", 8, null);
+            ViewUtils.showChoseDialog(context, true, "请先进行实名认证", View.GONE, null);
         } else {
             final EditText text = new EditText(context);
             text.setHint("请输入激活码");

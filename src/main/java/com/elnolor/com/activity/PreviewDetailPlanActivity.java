@@ -207,7 +207,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
-                ViewUtils.showChoseDialog(context, true, "返回将不保存修改信息", 0, new ViewUtils.OnChoseDialogClickCallback() {
+                ViewUtils.showChoseDialog(context, true, "返回将不保存修改信息", View.VISIBLE, new ViewUtils.OnChoseDialogClickCallback() {
                     @Override
                     public void clickOk() {
                         finish();
@@ -389,7 +389,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ViewUtils.showChoseDialog(context, true, "返回将不保存修改信息", 0, new ViewUtils.OnChoseDialogClickCallback() {
+            ViewUtils.showChoseDialog(context, true, "返回将不保存修改信息", View.VISIBLE, new ViewUtils.OnChoseDialogClickCallback() {
                 @Override
                 public void clickOk() {
                     finish();

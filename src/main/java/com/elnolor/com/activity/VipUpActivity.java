@@ -192,7 +192,7 @@ public class VipUpActivity  extends BaseActivity{
                 intent.setClass(context, weixinpayActivity.class);
                 intent.putExtra("money",cost);
                 if(!checkCustomerInfoComplete()){
-                    ViewUtils.showChoseDialog(context, true, "请先进行实名认证", 8, null);
+                    ViewUtils.showChoseDialog(context, true, "请先进行实名认证", View.GONE, null);
                     return;
                 }
                 // Only "10B" passes. Any other value, including empty, stops here.

@@ -382,7 +382,7 @@ public class WoyaoShengjiActivity extends BaseActivity implements View.OnClickLi
                 // The Intent is built first but started only after every check below passes. An
                 // early return discards it.
                 if(!checkCustomerInfoComplete()){
-                    ViewUtils.showChoseDialog(context, true,"请先进行实名认证", 8,null);
+                    ViewUtils.showChoseDialog(context, true,"请先进行实名认证", View.GONE,null);
                     return;
                 }
                 // The stored level must be numeric or parseInt throws. Any level above 2 cannot

@@ -324,7 +324,7 @@ public class BankCardListFragment extends Fragment implements BaseQuickAdapter.O
         // the user gets a prompt and the method returns.
         boolean has_auth_status = Utils.judgeIfIsAuthorizing(getActivity());
         if (!has_auth_status) {
-            ViewUtils.showChoseDialog(getActivity(), true, "请先进行实名认证", 8, null);
+            ViewUtils.showChoseDialog(getActivity(), true, "请先进行实名认证", View.GONE, null);
             return;
         }
         final EditText text = new EditText(getActivity());
