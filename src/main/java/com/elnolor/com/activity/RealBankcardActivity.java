@@ -39,6 +39,7 @@ import com.elnolor.com.utils.UserUtil;
 import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.utils.http.HttpManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -363,8 +364,7 @@ public class RealBankcardActivity extends BaseActivity {
             setResult(Activity.RESULT_OK);
             finish();
         }
-        // 188: picture selector request code
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Only the first selected item's compressed path is used. An empty list throws here.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -59,6 +59,7 @@ import com.elnolor.com.utils.UserUtil;
 import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.utils.http.HttpManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -295,8 +296,7 @@ public class MyFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.e("onActivityResult->","onActivityResult");
-		// 188: picture selector request code
-		if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
 			// Only the first selected item is used, and its cropped path is what gets uploaded.
 			List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 			String path = selectList.get(0).getCutPath();//cut
