@@ -437,7 +437,7 @@ public class BankCardListActivity extends BaseActivity implements BaseQuickAdapt
             } else {
                 btnDel.setVisibility(View.GONE);
             }
-            String bankTag = (String) MyApplication.getBankCode().get(item.getBankName());
+            String bankTag = MyApplication.getBankCode().get(item.getBankName());
             Utils.initBankBg(bankTag, (RelativeLayout) helper.getView(R.id.rl_bank_bg));
 
             String id = item.getAccNo();

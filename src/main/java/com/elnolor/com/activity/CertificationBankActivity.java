@@ -397,7 +397,7 @@ public class CertificationBankActivity extends BaseActivity implements View.OnCl
                 // The card data is JSON nested as a string in outputs[0].outputValue.dataValue.
                 // Any missing level throws, and the user is asked to take the photo again.
                 BankcardInBody bi = JSONObject.parseObject(content, BankcardInBody.class);
-                OutputVO ov = (OutputVO) bi.getOutputs().get(0);
+                OutputVO ov = bi.getOutputs().get(0);
                 BankVO vo = JSONObject.parseObject(ov.getOutputValue().getDataValue(), BankVO.class);
                 if (msg.what == 1) {
                     idEdit.setText(vo.getCard_num());

@@ -183,7 +183,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
         if (requestCode == 998) {
             if (resultCode == RESULT_OK) {
                 HashMap<String, Area> dataz = (HashMap<String, Area>) data.getSerializableExtra("data");
-                CardPlanList data1 = (CardPlanList) adapter.getData().get(mPosition);
+                CardPlanList data1 = adapter.getData().get(mPosition);
                 data1.setDiqu(dataz);
                 TextView tv = (TextView) adapter.getViewByPosition(mPosition, R.id.industry);
                 tv.setText(dataz.get("mer").getDivisionName());
@@ -193,7 +193,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
         if (requestCode == 997) {
             if (resultCode == RESULT_OK) {
                 HashMap<String, Area> dataz = (HashMap<String, Area>) data.getSerializableExtra("data");
-                CardPlanList data1 = (CardPlanList) adapter.getData().get(mPosition);
+                CardPlanList data1 = adapter.getData().get(mPosition);
                 data1.setDiqu(dataz);
                 TextView tv = (TextView) adapter.getViewByPosition(mPosition, R.id.tv_area);
                 TextView industry = (TextView) adapter.getViewByPosition(mPosition, R.id.industry);

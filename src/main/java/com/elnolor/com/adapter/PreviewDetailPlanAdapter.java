@@ -30,9 +30,9 @@ public class PreviewDetailPlanAdapter extends BaseQuickAdapter<CardPlanList, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, final CardPlanList item) {
-        LinearLayout ll_area = (LinearLayout) helper.getView(R.id.ll_area);
-        LinearLayout ll_industry = (LinearLayout) helper.getView(R.id.ll_industry);
-        TextView industry = (TextView) helper.getView(R.id.industry);
+        LinearLayout ll_area = helper.getView(R.id.ll_area);
+        LinearLayout ll_industry = helper.getView(R.id.ll_industry);
+        TextView industry = helper.getView(R.id.industry);
         if (!item.getType().equals("sale")) {
             helper.setText(R.id.type_tv, "还款");
             ll_area.setVisibility(View.GONE);
