@@ -115,25 +115,24 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 				updateDialog.dismiss();
 			}
 		});
-		final Context context1 = context;
 		left.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				updateDialog.dismiss();
-				DataCleanManager.clearAllCache(context1);
+				DataCleanManager.clearAllCache(context);
 				// If the recount throws, the label keeps its previous text, so the check below
 				// compares against the old size.
 				try {
 					clean_data.setText(DataCleanManager
-							.getTotalCacheSize(context1));
+							.getTotalCacheSize(context));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// An empty cache is reported as "0K"
 				if (clean_data.getText().toString().equals("0K")) {
-					ViewUtils.makeToast(context1, "清除成功", 1000);
+					ViewUtils.makeToast(context, "清除成功", 1000);
 				} else {
-					ViewUtils.makeToast(context1, "清除失败", 1000);
+					ViewUtils.makeToast(context, "清除失败", 1000);
 				}
 			}
 		});
