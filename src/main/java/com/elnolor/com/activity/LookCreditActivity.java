@@ -153,7 +153,9 @@ public class LookCreditActivity extends BaseActivity implements PayPwdView.Input
                 } else createDiglog();
                 break;
             case R.id.ll_lookData:
-                onInputFinish_("0");
+                // The card data opens only after the trade password (onInputFinish, tag "pay").
+                fragment = new PayFragment();
+                fragment.show(getSupportFragmentManager(), "pay");
                 break;
             case R.id.ll_cardBind:
                 new AlertDialog.Builder(this).setTitle("解绑信用卡")

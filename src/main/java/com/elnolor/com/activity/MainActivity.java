@@ -370,6 +370,11 @@ public class MainActivity extends Activity {
 				file = new File(path);
 				installApk();
 			}
+
+			@Override
+			public void onFailed(String url) {
+				handler.sendEmptyMessage(2);
+			}
 		});
 	}
 

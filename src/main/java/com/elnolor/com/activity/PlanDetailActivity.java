@@ -29,6 +29,7 @@ import com.elnolor.com.utils.ViewUtils;
 import com.elnolor.com.utils.http.HttpManager;
 import com.elnolor.com.view.MyListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,9 +99,9 @@ public class PlanDetailActivity extends BaseActivity {
         ll_lookMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only flips the flag. getCount reads it the next time the adapter is asked to
-                // redraw.
+                // getCount reads the flag, so the list redraws with all items or with five.
                 showMore = !showMore;
+                myAdapter.notifyDataSetChanged();
             }
         });
         myAdapter = new MyAdapter();
@@ -163,6 +164,7 @@ public class PlanDetailActivity extends BaseActivity {
                     // field lands in the catch and keeps the previous items.
                     cardPlanLists.clear();
                     cardPlanLists.addAll(list);
+                    ll_lookMore.setVisibility(cardPlanLists.size() > 5 ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
 
                 }
@@ -238,9 +240,8 @@ public class PlanDetailActivity extends BaseActivity {
             tv_industry.setVisibility(View.GONE);
 
 
-            // setScale(2) has no rounding mode, so 12.5 becomes 12.50, but an amount with more
-            // than two decimal places throws ArithmeticException here.
-            String money = cardPlanList.getToMoney().setScale(2).toString();
+            // Two decimal places, rounded half up, so 12.5 becomes 12.50 and 12.345 becomes 12.35.
+            String money = cardPlanList.getToMoney().setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             // Two steps: the code maps to an index, then the index maps to a label. An unknown
             // code keeps -1 and shows an empty label, and a null code throws in the string switch.
             String status = cardPlanList.getStatus();

@@ -436,8 +436,6 @@ public class HuankuanFragment extends Fragment {
 	 * 查询审核通过的信用卡
 	 */
 	private void requestDatas(boolean isPullDownToRefresh, int pageIndex) {
-		// datas is replaced as soon as the request starts, not when the response arrives.
-		datas = new ArrayList<BindCard>();
 		HashMap<Integer, String> parms = new HashMap<Integer, String>();
 		String num = StorageCustomerInfoUtil.getInfo("customerNum", context);
 		parms.put(0, "0700");
@@ -471,7 +469,9 @@ public class HuankuanFragment extends Fragment {
 											List<BindCard> list = JSONArray
 													.parseArray(customerInfosString,
 															BindCard.class);
-											datas.clear();
+											// Replaced together with the adapter, so a tap
+											// always indexes the list on screen.
+											datas = new ArrayList<BindCard>();
 											for (int i = 0; i < list.size(); i++) {
 												BindCard bindCard = list.get(i);
 												if ("审核通过"

@@ -108,8 +108,8 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
         if (!TextUtils.isEmpty(zhifutype)) {
             // The stored channel string is read as four 2-character codes, kept in wtype, ztype,
             // stype and ktype in that order. It must be at least 8 characters long. When it is
-            // empty these fields stay null. A code equal to "w2", "z2", "s2" or "k2" makes the
-            // matching channel answer "暂未开放".
+            // empty these fields stay null and every channel is open. A code equal to "w2", "z2",
+            // "s2" or "k2" makes the matching channel answer "暂未开放".
             wtype = zhifutype.substring(0, 2);
             ztype = zhifutype.substring(2, 4);
             stype = zhifutype.substring(4, 6);
@@ -323,7 +323,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
                     return;
                 }
                 if (paytype.equals("shuaka")) {
-                    if (stype.equals("s2")) {
+                    if ("s2".equals(stype)) {
                         ViewUtils.makeToast(context, "暂未开放", 500);
                         return;
                     }
@@ -337,7 +337,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
                 } else if (paytype.equals("hb")) {
                     ViewUtils.makeToast(context, "暂未开放", 500);
                 } else if (paytype.equals("weixin")) {
-                    if (wtype.equals("w2")) {
+                    if ("w2".equals(wtype)) {
                         ViewUtils.makeToast(context, "暂未开放", 500);
                         return;
                     }
@@ -351,7 +351,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
                     intent.putExtra("payType", "w");
                     startActivity(intent);
                 } else if (paytype.equals("zhifubao")) {
-                    if (ztype.equals("z2")) {
+                    if ("z2".equals(ztype)) {
                         ViewUtils.makeToast(context, "暂未开放", 500);
                         return;
                     }
@@ -363,7 +363,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
                     intent.putExtra("payType", "z");
                     startActivity(intent);
                 } else if (paytype.equals("wk")) {
-                    if (ktype.equals("k2")) {
+                    if ("k2".equals(ktype)) {
                         ViewUtils.makeToast(context, "暂未开放", 500);
                         return;
                     }
@@ -638,7 +638,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (wtype.equals("w2")) {
+                if ("w2".equals(wtype)) {
                     ViewUtils.makeToast(context, "暂未开放", 500);
                     return;
                 }
@@ -655,7 +655,7 @@ public class SwipeFragment extends Fragment implements View.OnClickListener, Bas
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (ztype.equals("z2")) {
+                if ("z2".equals(ztype)) {
                     ViewUtils.makeToast(context, "暂未开放", 500);
                     return;
                 }

@@ -34,6 +34,9 @@ public class FileDownloader {
 
 		/** 下载完成，path 为保存的文件路径 */
 		void onFinish(String url, String path);
+
+		/** 下载失败（网络、HTTP 或写文件出错） */
+		void onFailed(String url);
 	}
 
 	private static final int TIMEOUT = 30000;

@@ -81,6 +81,20 @@ public class BoundCardTest extends Steps {
         assertFalse(phone.texts().contains("尾号5678"));
     }
 
+    /** A card's data (CVN, expiry) opens only after the trade password. */
+    @Test
+    public void cardDataAsksForTheTradePassword() {
+        server.table("members").get(0).put("payPassword", "135790");
+        Phone phone = packet("13800000000");
+        ((ListView) phone.current().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        phone.settle();
+        phone.tap("ll_lookData");
+        assertTrue(phone.current() instanceof LookCreditActivity);
+        assertEquals("密码错误，请重新输入", phone.type("pay_pwd_view", "123456").toast());
+        phone.type("pay_pwd_view", "135790");
+        assertTrue(phone.current() instanceof LookDataActivity);
+    }
+
     /** Signs in the user and shows the 代还 tab (CardPacketFragment). */
     private static Phone packet(String user) {
         return tab(signIn(user), "tab_packet");

@@ -23,8 +23,11 @@ public class MyPlansTest extends Steps {
 
     /** Submits, as PreViewPlanActivity does with 190210 (same host), a plan of one 1000 repayment and one 1000 purchase on card 6222600000005678. */
     static void storePlan() throws Exception {
-        String steps = "[{\"planTime\":1893549600000,\"type\":\"pay\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000},"
-                + "{\"planTime\":1893553200000,\"type\":\"sale\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000}]";
+        storePlan("[{\"planTime\":1893549600000,\"type\":\"pay\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000},"
+                + "{\"planTime\":1893553200000,\"type\":\"sale\",\"fromCard\":\"6222600000005678\",\"toCard\":\"6222600000005678\",\"fromMoney\":1000}]");
+    }
+
+    static void storePlan(String steps) throws Exception {
         String body = "0=0700&3=190210&8=1000.00&9=1000.00&10=1893456000000&11=1893628800000&12=6.80&13=1.00&14=1&42="
                 + StorageCustomerInfoUtil.getInfo("customerNum", app()) + "&57=" + URLEncoder.encode(steps, "UTF-8");
         HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example:6442/posp-proxy/request.app").openConnection();
@@ -76,5 +79,24 @@ public class MyPlansTest extends Steps {
         phone.tap("delete_btn");
         okAlert(phone);
         assertTrue(text(phone), phone.current() instanceof LookPlanActivity && !text(phone).contains("还款总金额：1000.00"));
+    }
+
+    /** A plan of six steps shows five until 查看更多 is tapped, then all six. */
+    @Test
+    public void planDetailShowsMoreOnRequest() throws Exception {
+        Phone phone = signIn();
+        StringBuilder steps = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            steps.append(i == 1 ? "[" : ",").append("{\"planTime\":189354960").append(i).append("000,\"type\":\"pay\",\"fromCard\":\"6222600000005678\",")
+                    .append("\"toCard\":\"6222600000005678\",\"fromMoney\":10").append(i).append("}");
+        }
+        storePlan(steps + "]");
+        phone.open(intent(LookPlanActivity.class).putExtra("bankAccount", "6222600000005678").putExtra("bankCode", "BOCOM"));
+        pick(phone, "list_lv", 0);
+        assertTrue(text(phone), text(phone).contains("105.00") && !text(phone).contains("106.00"));
+        phone.tap("ll_lookMore");
+        assertTrue(text(phone), text(phone).contains("106.00"));
+        phone.tap("delete_btn");   // the other cases expect no plan of this card
+        okAlert(phone);
     }
 }

@@ -29,11 +29,15 @@ public class RepaymentTabTest extends Steps {
 
     /** A pull on the card list, as a finger does it. */
     static void pull(Phone phone) {
+        drag(phone);
+        phone.settle();
+    }
+
+    static void drag(Phone phone) {
         PullToRefreshListView view = (PullToRefreshListView) phone.view("pull_to_refresh_listview");
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        phone.settle();
     }
 
     static void enterCode(Phone phone, String code) {
@@ -50,6 +54,15 @@ public class RepaymentTabTest extends Steps {
         assertEquals("6225880000001234", phone.current().getIntent().getStringExtra("cardNo"));
         tapCard(phone.back(), 2);   // its channel is not open
         assertTrue(phone.current() instanceof BindCardActivity);
+    }
+
+    /** A tap while the cards reload picks from the rows on screen. */
+    @Test
+    public void aTapDuringARefreshPicksTheShownCard() {
+        Phone phone = home("tab_huankuan");
+        drag(phone);
+        tapCard(phone, 1);
+        assertTrue(phone.current() instanceof CreatePlanActivity);
     }
 
     @Test
