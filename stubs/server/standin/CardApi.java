@@ -174,7 +174,7 @@ class CardApi {
                 q = new LinkedHashMap<>();
                 long id = s.nextId("honorQueries");
                 q.put("id", id); q.put("owner", u.get("phone"));
-                q.put("url", "http://pay-service.example:" + s.port() + "/credit_report.html?id=" + id);
+                q.put("url", "https://pay-service.example:" + s.port() + "/credit_report.html?id=" + id);
                 s.table("honorQueries").add(q);
             }
             q.put("name", f.get("22")); q.put("phone", f.get("21")); q.put("idCard", f.get("23")); q.put("createTime", now());

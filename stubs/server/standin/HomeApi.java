@@ -35,7 +35,7 @@ class HomeApi {
             Map<String, Object> up = new LinkedHashMap<>();
             up.put("id", s.nextId("uploads"));
             up.put("path", "/upload/" + up.get("id") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-            up.put("url", "http://img.example:6442" + up.get("path"));
+            up.put("url", "https://img.example:6442" + up.get("path"));
             s.files.put((String) up.get("path"), r.get("file").getBytes(StandardCharsets.ISO_8859_1));
             s.table("uploads").add(up);
             return one("url", up.get("url"));

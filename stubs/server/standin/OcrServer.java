@@ -4,7 +4,8 @@
  * the card "in front of the camera", the first row of "ocrCards" in the data file, in the
  * service's form {"outputs":[{"outputValue":{"dataValue":"{\"card_num\":\"...\"}"}}]}
  * ({"outputs":[]} when there is no card). HTTPS on 127.0.0.1:443 (stubs/hosts points the name
- * here) with the self-signed key in stubs/server/ocr.p12 (password "standin"); the client trusts
+ * here) with the self-signed key in stubs/server/tls.p12 (password "standin"), which StandInServer
+ * also serves with (its names are those of stubs/hosts); the client trusts
  * it through -Djavax.net.ssl.trustStore. TLS comes from Conscrypt when it is on the class path,
  * as for the app's client under Robolectric: the JDK's own SunJSSE can't make an engine once
  * Robolectric has put Conscrypt first (its EC group table asks that provider for binary-field
@@ -38,18 +39,8 @@ public class OcrServer {
     /** Serves the OCR answer from s's data; null (after printing why) when 127.0.0.1:443 can't be had. */
     public static OcrServer start(StandInServer s) {
         try {
-            char[] pass = "standin".toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("standin.ocrKey", "stubs/server/ocr.p12"))) {
-                ks.load(in, pass);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(ks, pass);
-            Provider conscrypt = conscrypt();
-            SSLContext tls = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(kmf.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             https.createContext("/rest/160601/ocr/ocr_bank_card.json", x -> {
                 try (InputStream in = x.getRequestBody()) { while (in.read() >= 0) { } }
                 byte[] body = answer(s).getBytes(StandardCharsets.UTF_8);
@@ -63,6 +54,21 @@ public class OcrServer {
             System.out.println("OcrServer: not started on 127.0.0.1:443 (" + e + "); the card photo will not be read");
             return null;
         }
+    }
+
+    /** The server side of TLS with the key in stubs/server/tls.p12. */
+    static SSLContext tls() throws Exception {
+        char[] pass = "standin".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.key", "stubs/server/tls.p12"))) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, pass);
+        Provider conscrypt = conscrypt();
+        SSLContext tls = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     static Provider conscrypt() {

@@ -61,7 +61,7 @@ class PayApi {
             String yuan = new BigDecimal(f.get("5")).movePointLeft(2).toPlainString();
             Map<String, Object> t = trade(s, u, "WK", "银联快捷", yuan, "交易处理中", "10A");
             t.put("cardNo", f.get("41")); t.put("rate", f.get("44")); t.put("acqMerchantNo", f.getOrDefault("40", ""));
-            return reply(f, "30", "1".equals(c.get("isluodi")) ? "00" : "http://payment.example:6442/posp-proxy/nocardPay.app?orderNo=" + t.get("orderNo"));
+            return reply(f, "30", "1".equals(c.get("isluodi")) ? "00" : "https://payment.example:6442/posp-proxy/nocardPay.app?orderNo=" + t.get("orderNo"));
         });
         // 短信验证码（按绑卡 ID），验证
         s.iso.put("690002", f -> {
@@ -82,7 +82,7 @@ class PayApi {
         });
         s.iso.put("190960", f -> {
             Map<String, Object> t = qrOrder(s, merchant(s, f, "42"), f, "扫码收款");
-            Map<String, Object> m = reply(f, "40", "http://payment.example:6442/posp-proxy/qrPay.app?orderNo=" + t.get("orderNo"));
+            Map<String, Object> m = reply(f, "40", "https://payment.example:6442/posp-proxy/qrPay.app?orderNo=" + t.get("orderNo"));
             m.put("5", f.get("5"));
             return m;
         });
@@ -144,7 +144,7 @@ class PayApi {
             if (f.getOrDefault("38", "").isEmpty()) return fail(f, "30", "商品名不能为空");
             Map<String, Object> t = trade(s, u, "HB", "花呗收款", f.get("5"), "待支付", "10A");
             t.put("goodsName", f.get("38"));
-            return reply(f, "35", "http://merchant.example:6442/posp-proxy/huabeipay.jsp?orderNo=" + t.get("orderNo"));
+            return reply(f, "35", "https://merchant.example:6442/posp-proxy/huabeipay.jsp?orderNo=" + t.get("orderNo"));
         });
     }
 

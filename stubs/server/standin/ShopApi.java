@@ -33,8 +33,8 @@ class ShopApi {
             d.put("username", u.getOrDefault("merchantName", u.get("phone"))); d.put("userIcon", u.getOrDefault("userIcon", ""));
             d.put("merchantVipInfo", m.get("vipEndDate")); d.put("merchantAgentInfo", m.get("agentEndDate"));
             d.put("recommendTitle", "推荐"); d.put("agentFlag", m.get("agentFlag")); d.put("agentIcon", "");
-            d.put("agentBeginDate", m.get("agentBeginDate")); d.put("agentRuleDescImg", "http://img.example:6442/agent_rule.png");
-            d.put("agentProtocolPage", "http://app-api.example:6442/agreement/agent.html");
+            d.put("agentBeginDate", m.get("agentBeginDate")); d.put("agentRuleDescImg", "https://img.example:6442/agent_rule.png");
+            d.put("agentProtocolPage", "https://app-api.example:6442/agreement/agent.html");
             d.put("directMerCount", direct(s, u).size()); d.put("directMerCountMin", m.get("directMerCountMin"));
             d.put("indirectMerCount", indirect(s, u).size()); d.put("indirectMerCountMin", m.get("indirectMerCountMin"));
             return d;
@@ -65,7 +65,7 @@ class ShopApi {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("vipStatus", m.get("vipStatus"));
             d.put("directMerCount", direct(s, u).size()); d.put("indirectMerCount", indirect(s, u).size());
-            d.put("appDownPageUrl", "http://app-api.example:6442/download?code=" + m.get("inviteCode"));
+            d.put("appDownPageUrl", "https://app-api.example:6442/download?code=" + m.get("inviteCode"));
             d.put("balance", m.get("balance")); d.put("freezeAmt", m.get("freezeAmt"));
             d.put("vipExpiredTip", str(m.get("vipEndDate")).isEmpty() ? "" : "会员将于" + m.get("vipEndDate") + "到期，到期后推荐码失效");
             return d;

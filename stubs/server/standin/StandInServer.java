@@ -5,7 +5,8 @@
  * number, dispatched on field "3"). Starting data comes from a JSON file (system property
  * "standin.data", default stubs/server/data.json); the pictures and pages it names are files in www/
  * beside it, served at their path on any host, as uploaded files are (a page of "pages" shows the
- * row its query names). Point the app's hosts at it with -Djdk.net.hosts.file=stubs/hosts. Only
+ * row its query names). It speaks HTTPS with the key in tls.p12 (see OcrServer.tls). Point the
+ * app's hosts at it with -Djdk.net.hosts.file=stubs/hosts. Only
  * the JDK's com.sun.net.httpserver and Gson are used.
  *
  * Adding an endpoint: write one method and register it in routes(), either
@@ -22,6 +23,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,7 +192,7 @@ public class StandInServer {
         if (!u.containsKey("customerNum")) u.put("customerNum", String.format("M%08d", rnd.nextInt(100000000)));
         if (!u.containsKey("merId")) u.put("merId", u.get("customerNum"));
         if (!u.containsKey("merchantId")) u.put("merchantId", String.valueOf(100000 + ((Number) u.get("id")).longValue()));
-        if (!u.containsKey("aboutUsUrl")) u.put("aboutUsUrl", "http://app-api.example:6442/about.html");
+        if (!u.containsKey("aboutUsUrl")) u.put("aboutUsUrl", "https://app-api.example:6442/about.html");
     }
 
     /**
@@ -290,7 +293,9 @@ public class StandInServer {
         String data = System.getProperty("standin.data", "stubs/server/data.json");
         s.load(data);
         s.www = new File(new File(data).getAbsoluteFile().getParentFile(), "www");
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(OcrServer.tls()));
+        s.http = https;
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
         s.http.createContext("/posp-proxy/request.app", s::serveIso);

@@ -67,7 +67,7 @@ public class ActivityHuabeiList extends BaseActivity {
                     Intent intent = new Intent(ActivityHuabeiList.this, HuabeiWebViewActivity.class);
                     intent.putExtra("title", "我的花呗收银码");
                     try {
-                        intent.putExtra("url", "http://merchant.example:6442/posp-proxy/huabeipay.jsp?terminalNo=" + list.getJSONObject(i).getString("terminalNo"));
+                        intent.putExtra("url", "https://merchant.example:6442/posp-proxy/huabeipay.jsp?terminalNo=" + list.getJSONObject(i).getString("terminalNo"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -88,7 +88,7 @@ public class ActivityHuabeiList extends BaseActivity {
 
     void requestTrade(final String siteId, final String goodsName) {
         StringRequest stringRequest = new StringRequest(
-                Request.Method.POST, "http://merchant.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
+                Request.Method.POST, "https://merchant.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 loadingDialog.dismiss();

@@ -174,7 +174,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         // 获取验证码
 
         loadingDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "http://gateway.example:6442/posp-proxy/request.app?",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://gateway.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -362,7 +362,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private void submit(final String phoneNumber, final String bankNumber, final String cardNumber, final String name, final String statement, final String expiryDate, final String code) {
         loadingDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "http://gateway.example:6442/posp-proxy/request.app?",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://gateway.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

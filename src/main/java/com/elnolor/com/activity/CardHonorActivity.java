@@ -181,7 +181,7 @@ public class CardHonorActivity extends BaseActivity{
 
         final   StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://pay-service.example:6442/posp-proxy/request.app?",
+                "https://pay-service.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -240,7 +240,7 @@ public class CardHonorActivity extends BaseActivity{
         loadingDialog.show();
         final   StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://pay-service.example:6442/posp-proxy/request.app?",
+                "https://pay-service.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

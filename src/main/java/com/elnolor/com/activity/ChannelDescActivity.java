@@ -89,7 +89,7 @@ public class ChannelDescActivity extends BaseActivity implements View.OnClickLis
      * 下单
      */
     private void placeAnOrder(final BindCard bindCard, final String acqMerchantNo) {
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://proxy.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://proxy.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (s == null) {

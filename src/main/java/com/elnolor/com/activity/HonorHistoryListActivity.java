@@ -84,7 +84,7 @@ public class HonorHistoryListActivity extends BaseActivity{
 
     private void loadData() {
         loadingDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "http://pay-gateway.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://pay-gateway.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 loadingDialog.dismiss();

@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 if (wxTag.equals("w0")) {
                     sendSubmit(customerNum, payType, money);
                 } else {
-                    String url = "http://payment.example:6442/posp-proxy/payView.app?m=" + StorageCustomerInfo02Util.getInfo("merchantId", PayActivity.this);
+                    String url = "https://payment.example:6442/posp-proxy/payView.app?m=" + StorageCustomerInfo02Util.getInfo("merchantId", PayActivity.this);
                     ViewUtils.makeToast(context, "请扫描二维码", 1000);
 
                     String money2 = new BigDecimal(money).divide(new BigDecimal(100)).toString();
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 if (zfbTag.equals("z0")) {
                     sendSubmit(customerNum, payType, money);
                 } else {
-                    String url = "http://payment.example:6442/posp-proxy/payView.app?m=" + StorageCustomerInfo02Util.getInfo("merchantId", PayActivity.this);
+                    String url = "https://payment.example:6442/posp-proxy/payView.app?m=" + StorageCustomerInfo02Util.getInfo("merchantId", PayActivity.this);
                     ViewUtils.makeToast(context, "请扫描二维码", 1000);
 
                     String money2 = new BigDecimal(money).divide(new BigDecimal(100)).toString();
@@ -353,7 +353,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         String merchantId = json.getString("57");
                         // The URL is built from the merchant id in field 57, not taken from the
                         // response.
-                        String url = "http://payment.example:6442/posp-proxy/payView.app?m=" + merchantId;
+                        String url = "https://payment.example:6442/posp-proxy/payView.app?m=" + merchantId;
                         String money = (String) json.get("5");
 
                         ViewUtils.makeToast(context, "请扫描二维码", 1000);

@@ -415,7 +415,7 @@ public class PreViewPlanActivity extends BaseActivity {
         final Dialog dialog = ViewUtils.createLoadingDialog(PreViewPlanActivity.this, "正在提交。。。。", true);
         dialog.show();
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://pay.example:6442/posp-proxy/request.app?",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://pay.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -249,7 +249,7 @@ public class PreviewDetailPlanActivity extends BaseActivity {
     private void Finish_submit() {
         final Dialog dialog = ViewUtils.createLoadingDialog(PreviewDetailPlanActivity.this, "正在提交。。。。", true);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://gateway.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://gateway.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();

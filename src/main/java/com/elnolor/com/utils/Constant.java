@@ -20,13 +20,13 @@ public class Constant {
 	public static final String PRODUCT_SHORT = "MMSH";
 
 	/** 新版安装包下载地址 */
-	public static final String DOWNLOAD_APK = "http://app-api.example:6442/download/mmsh.apk";
+	public static final String DOWNLOAD_APK = "https://app-api.example:6442/download/mmsh.apk";
 
 	/** MAC 密钥：拼在各域值之后再做 MD5 */
 	public static final String MAC_KEY = "YOUR_MAC_KEY";
 
 	/** ISO 报文接口地址（不带 ?） */
-	static final String ISO_URL = "http://gateway.example:6442/posp-proxy/request.app";
+	static final String ISO_URL = "https://gateway.example:6442/posp-proxy/request.app";
 
 	/**
 	 * GET 请求地址：ISO_URL?0=..&3=..&..&64=..，域号升序，值按 UTF-8 编码。

@@ -30,7 +30,7 @@ public class MyPlansTest extends Steps {
     static void storePlan(String steps) throws Exception {
         String body = "0=0700&3=190210&8=1000.00&9=1000.00&10=1893456000000&11=1893628800000&12=6.80&13=1.00&14=1&42="
                 + StorageCustomerInfoUtil.getInfo("customerNum", app()) + "&57=" + URLEncoder.encode(steps, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example:6442/posp-proxy/request.app").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://pay.example:6442/posp-proxy/request.app").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));

@@ -35,7 +35,7 @@ public class RealNameTest extends Steps {
         phone.type("et_email", "zs@mail.example").tap("next_bt");
         assertTrue(phone.current() instanceof RealBankcardActivity);
         RealBean realBean = (RealBean) phone.current().getIntent().getSerializableExtra("realBean");
-        assertTrue(realBean.getIdCardImgZ(), realBean.getIdCardImgZ().startsWith("http://img.example:6442/"));
+        assertTrue(realBean.getIdCardImgZ(), realBean.getIdCardImgZ().startsWith("https://img.example:6442/"));
 
         bankStep(phone, "13900000083");
         phone = open(RealIdCardActivity.class);

@@ -51,7 +51,7 @@ public class MyFragmentTest extends Steps {
         assertEquals("2026-12-31", text(phone, "end_date"));   // the members row: VIP until then
         phone.tap("head_iv");
         assertTrue(phone.current() instanceof StartMainActivity);
-        assertEquals("http://img.example:6442/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
+        assertEquals("https://img.example:6442/upload/1.jpg", UserUtil.getUserinfo().getUserInfo().getUserIcon());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ConstantTest {
         map.put(3, "390021");
         map.put(0, "0700");
         map.put(64, "MAC");
-        assertEquals("http://gateway.example:6442/posp-proxy/request.app?0=0700&3=390021&11=a+b&64=MAC",
+        assertEquals("https://gateway.example:6442/posp-proxy/request.app?0=0700&3=390021&11=a+b&64=MAC",
                 Constant.getUrl(map));
     }
 }

@@ -445,7 +445,7 @@ public class AddCreditActivity extends BaseActivity {
      */
     private void submit(final String macKey) {
         StringRequest stringRequest = new StringRequest(
-                Request.Method.POST, "http://pay.example:6442/posp-proxy/request.app?",
+                Request.Method.POST, "https://pay.example:6442/posp-proxy/request.app?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -573,7 +573,7 @@ public class AddCreditActivity extends BaseActivity {
     private void sendConfirmCode(final String name, final String card_number, final String phone_number) {
         loadingDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://pay.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
+                "https://pay.example:6442/posp-proxy/request.app?", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String info) {

@@ -31,13 +31,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * App 的 JSON 接口（http://app-api.example:6442/app/...）。
+ * App 的 JSON 接口（https://app-api.example:6442/app/...）。
  * 返回 {"code":"200","msg":"...","data":...}：code 为 200 时回调 onWebSuccess(data 的 JSON 文本, msg)，
  * 否则 onWebFailed(msg)。回调都在主线程。已登录时带请求头 token。
  */
 public class HttpManager {
 
-	public static final String BASE_URL = "http://app-api.example:6442/";
+	public static final String BASE_URL = "https://app-api.example:6442/";
 
 	private static final String NET_ERROR = "网络异常，请检查网络后重试";
 	private static final String DATA_ERROR = "网络异常，返回数据有误";
