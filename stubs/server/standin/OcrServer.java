@@ -36,11 +36,11 @@ public class OcrServer {
 
     private OcrServer(HttpsServer https) { this.https = https; }
 
-    /** Serves the OCR answer from s's data; null (after printing why) when 127.0.0.1:443 can't be had. */
-    public static OcrServer start(StandInServer s) {
+    /** Serves the OCR answer from s's data over tls; null (after printing why) when 127.0.0.1:443 can't be had. */
+    public static OcrServer start(StandInServer s, HttpsConfigurator tls) {
         try {
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.setHttpsConfigurator(tls);
             https.createContext("/rest/160601/ocr/ocr_bank_card.json", x -> {
                 try (InputStream in = x.getRequestBody()) { while (in.read() >= 0) { } }
                 byte[] body = answer(s).getBytes(StandardCharsets.UTF_8);

@@ -293,15 +293,16 @@ public class StandInServer {
         String data = System.getProperty("standin.data", "stubs/server/data.json");
         s.load(data);
         s.www = new File(new File(data).getAbsoluteFile().getParentFile(), "www");
+        HttpsConfigurator tls = new HttpsConfigurator(OcrServer.tls());
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(OcrServer.tls()));
+        https.setHttpsConfigurator(tls);
         s.http = https;
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
         s.http.createContext("/posp-proxy/request.app", s::serveIso);
         s.http.createContext("/", s::serveJson);
         s.http.start();
-        s.ocr = OcrServer.start(s);
+        s.ocr = OcrServer.start(s, tls);
         return s;
     }
 
